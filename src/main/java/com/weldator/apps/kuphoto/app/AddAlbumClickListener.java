@@ -1,0 +1,19 @@
+package com.weldator.apps.kuphoto.app;
+
+import android.view.View;
+
+/**
+ * Clicking the image in the guest view calls logout on the album manager.
+ */
+class AddAlbumClickListener implements View.OnClickListener {
+    final CloudAlbumPage2 page;
+
+    AddAlbumClickListener(CloudAlbumPage2 astralPage) {
+        page = astralPage;
+    }
+
+    @Override
+    public void onClick(View view) {
+        page.albumManager.logout();
+    }
+}

@@ -1,0 +1,17 @@
+package com.weldator.apps.kuphoto.app;
+
+import com.weldator.apps.kuphoto.app.cloud.CloudReadyListener;
+
+class AlbumRefreshListener implements CloudReadyListener {
+    final CloudAlbumPage2 page;
+
+    AlbumRefreshListener(CloudAlbumPage2 astralPage) {
+        page = astralPage;
+    }
+
+    @Override
+    public void onReady() {
+        page.showAlbumList();
+        page.loadAlbums();
+    }
+}

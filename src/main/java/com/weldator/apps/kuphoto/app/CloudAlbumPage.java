@@ -1,0 +1,915 @@
+package com.weldator.apps.kuphoto.app;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.os.Vibrator;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.app.cloud.CloudActionBar;
+import com.weldator.apps.kuphoto.app.cloud.CloudActionListener;
+import com.weldator.apps.kuphoto.app.cloud.CloudAlbumLoader;
+import com.weldator.apps.kuphoto.app.cloud.CloudAlbumSetLayout;
+import com.weldator.apps.kuphoto.common.ValueUtils;
+import com.weldator.apps.kuphoto.data.DataEvent;
+import com.weldator.apps.kuphoto.data.SyncListener;
+import com.weldator.apps.kuphoto.data.SyncSet;
+import com.weldator.apps.kuphoto.support.AnalyticsHelper;
+import com.weldator.apps.kuphoto.support.Camera;
+import com.weldator.apps.kuphoto.ui.GLView;
+import com.weldator.apps.kuphoto.ui.PhotoEntry;
+import com.weldator.apps.kuphoto.ui.PhotoGridView;
+import com.weldator.apps.kuphoto.ui.PreviewPane;
+import com.weldator.apps.kuphoto.ui.SelectionListener;
+import com.weldator.apps.kuphoto.ui.SelectionManager;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Page showing one cloud album folder as a grid, with long-press and drag selection, delete and
+ * move behind a confirmation dialog, and download of the selection. Selection lives in
+ * entry.selected, in selectedPaths and selectedAlbums, and in the selection manager's count, and
+ * all of these change together.
+ */
+public class CloudAlbumPage extends BasePage implements CloudActionListener, CloudMenuListener, ZoomListener,
+        SyncListener, SelectionListener {
+    private static final int REQUEST_PHOTO = 1;
+    static final String TAG = "CloudAlbumPage_Debug";
+    static final int MSG_PICK_PHOTO = 1;
+    /**
+     * Bit in loadingBits; AlbumLoadRunnable clears it when a sync result arrives.
+     */
+    static final int BIT_LOADING_RELOAD = 2;
+    /**
+     * Handler message that shows the top loading animation; hideLoading drops any copy still
+     * queued.
+     */
+    static final int MSG_SHOW_LOADING = 11;
+
+    boolean albumLoaded=false;
+
+    CloudAlbumConfig config;
+    private PhotoEntry selectedAlbum;
+
+    private SelectionManager selectionManager;
+    private CloudAlbumLoader cloudLoader;
+    boolean resumed =false;
+    private boolean startingSelect;
+
+    PreviewPane photoGrid;
+    boolean hasPhotoGrid;
+    private int startIndex = 0;
+    private int lastIndex = 0;
+    private Handler handler;
+
+    /**
+     * Bitmask of outstanding loads; the empty-album handling runs only when it is zero.
+     */
+    private int loadingBits = 0;
+    ImageView topLoadingView;
+    ImageView bottomLoadingView;
+    private CloudActionBar statusOverlay =null;
+
+    private boolean emptyToastShown =false;
+    float zoomFocusX;
+    float zoomFocusY;
+    float zoomScale;
+    private boolean pendingRefresh =false;
+    public ArrayList<String> selectedPaths = new ArrayList<String>();
+    public ArrayList<PhotoEntry> selectedAlbums = new ArrayList<PhotoEntry>();
+    private String mCloudAlbumPath = null;
+
+    private final GLView renderer = new
+            CloudAlbumLayout(this);
+    PhotoGridView albumView;
+    private Vibrator vibrator;
+    /**
+     * 1 means delete, 2 means move, -1 means no dialog action is pending; DeleteDialogListener
+     * reads it.
+     */
+    int pendingAction = -1;
+    CloudMenu cloudMenu;
+    /**
+     * Weak so the toast can be collected; showToast builds a new one when it is gone.
+     */
+    WeakReference<Toast> toastRef = null;
+    ProgressDialog progressDialog=null;
+    CloudAlbumSetLayout albumModel;
+
+    /**
+     * Clears the given bits. If no loads are left, the page is resumed and the loader has no
+     * items, it finishes with an empty-album result when another state is beneath it, or shows the
+     * empty toast when this is the only state. Any other outcome hides a toast shown earlier.
+     */
+    final void clearLoadingFlag(int val) {
+        loadingBits &= ~val;
+        if ((loadingBits == 0) && (resumed)
+                && (cloudLoader.getSize() == 0)) {
+            if (activity.getStateManager().getStateCount() > 1) {
+                Intent result = new Intent();
+                result.putExtra("empty-album", true);
+                setStateResult(Activity.RESULT_OK, result);
+                activity.getStateManager().finishState(this);
+            } else {
+                emptyToastShown = true;
+                showToast(1);
+                albumView.invalidate();
+            }
+        } else if (emptyToastShown) {
+            emptyToastShown = false;
+            hideToast();
+        }
+    }
+
+    final void setLoadingFlag(int val) {
+        loadingBits |= val;
+    }
+
+    @Override
+    public void setZoomFocus(float focusX, float focusY, float scale) {
+        // Focus and scale are written under the rendering lock so drawContent never sees a
+        // half-updated set.
+        renderer.lockRendering();
+        zoomFocusX = focusX;
+        zoomFocusY = focusY;
+        zoomScale = scale;
+        renderer.unlockRendering();
+        renderer.invalidate();
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return ThemeResources.getPrimaryColorId();
+    }
+
+    @Override
+    public void onCreate(Bundle args, Bundle saved) {
+        super.onCreate(args, saved);
+        initViews();
+
+        // Must follow initViews, because it hands the loader to albumModel, which initViews
+        // creates.
+        readArguments(args);
+        Context context = activity.getAndroidContext();
+        cloudMenu = new CloudMenu(context,
+                this);
+        vibrator = (Vibrator) context
+                .getSystemService(Context.VIBRATOR_SERVICE);
+
+        RelativeLayout mainLayout = (RelativeLayout) activity
+                .findViewById(R.id.main);
+        // The overlay is only created when the activity layout has R.id.main.
+        if (mainLayout!=null) {
+            statusOverlay = new CloudActionBar(
+                    this, activity, mainLayout);
+        }
+        handler = new CloudAlbumHandler(this, activity.getGLRoot());
+    }
+
+    @Override
+    public void onSaveState() {
+        super.onSaveState();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        AnalyticsHelper.pageEnd("CloudAlbumPage");
+        // Cleared first so taps and load results arriving later see the page as paused.
+        resumed = false;
+        hideLoading();
+        hideTopLoading();
+        if (selectionManager.isSelectMode()) {
+            selectionManager.exitSelectMode();
+        }
+        // Cancels the load and drops cached slot content; onResume starts a new load.
+        cloudLoader.cancel();
+        albumModel.clearCache();
+        cloudMenu.pause();
+        PreviewPane.releaseResources();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        AnalyticsHelper.pageStart("CloudAlbumPage");
+
+        // Set before loading starts so the load result is handled as resumed.
+        resumed = true;
+        setContentPane(renderer);
+
+        startLoading();
+        cloudMenu.resume();
+
+        // A paused selection with items is resumed; an empty one is exited.
+        if (selectionManager.isPaused()) {
+            if (selectionManager.getSelectedCount() > 0) {
+                selectionManager.resumeSelection();
+            } else {
+                selectionManager.forceExit();
+            }
+        }
+
+        ((Gallery) activity).setCurrentPage(this);
+        setupActionBar();
+
+        AnalyticsHelper.trackEvent(activity, "CloudAblumScan");
+    }
+
+    private void setupActionBar() {
+        ((Gallery) activity).resetActionBar();
+        ((Gallery) activity).setBarTitle(getTitleText());
+        ((Gallery) activity).setMoreIcon(ThemeResources.getMoreIconId());
+        ((Gallery) activity).showMoreButton();
+    }
+
+    /**
+     * Shows the bottom animation and loads mCloudAlbumPath; CloudSyncListener hides the animation
+     * when the sync starts or ends.
+     */
+    private void startLoading() {
+        showBottomLoading();
+        cloudLoader.load(mCloudAlbumPath, new CloudSyncListener(
+                this));
+        albumModel.resetBackground();
+    }
+
+    private void readArguments(Bundle args) {
+        mCloudAlbumPath = args.getString("cloud_dir_path");
+        cloudLoader = new CloudAlbumLoader(activity, 256);
+        cloudLoader.setListener(new GalleryActionAdapter(this));
+        albumModel.setAdapter(cloudLoader);
+    }
+
+    /**
+     * Builds the selection manager, the grid view and the layout model that feeds it, then adds
+     * the grid to the renderer.
+     */
+    private void initViews() {
+        selectionManager = new SelectionManager(activity, false);
+        selectionManager.setListener(this);
+        config = CloudAlbumConfig.get(activity);
+        albumView = new PhotoGridView(
+                activity, config.slotViewSpec);
+
+        albumModel = new CloudAlbumSetLayout(activity,
+                selectionManager, albumView, config.labelSpec,
+                config.placeholderColor);
+        albumView.setAdapter(albumModel);
+        albumView.setListener(new CloudAlbumGridListener(
+                this));
+
+
+        renderer.addComponent(albumView);
+    }
+
+    private void hideToast() {
+        // Does nothing if no toast was shown yet or it has been collected.
+        if (toastRef != null) {
+            Toast toast = toastRef.get();
+            if (toast != null) {
+                toast.cancel();
+            }
+        }
+    }
+
+    /**
+     * length is a Toast duration: callers pass 1 for long and 0 for short. A live toast is reused
+     * rather than stacked.
+     */
+    private void showToast(int length) {
+        Toast toast = null;
+        if (toastRef != null) {
+            Toast temp = toastRef.get();
+            if (temp != null) {
+                toast = temp;
+            }
+        }
+
+        if (toast == null) {
+            toast = Toast.makeText(activity, R.string.no_cloud_files,
+                    length);
+            toastRef = new WeakReference<Toast>(toast);
+        }
+
+        toast.show();
+    }
+
+    /**
+     * Applies the start item's selected state to every slot between startIndex and index as a drag
+     * moves. Returns early for a negative index, the start index or an unchanged index. Example:
+     * start 3, drag to 6 updates 4, 5 and 6; drag to 1 updates 1 and 2.
+     */
+    protected void updateSelectionRange(int index) {
+
+        if (index == lastIndex || index == startIndex || index < 0) {
+            return;
+        }
+        lastIndex = index;
+        // Without a start item there is no drag selection to extend.
+        if (selectedAlbum == null) {
+            return;
+        }
+        final boolean selected = selectedAlbum.selected; // is start item selected
+        // set the select state of the items in range
+        PhotoEntry entry;
+        // the start index is already selected by the long press,
+        // no need to select it again here
+        if (lastIndex > startIndex) {
+            for (int i = startIndex + 1; i <= lastIndex; i++) {
+                entry = albumModel.getSlot(i);
+                if (entry == null) {
+                    continue;
+                }
+                if (selected) {
+                    addToSelection(i);
+                } else {
+                    deselectPhoto(i);
+                }
+            }
+        } else {
+            // Runs from lastIndex up to but not including startIndex, which the long press already
+            // set.
+            for (int i = lastIndex; i < startIndex; i++) {
+                entry = albumModel.getSlot(i);
+                if (selected) {
+                    addToSelection(i);
+                } else {
+                    deselectPhoto(i);
+                }
+            }
+        }
+        albumView.invalidate();
+    }
+
+    /**
+     * Lists and count change only if the entry was selected, so repeated calls leave them as they
+     * are.
+     */
+    private void deselectPhoto(int index) {
+        PhotoEntry entry = albumModel.getSlot(index);
+        if (entry == null) {
+            return;
+        }
+        selectionManager.setAutoExit(true);
+        LogUtil.debug("TAG\t","HANDLE_PIC_UNSELECT = "+index);
+        if(entry.selected){
+            entry.selected = false;
+            selectedPaths.remove(entry.path);
+            selectedAlbums.remove(entry);
+            selectionManager.addSelectedCount(-1);
+        }
+    }
+
+    /**
+     * An entry that is already selected is not added twice to the lists or the count.
+     */
+    private void addToSelection(int index) {
+        LogUtil.debug("TAG\t","HANDLE_PIC_SELECT = "+index);
+        PhotoEntry entry = albumModel.getSlot(index);
+        if (entry != null) {
+            selectionManager.setAutoExit(true);
+            if (!entry.selected) {
+                entry.selected = true;
+                selectedPaths.add(entry.path);
+                selectedAlbums.add(entry);
+                selectionManager.addSelectedCount(1);
+            }
+        }
+    }
+
+    @Override
+    public void handleBack() {
+        if (selectionManager.isSelectMode()) {
+            selectionManager.exitSelectMode();
+        } else {
+            hideLoading();
+            hideTopLoading();
+            activity.getStateManager().finishState(this);
+            ((Gallery) activity).setHomeIcon(0);
+            ((Gallery) activity).setBarVisibility(View.GONE);
+            ((Gallery) activity).restoreActionBar();
+        }
+    }
+
+    private void openPhoto(int slotId) {
+        if (slotId != -1) {
+            if (selectionManager.isSelectMode()) {
+                selectionManager.exitSelectMode();
+            }
+            ((Gallery) activity).openCloudPhoto(mCloudAlbumPath,slotId);
+        }
+    }
+
+    public void selectPhoto(int slotId) {
+        PhotoEntry entry = albumModel.getSlot(slotId);
+        if (entry == null) {
+            return;
+        }
+        toggleSelection(slotId);
+        lastIndex = 0;
+        albumModel.setPressedIndex(slotId, true);
+        albumView.invalidate();
+    }
+
+    /**
+     * While paused, taps are ignored. In selection mode a tap with inSelection true toggles the
+     * item. Every other tap opens the photo 180 ms later through MSG_PICK_PHOTO.
+     */
+    public void onPhotoTapped(int index, boolean inSelection) {
+        if (!resumed) {
+            return;
+        }
+        PhotoEntry entry = albumModel.getSlot(index);
+        if (entry == null) {
+            return;
+        }
+        if (selectionManager.isSelectMode()) {
+            if (inSelection) {
+                toggleSelection(index);
+            } else {
+                handler.sendMessageDelayed(handler.obtainMessage(
+                        MSG_PICK_PHOTO, index, 0), 180);
+            }
+            albumView.invalidate();
+        } else {
+            handler.sendMessageDelayed(handler.obtainMessage(
+                    MSG_PICK_PHOTO, index, 0), 180);
+        }
+    }
+
+    final void onLoadPhoto(int index) {
+        albumModel.setSelectedIndex(index);
+    }
+
+    /**
+     * Clears the pressed highlight. A fling also clears the selected index; otherwise only a
+     * redraw is requested.
+     */
+    void resetSelection(boolean fling) {
+        if (albumModel.getPressedIndex() != -1){
+            // should deselect the pressed item, if any
+            albumModel.setPressedIndex(albumModel.getPressedIndex(),
+                    false);
+        }
+        if (fling) {
+            albumModel.setSelectedIndex(-1);
+        } else {
+            albumModel.requestRedraw();
+        }
+    }
+
+    final void onPickPhoto(int index) {
+        LogUtil.debug(TAG, "PICKPHOTO = " + index);
+        openAlbum(index, false);
+    }
+
+    /**
+     * With autoLock false, the GL root switches to lights-out mode before the photo opens.
+     */
+    private void openAlbum(int index, boolean autoLock) {
+        if (!resumed) {
+            return;
+        }
+        if (!autoLock) {
+            activity.getGLRoot().setLightsOutMode(true);
+        }
+        PhotoEntry entry = albumModel.getSlot(index);
+        if (entry == null) {
+            return;
+        }
+        openPhoto(index);
+    }
+
+    protected  void onStartSelect(int index) {
+        LogUtil.debug(TAG, "~~~~~~~~~~~~~~~~~~~~~~~~~~  onStartSelect  index = " + index);
+        // toggle the first selected item
+        if (startingSelect) {
+            return;
+        }
+        // startIndex is recorded even for an empty slot, but the null selectedAlbum then disables
+        // drag ranges.
+        startIndex = index;
+        selectedAlbum = albumModel.getSlot(index);
+        if (selectedAlbum == null) {
+            return;
+        }
+        toggleSelection(index);
+        lastIndex = 0;
+        albumView.invalidate();
+    }
+
+    /**
+     * Flips the entry and keeps entry.selected, both lists and the manager's count in step.
+     */
+    private void toggleSelection(int index) {
+        PhotoEntry entry = albumModel.getSlot(index);
+        if (entry != null) {
+            selectionManager.setAutoExit(true);
+            if (!entry.selected) {
+                entry.selected = true;
+                selectedPaths.add(entry.path);
+                selectedAlbums.add(entry);
+                selectionManager.addSelectedCount(1);
+            } else {
+                entry.selected = false;
+                selectedPaths.remove(entry.path);
+                selectedAlbums.remove(entry);
+                selectionManager.addSelectedCount(-1);
+            }
+            albumView.invalidate();
+        }
+    }
+
+    @Override
+    protected boolean onMenuItemSelected(MenuItem item) {
+        Activity activity = this.activity;
+        switch (item.getItemId()) {
+            case 2131427811:
+                Camera.openSettings(activity);
+                return true;
+            case 2131427813:
+                return true;
+            case R.id.action_bar_list:
+                // Cancels and closes the whole activity, not just this page.
+                activity.setResult(Activity.RESULT_CANCELED);
+                activity.finish();
+                return true;
+
+        }
+        return false;
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        // A child page that finished with no items reports empty-album, shown here as a short
+        // toast.
+        if (data != null) {
+            if (data.getBooleanExtra("empty-album", false)) {
+                showToast(0);
+            }
+        }
+        switch (requestCode) {
+            case REQUEST_PHOTO:
+                albumView.refresh();
+                break;
+        }
+    }
+
+    /**
+     * Shows the select-all text when nothing is selected, else the plural string for the selected
+     * count.
+     */
+    private String getTitleText() {
+        int count = selectionManager.getSelectedCount();
+        return (count == 0) ? activity.getResources().getString(
+                R.string.selected_items_selectAll) : String.format(
+                activity.getResources().getQuantityString(
+                        R.plurals.number_of_items_selected, count), count);
+    }
+
+    /**
+     * Mode 1 enters selection, 2 leaves it, 3 redraws, 4 and 5 hide and show the overlay.
+     */
+    @Override
+    public void onModeChanged(int mode) {
+        switch (mode) {
+            case 1:
+                ((Gallery) activity).setListIcon(ThemeResources.getListIconId());
+                ((Gallery) activity).setMoreIcon(ThemeResources.getMoreIconId());
+                ((Gallery) activity).enterSelectionBar();
+                if (hapticEnabled) {
+                    vibrator.vibrate(100);
+                }
+                statusOverlay.updateState();
+                break;
+            case 2:
+                ((Gallery) activity).setMoreIcon(ThemeResources.getMoreIconId());
+                ((Gallery) activity).showMoreButton();
+                ((Gallery) activity).setBarTitle(getTitleText());
+                ((Gallery) activity).leaveSelectionBar();
+                // A delete was requested, so leaving selection rebuilds the view.
+                if (pendingRefresh) {
+                    albumModel.invalidateView();
+                }
+                albumModel.onResume();
+                clearSelectionState();
+                statusOverlay.updateState();
+                renderer.invalidate();
+                break;
+            case 3:
+                renderer.invalidate();
+                break;
+            case 4:
+                statusOverlay.hide();
+                break;
+            case 5:
+                statusOverlay.show();
+                break;
+            default:
+
+                break;
+        }
+    }
+
+    /**
+     * Entries must be unmarked before the list is cleared, since the list is the only record of
+     * which ones are marked.
+     */
+    private void clearSelectionState() {
+        Iterator<PhotoEntry> iterator = selectedAlbums.iterator();
+        while (iterator.hasNext()) {
+            PhotoEntry data = iterator.next();
+            data.selected = false;
+        }
+        selectedPaths.clear();
+        selectedAlbums.clear();
+    }
+
+    @Override
+    public void onItemSelected(DataEvent item, boolean arg1) {
+        selectionManager.getSelectedCount();
+        ((Gallery) activity).setBarTitle(getTitleText());
+        statusOverlay.updateState();
+
+    }
+
+    @Override
+    public ArrayList<DataEvent> getAllItems() {
+        LogUtil.debug("TAG", "getSelectedItem");
+        return null;
+    }
+
+    @Override
+    public boolean isPhotoSelectable(int arg0) {
+        return true;
+    }
+
+    @Override
+    public boolean isSelectionActive() {
+        return selectionManager.isSelectMode();
+    }
+
+    @Override
+    public void onMenuAction(int mId) {
+        switch (mId) {
+            case R.id.header_delte:
+                pendingRefresh = true;
+                // pendingAction tells DeleteDialogListener which operation the OK button runs.
+                pendingAction = 1;
+                showDeleteDialog();
+                break;
+            case R.id.header_move:
+                showMoveDialog();
+                // Set after show(), which does not wait for the user, so the click still sees 2.
+                pendingAction = 2;
+                break;
+
+            default:
+                break;
+        }
+    }
+
+    private void showMoveDialog() {
+        String name = activity.getResources().getQuantityString(
+                R.plurals.paste_text, selectionManager.getSelectedCount());
+        DeleteDialogListener listener = new DeleteDialogListener(
+                this);
+        showDialog(listener, name);
+    }
+
+    final void moveSelectedItems() {
+        // The paths are handed over before selection mode is exited.
+        if (selectedPaths != null) {
+            ((Gallery) activity).moveCloudItems(selectedPaths);
+            selectionManager.exitSelectMode();
+            AnalyticsHelper.trackEvent(activity,
+                    "CloudAlbumItemMove");
+        }
+    }
+
+    @Override
+    public boolean isMenuEnabled(int mId) {
+        return true;
+    }
+
+    /**
+     * Button 0 leaves selection mode, or the page when not selecting; button 1 downloads the
+     * selection.
+     */
+    @Override
+    public void onButtonClick(int id) {
+        switch (id) {
+            case 0:
+                if (selectionManager.isSelectMode()) {
+                    hideSelectionBar();
+                } else {
+                    exitSelectionMode();
+                }
+                break;
+            case 1:
+                if (selectionManager.isSelectMode()) {
+                    downloadSelected();
+                    AnalyticsHelper.trackEvent(activity,
+                            "CloudAlbumItemDownload");
+                }
+                break;
+        }
+    }
+
+    private void hideSelectionBar() {
+        selectionManager.exitSelectMode();
+    }
+
+    private void exitSelectionMode() {
+        // Holds the render-thread lock while the state is finished so rendering does not
+        // interleave with the teardown.
+        activity.getGLRoot().lockRenderThread();
+        hideLoading();
+        hideTopLoading();
+        ((Gallery) activity).getStateManager().finishState(this);
+        ((Gallery) activity).restoreActionBar();
+        activity.getGLRoot().unlockRenderThread();
+    }
+
+    /**
+     * Only a non-empty selection is downloaded; selection mode is left either way.
+     */
+    private void downloadSelected() {
+        if (selectedPaths != null && selectedPaths.size() > 0) {
+            cloudLoader.downloadItems(selectedPaths);
+        }
+        hideSelectionBar();
+    }
+
+    @Override
+    public void onStateChanged() {
+
+    }
+
+    @Override
+    public void onSyncDone(SyncSet sync, int result) {
+        // Only result 2 is logged; every result is passed to the UI thread, where 0 marks the
+        // album as loaded.
+        if (result == 2) {
+            LogUtil.info(TAG, "onSyncDone: " + ValueUtils.toLogString((Object) sync.getName())
+                    + " result=" + result);
+        }
+
+        activity.runOnUiThread(new AlbumLoadRunnable(this, result));
+    }
+
+    /**
+     * Sends the selected entries to the loader for deletion, passes them to the model, then leaves
+     * selection and closes the progress dialog.
+     */
+    final void deleteSelected() {
+        if (selectedAlbums != null && selectedAlbums.size() > 0) {
+            LogUtil.debug(TAG, " mCloudAlbumTitleInSelection2 . size = "
+                    + selectedAlbums.size());
+            cloudLoader.deleteItems(selectedAlbums,
+                    new CloudAlbumListener(this));
+            albumModel.setItems(selectedAlbums);
+            hideSelectionBar();
+            dismissProgress();
+        }
+    }
+
+    /**
+     * One dialog is created and reused; its max is the selection size at first use.
+     */
+    final void showProgress() {
+        if(progressDialog==null){
+            progressDialog = createProgressDialog(activity.getAndroidContext(),
+                    R.string.delete_cloud_albums_to_trash, selectedAlbums.size());
+        }
+        progressDialog.show();
+    }
+
+    private void dismissProgress() {
+        if(progressDialog.isShowing()){
+            progressDialog.dismiss();
+        }
+    }
+
+    private void showDeleteDialog() {
+        final String message = activity.getResources().getQuantityString(
+                R.plurals.delete_cloud_albums_to_trash,
+                selectionManager.getSelectedCount());
+        DeleteDialogListener listener = new DeleteDialogListener(
+                this);
+        showDialog(listener, message);
+    }
+
+    private void showDialog(DeleteDialogListener listener, String message) {
+        new uk.co.senab.photoview.b(activity.getAndroidContext()).a(message)
+                .a(R.string.delete, listener)
+                .b(R.string.cancel, listener)
+                .a(listener).a().show();
+    }
+
+    /**
+     * A horizontal bar is used only for more than one item; a single item keeps the default
+     * spinner style.
+     */
+    private static ProgressDialog createProgressDialog(Context context,
+                                                       int titleId, int max) {
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setTitle(titleId);
+        dialog.setMax(max);
+        dialog.setCancelable(false);
+        dialog.setIndeterminate(false);
+        if (max > 1) {
+            dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        }
+        return dialog;
+    }
+
+    /**
+     * Adds the top loading animation, centred in the action layout, and keeps it in topLoadingView
+     * so it can be removed.
+     */
+    final boolean showTopLoading() {
+        RelativeLayout layout_pb = (RelativeLayout) activity
+                .findViewById(R.id.action_layout);
+        layout_pb.setVisibility(View.VISIBLE);
+
+        if (layout_pb != null) {
+            topLoadingView = new ImageView(activity);
+
+            topLoadingView
+                    .setImageResource(R.drawable.progress_loading_animation);
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    RelativeLayout.LayoutParams.WRAP_CONTENT,
+                    RelativeLayout.LayoutParams.WRAP_CONTENT);
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+
+            layout_pb.addView(topLoadingView, params);
+            return true;
+
+        }
+        return true;
+
+    }
+
+    /**
+     * Posts a message with only what set; CloudAlbumHandler maps it to a page call.
+     */
+    final void sendMessageToHandler(int loadingId) {
+        Message msg = handler.obtainMessage();
+        msg.what = loadingId;
+        handler.sendMessage(msg);
+    }
+
+    private void removeMessages(int id) {
+        handler.removeMessages(id);
+    }
+
+    private void hideTopLoading() {
+        // View changes run on the UI thread because callers may run elsewhere.
+        activity.runOnUiThread(new HideTopLoadingRunnable(
+                this));
+    }
+
+    /**
+     * Adds the bottom loading animation and keeps it in bottomLoadingView for
+     * HideBottomLoadingRunnable.
+     */
+    private boolean showBottomLoading() {
+        RelativeLayout layout_pb = (RelativeLayout) activity
+                .findViewById(R.id.action_layout);
+        layout_pb.setVisibility(View.VISIBLE);
+
+        if (layout_pb == null) {
+            return false;
+        }
+        bottomLoadingView = new ImageView(activity);
+        bottomLoadingView
+                .setImageResource(R.drawable.cloud_loading_animation);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                RelativeLayout.LayoutParams.WRAP_CONTENT,
+                RelativeLayout.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.CENTER_IN_PARENT);
+        layout_pb.addView(bottomLoadingView, params);
+        return true;
+
+    }
+
+    final void hideLoading() {
+        // Drops a queued show message first, so a pending show cannot come after this hide.
+        removeMessages(MSG_SHOW_LOADING);
+        activity.runOnUiThread(new HideBottomLoadingRunnable(
+                this));
+    }
+}

@@ -1,0 +1,24 @@
+package com.weldator.apps.kuphoto.app;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Shows the failure text from onLoginResult and hides the overlay raised for that request.
+ */
+class ToastRunnable implements Runnable {
+    final CloudAlbumPage2 page;
+    final String albumName;
+
+    ToastRunnable(CloudAlbumPage2 astralPage, String s) {
+        page = astralPage;
+        albumName = s;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(page.activity.getApplicationContext(), albumName,
+                Toast.LENGTH_SHORT).show();
+        page.loadingOverlay.setVisibility(View.INVISIBLE);
+    }
+}

@@ -1,0 +1,25 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import com.weldator.apps.kuphoto.app.cloud.baidu.ThumbnailListener;
+import com.weldator.apps.kuphoto.app.cloud.model.CloudAlbum;
+
+/**
+ * Passes each item straight to the loader's listener, which must be set before loading.
+ */
+class AlbumItemForwarder
+    implements ThumbnailListener
+{
+
+    final CloudAlbumLoader loader;
+
+    AlbumItemForwarder(CloudAlbumLoader cloudalbumloader)
+    {
+        super();
+        loader = cloudalbumloader;
+    }
+
+    public void onThumbnailLoaded(int i, CloudAlbum cloudalbum)
+    {
+        loader.listener.onItemLoaded(i, cloudalbum);
+    }
+}

@@ -1,0 +1,72 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.app.ThemeResources;
+
+/**
+ * Row caption: a truncated single-line title followed by a label in the medium text size.
+ */
+class CaptionRowLayout extends LinearLayout {
+	private TextView label;
+	final CloudAlbumSetListRow row;
+	private TruncatedTextLayout textLayout;
+
+	public CaptionRowLayout(CloudAlbumSetListRow paramCloudAlbumSetListRow,
+			Context ct, AttributeSet attrs) {
+		super(ct, attrs);
+		
+		row = paramCloudAlbumSetListRow;
+		initViews(ct, attrs);
+	}
+
+	private void initViews(Context ct, AttributeSet attrs) {
+		textLayout = new TruncatedTextLayout(row, ct, attrs);
+		textLayout.setOrientation(LinearLayout.HORIZONTAL);
+		addView(textLayout);
+
+		label = new TextView(ct, attrs);
+		label.setTextColor(ThemeResources.getSecondaryColorStates(ct));
+
+		float fontSize_m = getResources().getDimension(R.dimen.app_text_size_m);
+		label.setTextSize(fontSize_m);
+
+		label.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
+		addView(label);
+	}
+
+	/**
+	 * The first argument goes to the truncated title, the second to the label.
+	 */
+	private void setCaption(String paramString1, String paramString2) {
+		label.setText(paramString2);
+		textLayout.setText(paramString1);
+	}
+
+	public void setExpanded(boolean paramBoolean) {
+		
+		textLayout.setExpanded(paramBoolean);
+		
+		// Expanding subtracts the indicator width only when the label wraps past one line;
+		// collapsing always adds it back.
+		if (paramBoolean) {
+			if (label.getLineCount() > 1)
+				label.setWidth(label.getWidth() - row.indicatorView.getWidth());
+		} else {
+			label.setWidth(label.getWidth() + row.indicatorView.getWidth());
+		}
+	}
+
+	@Override
+	public void setPressed(boolean pressed) {
+		// Only re-applies the colour state list to the label; the pressed flag goes to the title
+		// alone.
+		label.setTextColor(ThemeResources.getSecondaryColorStates(row.context));
+		textLayout.setPressed(pressed);
+	}
+}

@@ -1,0 +1,117 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.content.Intent;
+import android.util.Log;
+
+import com.weldator.apps.kuphoto.app.ControlListener;
+import com.weldator.apps.kuphoto.app.DownloadActivity;
+import com.weldator.apps.kuphoto.app.GalleryHost;
+import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
+import com.weldator.apps.kuphoto.app.cloud.baidu.CompletionListener;
+import com.weldator.apps.kuphoto.support.AnalyticsHelper;
+import com.weldator.apps.kuphoto.ui.PhotoEntry;
+
+import java.util.ArrayList;
+
+/**
+ * Loads one cloud album's items in the background and reports the count and each item to the
+ * listener.
+ */
+public class CloudAlbumLoader
+{
+
+    public boolean active;
+    BaiduCloudManager cloudApi;
+    GalleryHost activity;
+    int size;
+    CloudLoaderListener listener;
+    ControlListener dataSource;
+    boolean cancelled;
+    CloudLoadStateListener loadCallback;
+    private AlbumLoadTask task;
+
+    public CloudAlbumLoader(GalleryHost galleryhost, int i)
+    {
+        active = false;
+        cancelled = false;
+        activity = galleryhost;
+        cloudApi = BaiduCloudManager.getInstance(galleryhost);
+    }
+
+    public void setAdapter(ControlListener contentadapter)
+    {
+        dataSource = contentadapter;
+    }
+
+    public void setListener(CloudLoaderListener cloudloaderlistener)
+    {
+        listener = cloudloaderlistener;
+    }
+
+    public int getSize()
+    {
+        return size;
+    }
+
+    /**
+     * Requires an earlier load(), since task is only set there. Clearing size makes the next count
+     * report even if unchanged, and cancelled drops late count callbacks.
+     */
+    public void cancel()
+    {
+        size = 0;
+        task.cancel(true);
+        cancelled = true;
+    }
+
+    /**
+     * Each call starts a new task and does not cancel the previous one.
+     */
+    public void load(String s, CloudLoadStateListener cloudloadcallback)
+    {
+        task = new AlbumLoadTask(this);
+        task.execute(new String[] {
+            s
+        });
+        cancelled = false;
+        AnalyticsHelper.trackEvent(activity, "CloudAlbumLoader");
+        loadCallback = cloudloadcallback;
+    }
+
+    public void deleteItem(PhotoEntry photoentry)
+    {
+        // Entries with a null or empty path are skipped.
+        if(photoentry.path != null && !"".equals(photoentry.path))
+        {
+            cloudApi.loadThumbnailAsync(photoentry, new AlbumItemForwarder(this));
+        }
+    }
+
+    /**
+     * All paths go in one request. The callback reports the last size minus the entry count, so
+     * size 10 with 3 entries gives onItemCount(7).
+     */
+    public void deleteItems(ArrayList<PhotoEntry> arraylist, CloudDeleteListener clouddeletelistener)
+    {
+        ArrayList<String> arraylist1 = new ArrayList<String>();
+        for (int i = 0; i < arraylist.size(); i++)
+        {
+            arraylist1.add(((PhotoEntry) arraylist.get(i)).path);
+        }
+        
+        int i = arraylist.size();
+        Log.e("CloudAlbumLoader_Debug", (new StringBuilder()).append("onItemDeleteCallback entries.size() = ").append(arraylist.size()).toString());
+        CompletionListener cl = new ItemDeleteCallback(this, i);
+        cloudApi.deleteCloudFiles(arraylist1, cl);
+    }
+
+    /**
+     * Queues the URLs and opens DownloadActivity.
+     */
+    public void downloadItems(ArrayList<String> arraylist)
+    {
+        cloudApi.downloadFiles(arraylist);
+        activity.startActivity(new Intent(activity, DownloadActivity.class));
+    }
+
+}

@@ -1,0 +1,89 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.content.Context;
+import android.os.AsyncTask;
+
+import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
+import com.weldator.apps.kuphoto.app.cloud.baidu.LoginListener;
+import com.weldator.apps.kuphoto.app.cloud.baidu.TaskResultListener;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
+
+/**
+ * Front for the cloud API. It loads the album list, then starts one item task per album.
+ */
+public class CloudManager
+    implements TaskResultListener
+{
+
+    PhotoListTask loadTask;
+    List<AsyncTask> runningTasks;
+    BaiduCloudManager cloudApi;
+    CloudManagerListener listener;
+    CloudReadyListener readyListener;
+
+    public CloudManager(Context context, CloudManagerListener cloudmanagerlistener)
+    {
+        runningTasks = new ArrayList();
+        cloudApi = BaiduCloudManager.getInstance(context);
+        listener = cloudmanagerlistener;
+        // Registers this as the API's task listener, so login results reach
+        // listener.onLoginResult.
+        cloudApi.setTaskListener(this);
+    }
+
+    public void setReadyListener(CloudReadyListener cloudreadylistener)
+    {
+        readyListener = cloudreadylistener;
+    }
+
+    /**
+     * Cancels the album task and every per-album task, then clears the list. Finished tasks stay
+     * in the list until this runs.
+     */
+    public void cancelAll()
+    {
+        if(loadTask != null)
+            loadTask.cancel(true);
+        for(Iterator iterator = runningTasks.iterator(); iterator.hasNext(); ((AsyncTask)iterator.next()).cancel(true));
+        runningTasks.clear();
+    }
+
+    /**
+     * Each call replaces loadTask, and cancelAll only reaches the latest one.
+     */
+    public void startLoad()
+    {
+        loadTask = new PhotoListTask(this);
+        loadTask.execute(new Object[0]);
+    }
+
+    public void login()
+    {
+        LoginListener loginlistener = new ManagerResetCallback(this);
+        cloudApi.login(loginlistener);
+    }
+
+    public boolean isLoggedIn()
+    {
+        return cloudApi.loggedIn;
+    }
+
+    public void deleteAlbum(String s)
+    {
+        cloudApi.deleteCloudItem(s);
+    }
+
+    public void onTaskResult(boolean flag, int i, String s, String s1, int j)
+    {
+        listener.onLoginResult(flag, i, s, s1, j);
+    }
+
+    public void createFolder(String s)
+    {
+        cloudApi.createDirectory(s);
+    }
+
+}

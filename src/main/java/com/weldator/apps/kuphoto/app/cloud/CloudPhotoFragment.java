@@ -1,0 +1,375 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.annotation.SuppressLint;
+import android.app.Activity;
+import android.app.Fragment;
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
+import com.weldator.apps.kuphoto.app.AccountPrefs;
+import com.weldator.apps.kuphoto.app.CloudPageHost;
+import com.weldator.apps.kuphoto.app.DownloadActivity;
+import com.weldator.apps.kuphoto.app.Gallery;
+import com.weldator.apps.kuphoto.app.OverlayListener;
+import com.weldator.apps.kuphoto.app.ThemeResources;
+import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
+import com.weldator.apps.kuphoto.app.cloud.baidu.PhotoUtils;
+import com.weldator.apps.kuphoto.app.cloud.model.CloudLink;
+import com.weldator.apps.kuphoto.app.guide.GuideDialog;
+import com.weldator.apps.kuphoto.support.AnalyticsHelper;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+/**
+ * Full-screen pager over one cloud folder's photos, with a bottom bar for move, delete and share.
+ */
+@SuppressLint("NewApi")
+public class CloudPhotoFragment extends Fragment
+    implements CloudBarListener, OverlayListener
+{
+
+    CloudPhotoViewPager pager;
+    CloudPhotoPagerAdapter adapter;
+    Handler handler;
+    Activity activity;
+    BaiduCloudManager cloudApi;
+    int pendingAction;
+    private int startIndex;
+    private String albumId;
+    public CloudBottomBar bottomBar;
+    ArrayList<CloudLink> photos;
+    private boolean loading;
+    public int currentPosition;
+    ProgressDialog progressDialog;
+    CloudPageHost host;
+
+    /**
+     * s is the folder id passed to listFoldersAsync. i is the page to open once the list arrives,
+     * and it is applied in handleLoadedMessage.
+     */
+    public CloudPhotoFragment(CloudPageHost pageHost, String s, int i)
+    {
+        pendingAction = -1;
+        photos = null;
+        loading = false;
+        bottomBar = null;
+        // A Handler built this way binds to the constructing thread's looper. Loaded-list and
+        // delete-done messages are handled there.
+        handler = new CloudPhotoHandler(this);
+        photos = null;
+        loading = false;
+        currentPosition = -1;
+        progressDialog = null;
+        startIndex = -1;
+        albumId = null;
+        startIndex = i;
+        albumId = s;
+        host = pageHost;
+    }
+
+    public void onCreate(Bundle bundle)
+    {
+        super.onCreate(bundle);
+        activity = getActivity();
+        cloudApi = BaiduCloudManager.getInstance(activity);
+        RelativeLayout layout = (RelativeLayout)activity.findViewById(2131427516);
+        // The bar is only created when the activity holds this layout, so bottomBar may stay null.
+        if(layout != null)
+            bottomBar = new CloudBottomBar(this, activity, layout);
+        ((Gallery)activity).setOverlayListener(this);
+    }
+
+    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    {
+        Log.e("", "`````````onCreateView");
+        View view = layoutinflater.inflate(2130968590, viewgroup, false);
+        setupPager(view);
+        return view;
+    }
+
+    private void setupPager(View view)
+    {
+        pager = (CloudPhotoViewPager)view.findViewById(2131427373);
+        pager.setOffscreenPageLimit(2);
+        pager.setPageMargin(20);
+        // The list arrives later through PhotoListReceiver, and the pager has no adapter until
+        // then.
+        cloudApi.listFoldersAsync(albumId, new PhotoListReceiver(this));
+    }
+
+    /**
+     * Runs on the handler's thread with message.obj holding the loaded list. It replaces any
+     * earlier list and adapter.
+     */
+    void handleLoadedMessage(Message message)
+    {
+        photos = (ArrayList)message.obj;
+        for(Iterator iterator = photos.iterator(); iterator.hasNext(); Log.e("TAG", (new StringBuilder()).append("pic --`````").append(((CloudLink)iterator.next()).getName()).toString()));
+        adapter = new CloudPhotoPagerAdapter(activity, this, photos);
+        pager.setAdapter(adapter);
+        pager.setCurrentItem(startIndex);
+    }
+
+    /**
+     * Does nothing until at least one photo is loaded. pendingAction records which confirmation is
+     * open, 2 for move and 1 for delete. Share runs at once and leaves pendingAction unchanged.
+     */
+    public void onBarAction(int i)
+    {
+        if (photos != null && photos.size() != 0)
+        {
+            switch(i)
+            {
+            default:
+                return;
+
+            case 2131427363:
+                showMoveConfirm();
+                pendingAction = 2;
+                return;
+
+            case 2131427366:
+                showDeleteConfirm();
+                break;
+
+            case 2131427369:
+                shareItem();
+                return;
+            }
+            pendingAction = 1;
+            return;
+        }
+    }
+
+    final void moveItem()
+    {
+        // Acts on the page currently shown and records it in currentPosition.
+        int i = pager.getCurrentItem();
+        String s = ((CloudLink)photos.get(i)).getUrl();
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(s);
+        bottomBar.hide();
+        AnalyticsHelper.trackEvent(activity, "CloudPageItemMove");
+        ((Gallery)activity).moveCloudFiles(arraylist);
+        currentPosition = i;
+    }
+
+    public void onBarCreated()
+    {
+    }
+
+    private void showMoveConfirm()
+    {
+        String s = activity.getResources().getQuantityString(2131623938, 1);
+        showDialog(new DeleteDialogListener(this), s);
+    }
+
+    private void showDeleteConfirm()
+    {
+        String s = activity.getResources().getQuantityString(2131623936, 1);
+        showDialog(new DeleteDialogListener(this), s);
+    }
+
+    /**
+     * The position is captured now and carried by DeleteDoneCallback, so the item removed later is
+     * the one shown when the delete started.
+     */
+    final void deleteItem()
+    {
+        int i = pager.getCurrentItem();
+        String s = ((CloudLink)photos.get(i)).getUrl();
+        cloudApi.deleteCloudFile(s, new DeleteDoneCallback(this, i));
+    }
+
+    /**
+     * Runs on the handler's thread after the cloud delete completes. It drops the item from the
+     * list and from the adapter's page cache, hides the progress dialog, and closes the page once
+     * the list is empty.
+     */
+    public void deleteItemUI(int position)
+    {
+        Log.e("Morgan" , "----------------------------doDeleteUI___>" + position);
+        photos.remove(position);
+        adapter.pageViews.remove(Integer.valueOf(position));
+        adapter.notifyDataSetChanged();
+        dismissProgress();
+        currentPosition = -1;
+        if (photos.size() == 0)
+        {
+            host.finishPage();
+        }
+        AnalyticsHelper.trackEvent(activity, "CloudPageItemMove");
+    }
+
+    public void onResume()
+    {
+        super.onResume();
+        // The activity's title bar and overlay listener are rebound on every resume.
+        bindGallery();
+        // onPause nulls bottomBar and only onCreate builds it, so the bar and the guide dialog are
+        // skipped on later resumes.
+        if(bottomBar != null)
+        {
+            bottomBar.showBar();
+            if(AccountPrefs.isCloudGuideNeeded(AccountPrefs.getPrefs(activity)))
+            {
+                GuideDialog guidedialog = new GuideDialog(activity, 2130968612);
+                guidedialog.show();
+            }
+        }
+    }
+
+    private void bindGallery()
+    {
+        ((Gallery)host.activity).resetTitleBar();
+        ((Gallery)host.activity).showTitleBar();
+        ((Gallery)host.activity).setMoreIcon(ThemeResources.getMoreIconId());
+        ((Gallery)host.activity).setListIcon(ThemeResources.getListIconId());
+        ((Gallery)host.activity).setOverlayListener(this);
+    }
+
+    /**
+     * Detaches and drops the bar. onDestroy repeats these steps only if the bar is still set.
+     */
+    public void onPause()
+    {
+        super.onPause();
+        if(bottomBar != null)
+        {
+            bottomBar.hide();
+            bottomBar.detach();
+            bottomBar = null;
+        }
+    }
+
+    public void onDestroy()
+    {
+        super.onDestroy();
+        if(adapter != null && adapter.pageViews != null)
+            for(int i = 0; i < adapter.pageViews.size(); i++)
+            {
+                View view = (View)adapter.pageViews.get(i);
+                if(view != null);
+            }
+
+        if(bottomBar != null)
+        {
+            bottomBar.hide();
+            bottomBar.detach();
+            bottomBar = null;
+        }
+    }
+
+    /**
+     * Overlay button callback. 1 downloads the current photo when the list is non-empty, 0 closes
+     * the page, and other values are ignored.
+     */
+    public void onButtonClick(int i)
+    {
+        switch(i)
+        {
+        case 1: // '\001'
+            if(photos != null && photos.size() != 0)
+            {
+                downloadItem();
+                AnalyticsHelper.trackEvent(activity, "CloudPageItemDownload");
+                return;
+            }
+            break;
+
+        case 0: // '\0'
+            host.finishPage();
+            break;
+        }
+    }
+
+    /**
+     * Queues the single URL and opens DownloadActivity.
+     */
+    private void downloadItem()
+    {
+        int i = pager.getCurrentItem();
+        String s = ((CloudLink)photos.get(i)).getUrl();
+        ArrayList arraylist = new ArrayList();
+        arraylist.add(s);
+        cloudApi.downloadFiles(arraylist);
+        activity.startActivity(new Intent(activity, DownloadActivity.class));
+    }
+
+    /**
+     * One listener serves both move and delete confirmations and picks the action from
+     * pendingAction.
+     */
+    private void showDialog(DeleteDialogListener deletedialoglistener, String s)
+    {
+        uk.co.senab.photoview.a dialog = (new uk.co.senab.photoview.b(activity)).a(s).
+                a(2131689676, deletedialoglistener).
+                b(2131689523, deletedialoglistener).a();
+        dialog.setOnCancelListener(deletedialoglistener);
+        dialog.show();
+    }
+
+    /**
+     * The dialog is created once and reused. A max of 1 keeps the default style, because
+     * createProgressDialog only switches to horizontal (style 1) above 1.
+     */
+    final void showProgress()
+    {
+        if(progressDialog == null)
+        {
+            progressDialog = createProgressDialog(activity, 2131689552, 1);
+        }
+        progressDialog.show();
+    }
+
+    /**
+     * Not cancelable, so it stays up until dismissProgress runs after the delete completes.
+     */
+    private static ProgressDialog createProgressDialog(Context context, int i, int j)
+    {
+        ProgressDialog progressdialog = new ProgressDialog(context);
+        progressdialog.setTitle(i);
+        progressdialog.setMax(j);
+        progressdialog.setCancelable(false);
+        progressdialog.setIndeterminate(false);
+        if(j > 1)
+            progressdialog.setProgressStyle(1);
+        return progressdialog;
+    }
+
+    private void dismissProgress()
+    {
+        // Guarded so that dismissing before show, or twice, does nothing.
+        if(progressDialog != null && progressDialog.isShowing())
+            progressDialog.dismiss();
+    }
+
+    /**
+     * Shares the local big-thumbnail file built from the URL, not the cloud URL itself.
+     */
+    public void shareItem()
+    {
+        String localName = buildLocalPath();
+        Log.d("CloudPhotoFragment", (new StringBuilder()).append("LocalName  = ").append(localName).toString());
+        host.shareManager.share(localName, 1);
+        AnalyticsHelper.trackEvent(activity, "CloudPageItemShare");
+    }
+
+    private String buildLocalPath()
+    {
+        int i = pager.getCurrentItem();
+        String localSmallPic = PhotoUtils.bigThumbnailName(((CloudLink)photos.get(i)).getUrl());
+        return (new StringBuilder()).append(PhotoUtils.thumbnailDir).append("/").append(localSmallPic).toString();
+    }
+    
+}

@@ -1,0 +1,26 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.content.DialogInterface;
+
+class ConfirmDialogListener implements DialogInterface.OnCancelListener, DialogInterface.OnClickListener
+{
+	final CloudAlbumSetListRow row;
+	
+	ConfirmDialogListener(CloudAlbumSetListRow paramCloudAlbumSetListRow){
+		this.row = paramCloudAlbumSetListRow;
+	}
+	@Override
+	public void onCancel(DialogInterface paramDialogInterface)
+	{
+	}
+
+	@Override
+	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	{
+		// -1 is DialogInterface.BUTTON_POSITIVE; any other button only dismisses, without
+		// confirming.
+		if (paramInt == -1)
+			row.onDialogConfirmed();
+		paramDialogInterface.dismiss();
+	}
+}

@@ -1,0 +1,55 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.content.DialogInterface;
+
+import com.weldator.apps.kuphoto.support.AnalyticsHelper;
+
+class DeleteDialogListener
+    implements android.content.DialogInterface.OnCancelListener, android.content.DialogInterface.OnClickListener
+{
+
+    final CloudPhotoFragment fragment;
+
+    public DeleteDialogListener(CloudPhotoFragment cloudphotofragment)
+    {
+        super();
+        fragment = cloudphotofragment;
+    }
+
+    /**
+     * -1 is DialogInterface.BUTTON_POSITIVE. On confirm, pendingAction 1 deletes with a progress
+     * dialog and 2 moves. Any other button only dismisses. pendingAction is reset to -1 in every
+     * case.
+     */
+    public void onClick(DialogInterface dialoginterface, int i)
+    {
+        if(i == -1)
+        {
+             if (fragment.pendingAction == 1)
+            {
+                dialoginterface.dismiss();
+                fragment.showProgress();
+                fragment.deleteItem();
+                AnalyticsHelper.trackEvent(fragment.activity, "CloudPageItemDelete");
+            }
+            else if (fragment.pendingAction == 2)
+            {
+                dialoginterface.dismiss();
+                fragment.moveItem();
+            }
+        } 
+        else
+        {
+            dialoginterface.dismiss();
+        }
+        fragment.pendingAction = -1;
+    }
+
+    /**
+     * Cancel only dismisses and leaves pendingAction as it was.
+     */
+    public void onCancel(DialogInterface dialoginterface)
+    {
+        dialoginterface.dismiss();
+    }
+}

@@ -1,0 +1,30 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.util.Log;
+
+import com.weldator.apps.kuphoto.app.cloud.baidu.CompletionListener;
+
+/**
+ * count is the number of entries sent for deletion. The reported total is loader.size minus count,
+ * and loader.size itself stays unchanged.
+ */
+class ItemDeleteCallback
+    implements CompletionListener
+{
+
+    final int count;
+    final CloudAlbumLoader loader;
+
+    ItemDeleteCallback(CloudAlbumLoader cloudalbumloader, int i)
+    {
+        super();
+        loader = cloudalbumloader;
+        count = i;
+    }
+
+    public void onComplete()
+    {
+        Log.e("CloudAlbumLoader_Debug", (new StringBuilder()).append("onItemDeleteCallback mSize = ").append(loader.size).toString());
+        loader.listener.onItemCount(loader.size - count);
+    }
+}

@@ -1,0 +1,35 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.os.Message;
+import android.util.Log;
+
+import com.weldator.apps.kuphoto.app.cloud.baidu.FolderListListener;
+import com.weldator.apps.kuphoto.app.cloud.model.CloudLink;
+
+import java.util.ArrayList;
+
+/**
+ * Passes the list to the fragment's handler as what 1, so the pager is updated on the handler's
+ * thread whichever thread calls onFoldersLoaded.
+ */
+class PhotoListReceiver
+    implements FolderListListener
+{
+
+    final CloudPhotoFragment fragment;
+
+    PhotoListReceiver(CloudPhotoFragment cloudphotofragment)
+    {
+        super();
+        fragment = cloudphotofragment;
+    }
+
+    public void onFoldersLoaded(ArrayList<CloudLink> cloudPhoto)
+    {
+        Log.e("", "`````````getPhoto");
+        Message message = fragment.handler.obtainMessage();
+        message.what = 1;
+        message.obj = cloudPhoto;
+        fragment.handler.sendMessage(message);
+    }
+}

@@ -1,0 +1,52 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.os.AsyncTask;
+
+import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+
+class PhotoListTask extends AsyncTask
+{
+
+    ArrayList<CloudPhoto> results;
+    final CloudManager manager;
+
+    PhotoListTask(CloudManager cloudmanager)
+    {
+        super();
+        results = null;
+        manager = cloudmanager;
+    }
+
+    /**
+     * Fetches the album list off the main thread and keeps it for onPostExecute.
+     */
+    protected Object doInBackground(Object aobj[])
+    {
+        results = manager.cloudApi.getAlbums();
+        return results;
+    }
+
+    protected void onPostExecute(Object obj)
+    {
+        // The listener gets the list even when it is null. Per-album tasks start only for a
+        // non-null list when hasMore is true, and each is tracked so cancelAll can stop it.
+        manager.listener.onPhotosLoaded(results);
+        if(results != null && manager.listener.hasMore())
+        {
+            manager.listener.onLoadStart();
+            for(Iterator iterator = results.iterator(); iterator.hasNext();)
+            {
+                CloudPhoto cloudalbum = (CloudPhoto)iterator.next();
+                CloudItemLoadTask clouditemloadtask = new CloudItemLoadTask(manager, cloudalbum);
+                clouditemloadtask.execute(new Object[0]);
+                manager.runningTasks.add(clouditemloadtask);
+            }
+
+        }
+        // Released after use so the task no longer holds the list.
+        results = null;
+    }
+}

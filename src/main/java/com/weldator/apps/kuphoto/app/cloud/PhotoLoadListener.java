@@ -1,0 +1,19 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import uk.co.senab.photoview.o;
+
+/**
+ * Keeps a reference to its page and adds no behaviour of its own.
+ */
+class PhotoLoadListener
+    implements o
+{
+
+    final CloudPageView pageView;
+
+    PhotoLoadListener(CloudPageView cloudpageview)
+    {
+        super();
+        pageView = cloudpageview;
+    }
+}

@@ -1,0 +1,37 @@
+package com.weldator.apps.kuphoto.app.cloud;
+
+import android.view.View;
+
+import uk.co.senab.photoview.w;
+
+/**
+ * Toggles both bars together. Does nothing once the fragment's bottom bar is gone, for example
+ * after onPause.
+ */
+class PhotoTapListener
+    implements w
+{
+
+    final CloudPageView pageView;
+
+    PhotoTapListener(CloudPageView cloudpageview)
+    {
+        super();
+        pageView = cloudpageview;
+    }
+
+    public void a(View view, float f, float f1)
+    {
+        if(pageView.fragment != null && pageView.fragment.bottomBar != null)
+        {
+            if(pageView.barsShown)
+            {
+                pageView.fragment.bottomBar.hide();
+                pageView.hideBars();
+                return;
+            }
+            pageView.fragment.bottomBar.showBar();
+            pageView.showBars();
+        }
+    }
+}

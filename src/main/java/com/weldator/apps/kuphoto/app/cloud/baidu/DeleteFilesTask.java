@@ -1,0 +1,33 @@
+package com.weldator.apps.kuphoto.app.cloud.baidu;
+
+import android.util.Log;
+
+import java.util.List;
+
+class DeleteFilesTask implements Runnable
+{
+	final BaiduCloudManager manager;
+	final List paths;
+	final CompletionListener listener;
+	
+	DeleteFilesTask(BaiduCloudManager manager,List paths, CompletionListener listener)
+	{
+		this.manager = manager;
+		this.paths = paths;
+		this.listener = listener;
+	}
+
+	@Override
+	public void run()
+	{
+		com.baidu.c.q pcsClient = new com.baidu.c.q();
+		pcsClient.d(manager.accessToken);
+		com.baidu.c.n fileExists = pcsClient.a(paths);
+		Log.e("Tag", "++++++++++++=" + fileExists.b);
+		Log.e("Tag", "++++++++++++=" + fileExists.a);
+		if (fileExists.a != -1)
+		{
+			listener.onComplete();
+		}
+	}
+}

@@ -1,0 +1,47 @@
+package com.weldator.apps.kuphoto.app.cloud.baidu;
+
+import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.app.AccountPrefs;
+import com.weldator.apps.kuphoto.support.AnalyticsHelper;
+
+class LoginCallback implements com.baidu.b.d
+{
+	final BaiduCloudManager manager;
+	final LoginListener listener;
+	
+	LoginCallback(BaiduCloudManager manager, LoginListener listener)
+	{
+		this.manager = manager;
+		this.listener = listener;
+	}
+	
+	@Override
+	public void a(String code)
+	{
+		PhotoUtils.showToast(BaiduCloudManager.appContext, "" + code);
+	}
+
+	@Override
+	public void a(com.baidu.b.b info)
+	{
+		if (info != null)
+		{
+			manager.accessToken = info.a();
+			String uID = info.b();
+			AccountPrefs.saveAccessToken(manager.prefs, manager.accessToken);
+			AccountPrefs.saveUserId(manager.prefs, uID);
+			PhotoUtils.showToast(BaiduCloudManager.appContext,
+					R.string.login_success);
+			manager.loggedIn = true;
+			listener.onTokenReceived(uID);
+			AnalyticsHelper.trackEvent(BaiduCloudManager.appContext, "CloudPageLoginSuccessed");
+		}
+	}
+
+	@Override
+	public void a()
+	{
+		PhotoUtils.showToast(BaiduCloudManager.appContext,
+				R.string.login_exception);
+	}
+}

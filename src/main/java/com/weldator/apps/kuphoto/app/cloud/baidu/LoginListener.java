@@ -1,0 +1,6 @@
+package com.weldator.apps.kuphoto.app.cloud.baidu;
+
+public interface LoginListener
+{
+	public void onTokenReceived(String token);
+}

@@ -1,0 +1,175 @@
+package com.weldator.apps.kuphoto.ui;
+
+import com.weldator.apps.kuphoto.app.GalleryHost;
+import com.weldator.apps.kuphoto.app.MediaSet;
+import com.weldator.apps.kuphoto.data.DataEvent;
+
+/**
+ * Draws each grid cell from its SlotPool slot, plus the selection spinner, placeholder, source
+ * mark and select-mode marks.
+ */
+public class GridPhotoLayer extends OverlayRenderer{
+    private final GalleryHost context;
+    public SlotPool grid;
+    private final PhotoGridView host;
+    private final SelectionManager checker;
+    private SlotFilter filter;
+    private final ColorTile blankTile;
+    private final int capacity;
+    /**
+     * -1 means no cell is selected.
+     */
+    private int selectedIndex = -1;
+    
+    private DataEvent selectedSource = null;
+    private boolean pendingClear;
+    private boolean visibleFlag;
+    public GridPhotoLayer(GalleryHost context, PhotoGridView host, SelectionManager checker, int tileSize){
+        super(context);
+        this.context = context;
+        this.host = host;
+        this.checker = checker;
+        this.capacity = tileSize;
+        this.blankTile = new ColorTile(capacity);
+        this.blankTile.setSize(1, 1);
+    }
+    
+    @Override
+    public void setViewport(int visibleStart, int visibleEnd) {
+        
+    }
+    
+    public void setSelectedIndex(int position) {
+        if (selectedIndex != position) {
+            selectedIndex = position;
+            host.requestRender();
+        }
+    }
+    
+    public void clearSelection() {
+        if (selectedIndex != -1) {
+           // The clear is deferred. The selected cell keeps showing the spinner until it is idle,
+           // and then drawSlot resets selectedIndex.
+           pendingClear = true;
+            host.requestRender();
+        }
+    }
+    
+    public void setSelectedSource (DataEvent key) {
+        // This compares references, so passing the same key object does not trigger a render.
+        if (selectedSource != key) {
+            selectedSource = key;
+            host.requestRender();
+        }
+    }
+    public void setGrid(MediaSet ms) {
+        // The old pool's listener and the item count are cleared before it is dropped. With a null
+        // set, grid stays null.
+        if (grid != null) {
+            grid.setListener(null);
+            host.setItemCount(0);
+            grid = null;
+        }
+        if (ms != null) {
+            grid = new SlotPool(context, ms, 96);
+            host.setItemCount(ms.getItemCount());
+        }
+    }
+    
+    /**
+     * Content that is not a GlTexture is drawn as is. A GlTexture is drawn only once isReady.
+     */
+    private static Texture nullIfNotReady(Texture content) {
+        return !(content instanceof GlTexture)
+                ? content
+                : ((GlTexture) content).isReady() ? content : null;
+    }
+
+    // Returns 2 when another frame has to be rendered.
+    @Override
+    public int drawCell(GLCanvas canvas, int index, int rotation, int width, int height) {
+        int renderRequestFlag = 0;
+        if (filter == null || filter.shouldDraw(index)) {
+            SlotState content = grid.getSlot(index);
+            Texture drawableContent = nullIfNotReady(content.currentDrawable);
+            // The blank tile stands in while the texture is not ready. needsRebuild makes the
+            // first ready frame wrap bitmapA in a DecodedTile.
+            if (drawableContent == null) {
+                drawableContent = blankTile;
+                content.needsRebuild = true;
+            } else if (content.needsRebuild) {
+                content.needsRebuild = false;
+                drawableContent = new DecodedTile(capacity, content.bitmapA);
+                content.currentDrawable = drawableContent;
+            }
+            if (drawableContent instanceof DecodedTile
+                    && ((DecodedTile) drawableContent).isAnimating()) {
+                // An animating tile asks for another frame. drawSlot's flag is OR-ed in below.
+                renderRequestFlag = 2;
+            }
+            drawFitted(canvas, drawableContent, width, height, content.rotation);
+            if(content.state == 4) {
+                drawCorners(canvas, width, height);
+            }
+            if(content.loaded)drawCheck(canvas, width, height);
+            renderRequestFlag |= drawSlot(canvas, index, content, width, height);
+        }
+        return renderRequestFlag;
+    }
+    
+    /**
+     * Returns 2 while a pending clear's spinner runs, and 0 otherwise.
+     */
+    private int drawSlot (GLCanvas canvas,
+            int index, SlotState content, int width, int height) {
+        if (selectedIndex == index) {
+            if (pendingClear) {
+                drawSpinner( canvas, width, height);
+                if (isSpinnerIdle()) {
+                    pendingClear = false;
+                    selectedIndex = -1;
+                }
+                return 2;
+            } else {
+                drawPlaceholder(canvas, width, height);
+            }
+        } else if (content.imageKey != null
+                && selectedSource== content.imageKey) {
+            drawTopRightIcon(canvas, width, height,  0);
+        } else {
+         // Select-mode marks depend on visibleFlag, which only changes in onLayoutChanged.
+         if (visibleFlag && checker.isItemSelectable(content.imageKey)) {
+          drawTopRightIcon(canvas, width, height, 0);
+         }
+        }
+        return 0;
+    }
+    
+    public void releaseGrid(){
+        // Requires setGrid to have been given a non-null set.
+        grid.pause();
+    }
+
+    public void refreshGrid(){
+        grid.resume();
+    }
+
+    @Override
+    public void onScrollChanged(int scrollX, int scrollY){
+        if (grid != null) {
+            grid.setScrollPosition(scrollX, scrollY);
+        }
+    }
+
+    @Override
+    public void onLayoutChanged() {
+        visibleFlag = checker.isSelectMode();
+    }
+
+    @Override
+    public void drawAll(GLCanvas canvas, GridLayoutState layoutState) {}
+    
+    public void setFilter(SlotFilter filter) {
+        this.filter = filter;
+    }
+}

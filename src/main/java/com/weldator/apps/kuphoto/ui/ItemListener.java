@@ -1,0 +1,18 @@
+package com.weldator.apps.kuphoto.ui;
+
+import com.weldator.apps.kuphoto.data.ContentItem;
+import com.weldator.apps.kuphoto.data.ContentListener;
+
+class ItemListener implements ContentListener {
+    final SlotPool owner;
+    public final SlotState slot; 
+    public ItemListener(SlotPool slotPool, SlotState slot){
+        owner = slotPool;
+        this.slot = slot;
+    }
+    @Override
+    public void onContentChanged(ContentItem dataChange, boolean isFaceComplete, boolean isVideoCompleted) {
+            // The check mark in GridPhotoLayer follows the latest isFaceComplete value.
+            if(slot!=null)slot.loaded = isFaceComplete;
+    }
+}

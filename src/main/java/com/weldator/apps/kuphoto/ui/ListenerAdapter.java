@@ -1,0 +1,24 @@
+package com.weldator.apps.kuphoto.ui;
+
+/**
+ * Forwards window events to PhotoGridLayout and applies display state when needed.
+ */
+class ListenerAdapter implements WindowListener {
+	final PhotoGridLayout owner;
+
+	ListenerAdapter(PhotoGridLayout photoview) {
+		owner = photoview;
+	}
+
+	@Override
+	public void onItemChanged(int i) {
+		owner.host.updateItem(i);
+		if(owner.displayState.needsUpdate())
+            owner.displayState.apply();
+	}
+
+	@Override
+	public void onSettled() {
+		owner.host.updateSettled();
+	}
+}

@@ -1,0 +1,26 @@
+package com.weldator.apps.kuphoto.ui;
+
+import android.os.Message;
+
+class SlidingWindowHandler extends ActivityHandler
+{
+	final AlbumSlidingWindow window;
+	
+	SlidingWindowHandler(AlbumSlidingWindow w, BaseActivity baseactivity)
+	{
+	    super(baseactivity);
+	    window = w;
+	}
+	
+	@Override
+	public void handleMessage(Message message)
+	{
+	    // Code 1 runs a LoadTask and code 2 a RefreshTask. Any other code is dropped.
+	    if(message.what == 1)
+	    {
+	        ((LoadTask)message.obj).execute();
+	    } else
+	    if(message.what == 2)
+	        ((RefreshTask)message.obj).execute();
+	}
+}

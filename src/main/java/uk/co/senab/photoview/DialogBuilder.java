@@ -1,0 +1,129 @@
+package uk.co.senab.photoview;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnCancelListener;
+import android.content.DialogInterface.OnClickListener;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup.LayoutParams;
+import android.widget.Button;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.weldator.apps.kuphoto.app.ThemeResources;
+
+/**
+ * Builds a FullWidthDialog from R.layout.dialog_content; a button whose text is null is hidden.
+ */
+public class DialogBuilder{
+
+	private Context context;
+	private String title;
+	private String message;
+	private String positiveText;
+	DialogInterface.OnClickListener positiveListener;
+	DialogInterface.OnClickListener negativeListener;
+	private String negativeText;
+	private String neutralText;
+	DialogInterface.OnClickListener neutralListener;
+	private OnCancelListener cancelListener;
+	private View customView;
+
+	public DialogBuilder(Context context){
+		this.context = context;
+	}
+
+	public DialogBuilder setMessage(String message){
+		this.message = message;
+		return this;
+	}
+	public DialogBuilder setMessage(int menuTextResId){
+		// The resource must be plain text, because getText returns a CharSequence that a styled
+		// string would not cast to String.
+		this.message = (String) context.getText(menuTextResId);
+		return this;
+	}
+	public DialogBuilder setPositiveButton(int menuTextResId, OnClickListener listener) {
+		this.positiveText = (String) context.getText(menuTextResId);
+		this.positiveListener = listener;
+		return this;
+	}
+	public DialogBuilder setNegativeButton(int menuTextResId, OnClickListener listener) {
+		this.negativeText = (String) context.getText(menuTextResId);
+		this.negativeListener = listener;
+		return this;
+	}
+	public DialogBuilder setNeutralButton(int menuTextResId, OnClickListener listener) {
+		this.neutralText = (String) context.getText(menuTextResId);
+		this.neutralListener = listener;
+		return this;
+	}
+	public DialogBuilder setOnCancelListener(OnCancelListener cancelListener){
+		this.cancelListener= cancelListener;
+		return this;
+	}
+
+	public FullWidthDialog create() {
+		final LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+		final FullWidthDialog dialog = new FullWidthDialog(context,R.style.dialog_no_frame);
+		final View layoutView = inflater.inflate(R.layout.dialog_content, null);
+		dialog.addContentView(layoutView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
+		(( TextView ) layoutView.findViewById( R.id.title_text )).setText( title );
+		layoutView.findViewById( R.id.header ).setBackgroundResource(ThemeResources.getHeaderBackgroundId());
+		layoutView.findViewById( R.id.split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
+		layoutView.findViewById( R.id.three_split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
+		// This view dismisses rather than cancels, so the OnCancelListener does not fire for it.
+		layoutView.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this, dialog));
+		if( positiveText!= null ){
+			Button okBut = ( Button )layoutView.findViewById(R.id.ok);
+			okBut.setText(positiveText);
+			okBut.setTextColor(ThemeResources.getIconTintStates(context));
+			// A button with text but no listener is shown and does nothing; the click listeners
+			// never close the dialog themselves.
+			if(positiveListener != null) {
+				(( Button )layoutView.findViewById( R.id.ok )).setOnClickListener( new PositiveClickListener(this,dialog) );
+			}
+		}else{
+			(( Button )layoutView.findViewById( R.id.ok )).setVisibility(View.GONE);
+		}
+		if( negativeText!= null ){
+			Button cancelBut = ( Button )layoutView.findViewById( R.id.dontSend );
+			cancelBut.setText(negativeText);
+			cancelBut.setTextColor(ThemeResources.getIconTintStates(context));
+			if(negativeListener != null) {
+				(( Button )layoutView.findViewById( R.id.dontSend )).setOnClickListener( new NegativeClickListener(this,dialog) );
+			}
+		}else{
+			(( Button )layoutView.findViewById( R.id.dontSend )).setVisibility(View.GONE);
+		}
+		// The neutral button and its divider are made visible only here.
+		if( neutralText != null ){
+			Button mSaveButton = ( Button )layoutView.findViewById( R.id.save );
+			mSaveButton.setVisibility( View.VISIBLE );
+			layoutView.findViewById( R.id.two_split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
+			layoutView.findViewById( R.id.two_split_line ).setVisibility( View.VISIBLE );
+			mSaveButton.setText(neutralText);
+			mSaveButton.setTextColor(ThemeResources.getIconTintStates(context));
+			if(neutralListener != null) {
+				((Button )layoutView.findViewById(R.id.save)).setOnClickListener( new NeutralClickListener(this,dialog) );
+			}
+		}else{
+			(( Button )layoutView.findViewById( R.id.save )).setVisibility(View.GONE);
+		}
+		// A message takes precedence; a custom view is added only when there is no message.
+		if( message != null ){
+			(( TextView )layoutView.findViewById( R.id.text_content )).setText( message );
+			(( TextView )layoutView.findViewById( R.id.text_content )).setTextColor( ThemeResources.getIconTintStates( context ) );
+		}else if (customView != null){
+			LinearLayout container = (LinearLayout) layoutView.findViewById(R.id.customView);
+			container.removeAllViews();
+			container.addView(customView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+		}
+		dialog.setContentView(layoutView);
+		// A null listener leaves the dialog still cancellable, just without notification.
+		dialog.setOnCancelListener(cancelListener);
+		return dialog;
+	}
+
+}
