@@ -1,0 +1,7 @@
+package com.weldator.apps.kuphoto.data;
+
+/**
+ * State shared by the gallery's screens, handed out by GalleryHost2.getGalleryState().
+ */
+public class GalleryState {
+}
