@@ -224,7 +224,7 @@ public class CloudAlbumPage2 extends BasePage
         emptyView.setBackgroundResource(ThemeResources.getFilterIconId());
 
         // The guide dialog shows on each call for as long as the prefs flag is pending.
-        if (AccountPrefs.isCloudGuidePending(AccountPrefs.getPrefs(activity))) {
+        if (AccountPrefs.isCloudGuidePending(AccountPrefs.getPreferences(activity))) {
             new GuideDialog(activity, R.layout.tutorial_cloud_collections).show();
         }
         return true;
@@ -280,7 +280,7 @@ public class CloudAlbumPage2 extends BasePage
         CloudAlbumSetListView actualView = (CloudAlbumSetListView) albumListView.findViewById(R.id.cloud_album_listview);
         actualView.setDivider(ThemeResources.getBarDrawable(activity));
 
-        if (AccountPrefs.isDeleteGuidePending(AccountPrefs.getPrefs(activity))) {
+        if (AccountPrefs.isDeleteGuidePending(AccountPrefs.getPreferences(activity))) {
             new GuideDialog(activity, R.layout.tutorial_delete_cloud_collections).show();
         }
     }

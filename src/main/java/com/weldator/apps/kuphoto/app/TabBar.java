@@ -88,7 +88,7 @@ public class TabBar implements View.OnClickListener {
         tabIcon0.setImageResource(2130837679);
 
         // True only when the loaded account prefs are not empty.
-        checked = !AccountPrefs.isEmpty(AccountPrefs.load(this.context));
+        checked = !AccountPrefs.isEmpty(AccountPrefs.getPreferences(this.context));
         if (checked) {
             toggleIcon.setImageResource(ThemeResources.getSelectedIconId());
         }

@@ -221,7 +221,7 @@ public class CloudPhotoFragment extends Fragment
         if(bottomBar != null)
         {
             bottomBar.showBar();
-            if(AccountPrefs.isCloudGuideNeeded(AccountPrefs.getPrefs(activity)))
+            if(AccountPrefs.isCloudGuideNeeded(AccountPrefs.getPreferences(activity)))
             {
                 GuideDialog guidedialog = new GuideDialog(activity, 2130968612);
                 guidedialog.show();

@@ -16,7 +16,7 @@ public class AppWelcomeActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        isGuideNeeded = AccountPrefs.guideNeeded(AccountPrefs.prefs(this));
+        isGuideNeeded = AccountPrefs.guideNeeded(AccountPrefs.getPreferences(this));
         scheduleNavigation();
     }
 

@@ -69,7 +69,7 @@ public class GuideActivity extends FragmentActivity {
      * Clears the flag AppWelcomeActivity reads, then replaces this screen with the gallery.
      */
     void finishToGallery() {
-    	AccountPrefs.setGuideNeeded(AccountPrefs.prefs(this), false);    	
+    	AccountPrefs.setGuideNeeded(AccountPrefs.getPreferences(this), false);    	
         startActivity(new Intent(this, Gallery.class));
         finish();
     }

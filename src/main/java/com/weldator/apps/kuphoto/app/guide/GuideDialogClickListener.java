@@ -18,25 +18,25 @@ class GuideDialogClickListener implements View.OnClickListener {
 		// the shown layout tells which guide hint is turned off
 		switch(owner.layoutId){
 			case 2130968610:
-				AccountPrefs.setMoveIconGuide(AccountPrefs.prefs(owner.context), false);
+				AccountPrefs.setMoveIconGuide(AccountPrefs.getPreferences(owner.context), false);
 				break;
 			case 2130968611:
-				AccountPrefs.setOpenMonitorUpGuide(AccountPrefs.prefs(owner.context), false);
+				AccountPrefs.setOpenMonitorUpGuide(AccountPrefs.getPreferences(owner.context), false);
 				break;
 			case 2130968612:
-				AccountPrefs.setDefaultUseAsDifferentGuide(AccountPrefs.prefs(owner.context), false);
+				AccountPrefs.setDefaultUseAsDifferentGuide(AccountPrefs.getPreferences(owner.context), false);
 				break;
 			case 2130968614:
-				AccountPrefs.setOpenMonitorGuide(AccountPrefs.prefs(owner.context), false);
+				AccountPrefs.setOpenMonitorGuide(AccountPrefs.getPreferences(owner.context), false);
 				break;
 			case 2130968615:
-				AccountPrefs.setSendP2pGuide(AccountPrefs.prefs(owner.context), false);
+				AccountPrefs.setSendP2pGuide(AccountPrefs.getPreferences(owner.context), false);
 				break;
 			case 2130968616:
-				AccountPrefs.setUpdateP2pGuide(AccountPrefs.prefs(owner.context), false);
+				AccountPrefs.setUpdateP2pGuide(AccountPrefs.getPreferences(owner.context), false);
 				break;
 			case 2130968617:
-				AccountPrefs.setTimeLineGuide(AccountPrefs.prefs(owner.context), false);
+				AccountPrefs.setTimeLineGuide(AccountPrefs.getPreferences(owner.context), false);
 				break;
 		}
 	}

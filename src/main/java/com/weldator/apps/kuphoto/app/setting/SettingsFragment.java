@@ -170,7 +170,7 @@ public class SettingsFragment extends Fragment {
         updateLayout = (LinearLayout)rootView.findViewById(R.id.version_update_layout);
         aboutLayout = (LinearLayout)rootView.findViewById(R.id.about_layout);
         // themeMode must be read here, because onActivityCreated sets the theme checkbox from it.
-        themeMode = GalleryAppImpl.getThemeMode();
+        themeMode = GalleryAppImpl.getThemeType();
         applyTheme();
         return rootView;
     }

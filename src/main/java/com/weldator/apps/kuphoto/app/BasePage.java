@@ -1,0 +1,68 @@
+package com.weldator.apps.kuphoto.app;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.MenuItem;
+
+/**
+ * A page of the host's page stack (StateManager). Pages of the GL kind override onCreate,
+ * onResume and onPause; pages of the tab kind override onPageCreated, onPageShown and
+ * onPageHidden, which the first three call, so the stack drives both kinds the same way.
+ */
+public abstract class BasePage {
+    /** The host; set by the stack when the page is first shown. */
+    public GalleryHost activity;
+
+    int resultCode;
+    Intent resultData;
+
+    public void onCreate(Bundle data, Bundle saved) {
+        onPageCreated(data, saved);
+    }
+
+    public void onResume() {
+        onPageShown();
+    }
+
+    public void onPause() {
+        onPageHidden();
+    }
+
+    public void onSaveState() {
+    }
+
+    /** Back key: leaves this page. */
+    public void handleBack() {
+        activity.getStateManager().goBack();
+    }
+
+    /** The result the page beneath receives through onActivityResult when this one finishes. */
+    public void setStateResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.resultData = data;
+    }
+
+    /** Id of the colour behind the page's content, 0 for none. */
+    protected int getLayoutId() {
+        return 0;
+    }
+
+    protected boolean onMenuItemSelected(MenuItem item) {
+        return false;
+    }
+
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+    }
+
+    public void onPageCreated(Bundle data, Bundle restoreState) {
+    }
+
+    public void onPageShown() {
+    }
+
+    public void onPageHidden() {
+    }
+
+    public void removeLoadingViews() {
+    }
+}

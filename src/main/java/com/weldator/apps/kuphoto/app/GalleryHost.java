@@ -1,0 +1,81 @@
+package com.weldator.apps.kuphoto.app;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.weldator.apps.kuphoto.data.AlbumModel;
+import com.weldator.apps.kuphoto.data.GalleryState;
+import com.weldator.apps.kuphoto.data.SelectionModel;
+import com.weldator.apps.kuphoto.support.ThumbnailCache;
+
+/**
+ * The activity that hosts the pages: their stack, the shared gallery objects and the context.
+ */
+public abstract class GalleryHost extends Activity implements GalleryHost2, ContextProvider {
+    private final StateManager stateManager = new StateManager(this);
+    private final GalleryState galleryState = new GalleryState();
+    private final DataSet dataSet = new DataSet();
+    private final ThumbnailCache thumbnailCache = new ThumbnailCache();
+
+    public StateManager getStateManager() {
+        return stateManager;
+    }
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public Context getAppContext() {
+        return getApplicationContext();
+    }
+
+    @Override
+    public GalleryState getGalleryState() {
+        return galleryState;
+    }
+
+    @Override
+    public DataSet getDataSet() {
+        return dataSet;
+    }
+
+    @Override
+    public ThumbnailCache getThumbnailCache() {
+        return thumbnailCache;
+    }
+
+    @Override
+    public ThumbnailCache getImageLoader() {
+        return thumbnailCache;
+    }
+
+    /** Each page keeps its own selection; none is shared through the host. */
+    @Override
+    public SelectionModel getSelectionModel() {
+        return null;
+    }
+
+    /** Each page keeps its own album model; none is shared through the host. */
+    @Override
+    public AlbumModel getAlbumModel() {
+        return null;
+    }
+
+    @Override
+    public void setPreference(String key, boolean value) {
+        AccountPrefs.getPreferences(this).edit().putBoolean(key, value).apply();
+    }
+
+    @Override
+    public boolean getPreference(String key) {
+        return AccountPrefs.getPreferences(this).getBoolean(key, false);
+    }
+
+    /** Redraws the screen. */
+    @Override
+    public void refresh() {
+        getWindow().getDecorView().invalidate();
+    }
+}
