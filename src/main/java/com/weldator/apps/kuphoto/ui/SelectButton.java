@@ -1,6 +1,7 @@
 package com.weldator.apps.kuphoto.ui;
 
 import android.content.Context;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,7 +16,7 @@ public class SelectButton implements View.OnClickListener {
 	private final ActionMenu actionBar;
 
 	public SelectButton(Context context, TextView textView,
-						ActionListener listener) {
+						MenuItemListener listener) {
 		this.context = context;
 		this.textView = textView;
 		actionBar = new ActionMenu(context, this.textView);
@@ -28,11 +29,12 @@ public class SelectButton implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
+		actionBar.show();
 	}
 
 	public void updateLabel(boolean checked) {
 		// checked shows select_none, otherwise select_all. Nothing happens if the item is missing.
-		ActionItem item = actionBar.findItem(R.id.action_select);
+		MenuItem item = actionBar.findItem(R.id.action_select);
 		if (item != null)
 			item.setTitle(context
 					.getString(checked ? R.string.select_none : R.string.select_all));
