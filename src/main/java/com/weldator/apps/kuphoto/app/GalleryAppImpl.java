@@ -8,6 +8,7 @@ import android.app.Application;
  */
 public class GalleryAppImpl extends Application {
     private static int themeType = AccountPrefs.DEFAULT_THEME;
+    private final AppSettings settings = new AppSettings();
 
     @Override
     public void onCreate() {
@@ -22,5 +23,9 @@ public class GalleryAppImpl extends Application {
 
     public static void setThemeMode(int mode) {
         themeType = mode;
+    }
+
+    public AppSettings getSettings() {
+        return settings;
     }
 }
