@@ -1,0 +1,84 @@
+package com.weldator.apps.kuphoto.app;
+
+import android.os.Bundle;
+import android.widget.RelativeLayout;
+
+import com.weldator.apps.kuphoto.R;
+
+/**
+ * The main screen: the title bar on top, the tab bar at the bottom and the pages between them.
+ */
+public class Gallery extends GalleryHost implements TabSelectListener {
+    private TitleOverlay titleOverlay;
+    private TabBar tabBar;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.gallery_main);
+        titleOverlay = new TitleOverlay(this, (RelativeLayout) findViewById(R.id.header));
+        titleOverlay.setTitle(getString(R.string.app_name));
+        tabBar = new TabBar(this, (RelativeLayout) findViewById(R.id.footer));
+        tabBar.setListener(this);
+    }
+
+    /** What each tab shows joins with that tab's page. */
+    @Override
+    public void onTabSelected(int position) {
+    }
+
+    @Override
+    public void onBackPressed() {
+        BasePage top = getStateManager().getTopPage();
+        if (top != null) {
+            top.handleBack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    /** Makes the page the receiver of the title bar's buttons when it listens for them. */
+    public void setCurrentPage(BasePage page) {
+        if (page instanceof OverlayListener) {
+            titleOverlay.setListener((OverlayListener) page);
+        }
+    }
+
+    public void setTitleText(String text) {
+        titleOverlay.setTitle(text);
+    }
+
+    public void setPrimaryIcon(int res) {
+        titleOverlay.setRightIcon(res);
+    }
+
+    public void setSecondaryIcon(int res) {
+        titleOverlay.setLeftIcon(res);
+    }
+
+    public void hideSecondaryIcon() {
+        titleOverlay.hideLeft();
+    }
+
+    public void showTitleBar() {
+        titleOverlay.animateIn();
+    }
+
+    public void hideTitleBar() {
+        titleOverlay.animateOut();
+    }
+
+    public void setOverlayListener(OverlayListener listener) {
+        titleOverlay.setListener(listener);
+    }
+
+    /** Repaints the bars after a theme switch. */
+    public void refreshTheme() {
+        tabBar.applyTheme();
+        titleOverlay.applyTheme();
+    }
+
+    public void setNewBadgeVisible(boolean visible) {
+        tabBar.setChecked(visible);
+    }
+}
