@@ -23,7 +23,7 @@ public class CloudItemLoadTask extends AsyncTask
 	protected Object doInBackground(Object[] params) {
 		// Runs off the UI thread; the fetched photo replaces item, which onPostExecute then
 		// delivers.
-		item = owner.cloudApi.fetchPhoto(item);
+		item = owner.cloudApi.fillAlbumInfo(item);
 		return item;
 	}
 

@@ -50,6 +50,13 @@ public class BaiduCloudManager
 	public boolean                     loggedIn                    = false;
 	SharedPreferences                  prefs;
 	TaskResultListener taskListener;
+	TaskListener<float[]> quotaListener;
+
+	/** Receives a task's result on the main thread. */
+	public interface TaskListener<T>
+	{
+		public void onTaskDone(T result);
+	}
 	
 	private BaiduCloudManager(Context context)
 	{
@@ -564,6 +571,12 @@ public class BaiduCloudManager
 	public void setTaskListener(TaskResultListener listener)
 	{
 		taskListener = listener;
+	}
+
+	/** The quota's listener, fed {total, used} in GB when queryQuota's answer arrives. */
+	public void setTaskListener(TaskListener<float[]> listener)
+	{
+		quotaListener = listener;
 	}
 
 	final boolean cacheDirExists()
