@@ -5,7 +5,7 @@ import android.os.Message;
 import android.view.View;
 
 import com.weldator.apps.kuphoto.ui.ActivityHandler;
-import com.weldator.apps.kuphoto.ui.BaseActivity;
+import com.weldator.apps.kuphoto.ui.GLRoot;
 
 /**
  * Runs page updates posted from callbacks and from delays. The delayed codes are RESET_LOAD after
@@ -21,7 +21,7 @@ class AlbumPageHandler extends ActivityHandler {
     final static int REFRESH = 6;
     final CloudAlbumPage2 page;
 
-    AlbumPageHandler(CloudAlbumPage2 astralPage, BaseActivity baseactivity) {
+    AlbumPageHandler(CloudAlbumPage2 astralPage, GLRoot baseactivity) {
         super(baseactivity);
         page = astralPage;
     }

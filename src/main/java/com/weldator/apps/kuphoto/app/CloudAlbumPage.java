@@ -19,7 +19,7 @@ import com.weldator.apps.kuphoto.app.cloud.CloudActionBar;
 import com.weldator.apps.kuphoto.app.cloud.CloudActionListener;
 import com.weldator.apps.kuphoto.app.cloud.CloudAlbumLoader;
 import com.weldator.apps.kuphoto.app.cloud.CloudAlbumSetLayout;
-import com.weldator.apps.kuphoto.common.ValueUtils;
+import com.weldator.apps.kuphoto.util.ValueUtils;
 import com.weldator.apps.kuphoto.data.DataEvent;
 import com.weldator.apps.kuphoto.data.SyncListener;
 import com.weldator.apps.kuphoto.data.SyncSet;
@@ -271,7 +271,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
                 this));
 
 
-        renderer.addComponent(albumView);
+        renderer.addChildView(albumView);
     }
 
     private void hideToast() {
@@ -562,7 +562,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         }
         switch (requestCode) {
             case REQUEST_PHOTO:
-                albumView.refresh();
+                albumView.invalidate();
                 break;
         }
     }

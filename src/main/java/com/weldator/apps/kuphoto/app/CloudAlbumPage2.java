@@ -95,7 +95,7 @@ public class CloudAlbumPage2 extends BasePage
         albumManager = new CloudManager(activity, this);
         albumManager.setReadyListener(new AlbumRefreshListener(this));
 
-        handler = new AlbumPageHandler(this, activity.getBaseActivity());
+        handler = new AlbumPageHandler(this, activity.getGLRoot());
     }
 
     /**

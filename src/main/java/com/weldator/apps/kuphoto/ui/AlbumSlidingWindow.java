@@ -10,7 +10,7 @@ import com.weldator.apps.kuphoto.data.MediaFlags;
 import com.weldator.apps.kuphoto.data.MediaItem;
 import com.weldator.apps.kuphoto.data.MediaObject;
 import com.weldator.apps.kuphoto.data.MediaSet;
-import com.weldator.apps.kuphoto.common.ValueUtils;
+import com.weldator.apps.kuphoto.util.ValueUtils;
 import com.weldator.apps.kuphoto.support.ThumbnailCache;
 import java.util.ArrayList;
 import java.util.Stack;

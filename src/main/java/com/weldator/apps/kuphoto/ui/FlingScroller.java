@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.ViewConfiguration;
 
 import com.weldator.apps.kuphoto.util.OverScrollerCompat;
+import com.weldator.apps.kuphoto.util.ValueUtils;
 
 /**
  * Scrolls along X only; the Y arguments are always 0.

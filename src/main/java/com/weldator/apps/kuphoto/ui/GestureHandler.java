@@ -66,14 +66,14 @@ class GestureHandler
 			return;
 		}
 	  // The finally block resumes rendering even if the hit test or listener throws.
-	  this.owner.pauseRendering();
+	  this.owner.lockRendering();
 	  try {
 		  int i = this.owner.adapter.hitTest(this.owner.layoutState, event.getX(), event.getY(), new int[] { -1, -1 });
 		  if ( i != -1) {
 			  this.owner.listener.onItemLongPressed(i);
 		  }
 	  } finally {
-		  this.owner.resumeRendering();
+		  this.owner.unlockRendering();
 	  }
   }
   
@@ -131,9 +131,9 @@ class GestureHandler
   @Override
   public void onShowPress(MotionEvent event)
   {
-    BaseActivity baseActivity = this.owner.getBaseActivity();
+    GLRoot root = this.owner.getGLRoot();
     // The lock is held during the hit test and tap callback, and the finally block releases it.
-    baseActivity.lock();
+    root.lockRenderThread();
     try
     {
       // Only one show-press per gesture reports a tap; scroll, fling, tap-up and long press clear
@@ -155,7 +155,7 @@ class GestureHandler
     }
     finally
     {
-      baseActivity.unlock();
+      root.unlockRenderThread();
     }
   }
 

@@ -258,7 +258,7 @@ public class GridLayoutState
   public boolean advance(long now)
   {
     // Non-short-circuit |, so both animators step every frame.
-    return this.primaryScroller.step(now) | this.secondaryScroller.step(now);
+    return this.primaryScroller.advance(now) | this.secondaryScroller.advance(now);
   }
 
   public boolean isBusy()

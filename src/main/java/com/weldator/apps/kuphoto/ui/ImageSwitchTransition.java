@@ -69,8 +69,8 @@ public class ImageSwitchTransition extends Transition {
 
 	@Override
 	protected void drawFrame(GLCanvas canvas) {
-		long time = AnimationClock.get();
-		boolean repeatRequested = fadeAnimator.calculate(time);
+		long time = AnimationTime.now();
+		boolean repeatRequested = fadeAnimator.advance(time);
 		GL11 gl = canvas.getGL();
 		gl.glBlendFunc(1, 1);
 		// With no previous image, the current one is drawn fully opaque.
@@ -79,7 +79,7 @@ public class ImageSwitchTransition extends Transition {
 
 		// The previous image fades out with 1 - alpha and is skipped once the fade has finished.
 		if ((previousTexture != null) && (alpha != 1.0F)) {
-			repeatRequested |= previousAnimation.calculate(time);
+			repeatRequested |= previousAnimation.advance(time);
 			canvas.save(3);
 			canvas.setAlpha(1.0F - alpha);
 			previousAnimation.apply(canvas);
@@ -90,7 +90,7 @@ public class ImageSwitchTransition extends Transition {
 			canvas.restore();
 		}
 		if (currentTexture != null) {
-			repeatRequested |= currentAnimation.calculate(time);
+			repeatRequested |= currentAnimation.advance(time);
 			canvas.save(3);
 			canvas.setAlpha(alpha);
 			currentAnimation.apply(canvas);

@@ -204,12 +204,12 @@ public class PhotoGridView extends GLView {
 	            isScrollerFinished = true;
 	        }
 	        boolean needRedraw = isScrollerFinished;
-	        int scrollPosition = this.scrollX;
+	        int scrollPosition = this.scrollY;
 	        setOffset(scroller.getCurrX(), false);
 	        boolean shouldSetOverScrollEdge = false;
 	        if (scrollLockDepth == 0) {
 	            int oldScrollPosition = scrollPosition;
-	            int newScrollPosition = this.scrollX;
+	            int newScrollPosition = this.scrollY;
 	            int maxScroll = layoutState.getMaxScroll();
 	            // Only when this frame arrives at an edge from inside is the scroller velocity
 	            // passed to the overscroll effect, with the sign flipped at the far end.
@@ -229,7 +229,7 @@ public class PhotoGridView extends GLView {
 	        boolean isOverScrollOrLayoutNeedRedraw = shouldSetOverScrollEdge | needRedraw;
 	        boolean requestRender = isOverScrollOrLayoutNeedRedraw;
 	        if (overlayEffect != null) {
-	            requestRender |= overlayEffect.step(nowMillis);
+	            requestRender |= overlayEffect.advance(nowMillis);
 	        }
 	        // Cells are drawn in content coordinates; the translate is undone before drawAll.
 	        canvas.translate(-this.scrollX, -this.scrollY);
@@ -314,7 +314,7 @@ public class PhotoGridView extends GLView {
         canvas.save(3);
         Rect rect = layoutState.getItemRect(i, tempRect);
         if(flag) {
-            canvas.rotate(overscrollEffect.computeAngle(rect, scrollX), 0);
+            canvas.multiplyMatrix(overscrollEffect.computeAngle(rect, scrollX), 0);
         } else {
             canvas.translate(rect.left, rect.top, 0);
         }
@@ -398,7 +398,7 @@ public class PhotoGridView extends GLView {
         this.gestureDetector = new GestureDetector(photoHost, new GestureHandler(this));
         scaleDetector = new ScaleGestureDetector(photoHost, scaleListener);
         scroller = new FlingScroller(photoHost);
-        handler = new ActivityHandler(photoHost.getLooper());
+        handler = new ActivityHandler(photoHost.getMainLooper());
         activity = photoHost;
         setDataSource(spec);
     }
@@ -494,7 +494,7 @@ public class PhotoGridView extends GLView {
 		}
 
 		if (this.adapter.getContentSize(this.layoutState) < this.layoutState.viewHeight) {
-			this.activity.getRoot().refresh();
+			this.activity.getGLRoot().requestRender();
 			scrollPosition = 1;
 		} else if (scrollPosition > this.adapter.getContentSize(this.layoutState)
 				- this.layoutState.viewHeight) {

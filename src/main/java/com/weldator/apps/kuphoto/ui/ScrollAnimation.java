@@ -106,7 +106,7 @@ class ScrollAnimation extends Animation {
 			startY = currentY;
 			targetX = x;
 			targetY = y;
-			startTime = AnimationClock.now();
+			startTime = AnimationTime.now();
 			interpolator = SlotLayout.interpolators[i];
 			offsetX = 0;
 			onAnimationStarted();

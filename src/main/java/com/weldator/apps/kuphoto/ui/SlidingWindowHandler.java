@@ -6,7 +6,7 @@ class SlidingWindowHandler extends ActivityHandler
 {
 	final AlbumSlidingWindow window;
 	
-	SlidingWindowHandler(AlbumSlidingWindow w, BaseActivity baseactivity)
+	SlidingWindowHandler(AlbumSlidingWindow w, GLRoot baseactivity)
 	{
 	    super(baseactivity);
 	    window = w;

@@ -71,7 +71,7 @@ public class TextureLoader implements RenderJob {
 		TextureLoader loader = new TextureLoader(transition);
 		if (!loader.isUnavailable()) {
 			RawTexture result = null;
-			BaseActivity galleryContext = activity.getRenderRoot();
+			GLRoot galleryContext = activity.getGLRoot();
 			galleryContext.lockRenderThread();
 			try {
 				galleryContext.addRenderJob(loader);

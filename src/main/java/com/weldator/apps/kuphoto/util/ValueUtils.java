@@ -1,0 +1,21 @@
+package com.weldator.apps.kuphoto.util;
+
+/**
+ * Small value helpers shared by the views.
+ */
+public class ValueUtils {
+
+    public static int clamp(int value, int min, int max) {
+        if (value < min) {
+            return min;
+        }
+        return value > max ? max : value;
+    }
+
+    public static <T> T checkNotNull(T object) {
+        if (object == null) {
+            throw new NullPointerException();
+        }
+        return object;
+    }
+}
