@@ -3,7 +3,7 @@ package com.weldator.apps.kuphoto.app;
 import android.view.View;
 
 /**
- * Clicking the image in the guest view calls logout on the album manager.
+ * Clicking the image in the guest view signs in through the album manager.
  */
 class AddAlbumClickListener implements View.OnClickListener {
     final CloudAlbumPage2 page;
@@ -14,6 +14,6 @@ class AddAlbumClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        page.albumManager.logout();
+        page.albumManager.login();
     }
 }

@@ -303,7 +303,7 @@ public class CloudAlbumPage2 extends BasePage
      */
     final void loadAlbums() {
         if (!isNetworkAvailable()) {
-            Toast.makeText(activity.getAndroidContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
             loadingOverlay.setVisibility(View.GONE);
         } else {
             albumManager.startLoad();
@@ -315,7 +315,7 @@ public class CloudAlbumPage2 extends BasePage
     public void onPhotosLoaded(ArrayList<CloudPhoto> newAlbums) {
         // null means the load failed; the current albums are kept.
         if (newAlbums == null) {
-            Toast.makeText(activity.getAndroidContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
+            Toast.makeText(activity.getContext(), R.string.network_unavailable, Toast.LENGTH_LONG).show();
             refreshList.onRefreshComplete();
         } else {
             boolean refresh = false;
@@ -575,7 +575,7 @@ public class CloudAlbumPage2 extends BasePage
             toggleRefreshState();
             actionEnabled = false;
         } else if(mode == 0){
-            activity.getPageStack().goBack();
+            activity.getStateManager().goBack();
         } else if (mode == 2) {
             returnToAlbumList();
         } else {
@@ -625,7 +625,7 @@ public class CloudAlbumPage2 extends BasePage
     @Override
     public void onViewClick(View v) {
         CloudPhoto album = (CloudPhoto) v.getTag();
-        albumManager.setAlbum(album.getPath());
+        albumManager.deleteAlbum(album.getPath());
 
         loadingOverlay.setVisibility(View.VISIBLE);
         AnalyticsHelper.trackEvent(activity, "CloudAlbumDelete");
@@ -793,7 +793,7 @@ public class CloudAlbumPage2 extends BasePage
             ani.setAnimationListener(new ReturnAnimationEndListener(this));
             ((Gallery) activity).getPageContainer().startAnimation(ani);
 
-            activity.getPageStack().setTopPage(this);
+            activity.getStateManager().setTopPage(this);
             ((Gallery) activity).onPickModeExit();
         }
     }

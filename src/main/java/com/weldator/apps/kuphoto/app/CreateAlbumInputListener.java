@@ -46,7 +46,7 @@ class CreateAlbumInputListener implements InputValidator {
             // onLoginResult posts REFRESH_ALBUM or a ToastRunnable.
             String name2 = "/apps/kuCamera" + File.separator + filePath;
 
-            page.albumManager.setFolder(name2);
+            page.albumManager.createFolder(name2);
             AnalyticsHelper.trackEvent(page.activity, "CloudAlbumCreate");
 
             page.loadingOverlay.setVisibility(View.VISIBLE);

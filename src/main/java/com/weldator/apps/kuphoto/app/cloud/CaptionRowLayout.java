@@ -43,7 +43,7 @@ class CaptionRowLayout extends LinearLayout {
 	/**
 	 * The first argument goes to the truncated title, the second to the label.
 	 */
-	private void setCaption(String paramString1, String paramString2) {
+	void setCaption(String paramString1, String paramString2) {
 		label.setText(paramString2);
 		textLayout.setText(paramString1);
 	}

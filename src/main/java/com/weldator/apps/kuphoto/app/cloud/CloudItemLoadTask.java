@@ -33,7 +33,7 @@ public class CloudItemLoadTask extends AsyncTask
 		// Wraps the single photo in a list for the callback.
 		ArrayList<CloudPhoto> tmp = new ArrayList<CloudPhoto>();
 		tmp.add(item);
-		owner.callback.onPhotosAppended(tmp);
+		owner.listener.onPhotosAppended(tmp);
 		item = null;
 		if(owner.runningTasks != null)
 		{
