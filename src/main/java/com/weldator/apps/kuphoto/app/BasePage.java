@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import com.weldator.apps.kuphoto.ui.GLView;
+
 /**
  * A page of the host's page stack (StateManager). Pages of the GL kind override onCreate,
  * onResume and onPause; pages of the tab kind override onPageCreated, onPageShown and
@@ -34,6 +36,11 @@ public abstract class BasePage {
     /** Back key: leaves this page. */
     public void handleBack() {
         activity.getStateManager().goBack();
+    }
+
+    /** Shows the view on the host's GL surface. */
+    protected void setContentPane(GLView view) {
+        activity.getGLRoot().setContentPane(view);
     }
 
     /** The result the page beneath receives through onActivityResult when this one finishes. */

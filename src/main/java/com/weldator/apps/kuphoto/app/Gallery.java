@@ -4,6 +4,8 @@ import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.ui.GLRoot;
+import com.weldator.apps.kuphoto.ui.GLRootView;
 
 /**
  * The main screen: the title bar on top, the tab bar at the bottom and the pages between them.
@@ -11,15 +13,22 @@ import com.weldator.apps.kuphoto.R;
 public class Gallery extends GalleryHost implements TabSelectListener {
     private TitleOverlay titleOverlay;
     private TabBar tabBar;
+    private GLRootView glRootView;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.gallery_main);
+        glRootView = (GLRootView) findViewById(R.id.gl_root_view);
         titleOverlay = new TitleOverlay(this, (RelativeLayout) findViewById(R.id.header));
         titleOverlay.setTitle(getString(R.string.app_name));
         tabBar = new TabBar(this, (RelativeLayout) findViewById(R.id.footer));
         tabBar.setListener(this);
+    }
+
+    @Override
+    public GLRoot getGLRoot() {
+        return glRootView;
     }
 
     /** What each tab shows joins with that tab's page. */

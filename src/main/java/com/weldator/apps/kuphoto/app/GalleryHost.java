@@ -1,12 +1,14 @@
 package com.weldator.apps.kuphoto.app;
 
 import android.app.Activity;
+import android.app.KeyguardManager;
 import android.content.Context;
 
 import com.weldator.apps.kuphoto.data.AlbumModel;
 import com.weldator.apps.kuphoto.data.GalleryState;
 import com.weldator.apps.kuphoto.data.SelectionModel;
 import com.weldator.apps.kuphoto.support.ThumbnailCache;
+import com.weldator.apps.kuphoto.ui.GLRoot;
 
 /**
  * The activity that hosts the pages: their stack, the shared gallery objects and the context.
@@ -16,6 +18,14 @@ public abstract class GalleryHost extends Activity implements GalleryHost2, Cont
     private final GalleryState galleryState = new GalleryState();
     private final DataSet dataSet = new DataSet();
     private final ThumbnailCache thumbnailCache = new ThumbnailCache();
+
+    /** The surface the pages' GL views are shown on. */
+    public abstract GLRoot getGLRoot();
+
+    /** True while the screen is locked; the views then keep the size they had before. */
+    public boolean isLocked() {
+        return ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardLocked();
+    }
 
     public StateManager getStateManager() {
         return stateManager;

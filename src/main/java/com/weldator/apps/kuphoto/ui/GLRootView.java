@@ -2,6 +2,7 @@ package com.weldator.apps.kuphoto.ui;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -15,8 +16,8 @@ public class GLRootView extends View implements GLRoot {
     private final ReentrantLock renderLock = new ReentrantLock();
     private GLView contentPane;
 
-    public GLRootView(Context context) {
-        super(context);
+    public GLRootView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
     @Override
