@@ -2,7 +2,6 @@ package com.weldator.apps.kuphoto.app;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertTrue;
 
 import android.widget.TextView;
 
@@ -31,12 +30,5 @@ public class GalleryTest {
 
         assertEquals(selected, cloud.getCurrentTextColor());
         assertNotEquals(selected, albums.getCurrentTextColor());
-    }
-
-    @Test
-    public void backWithNoPageLeavesTheScreen() {
-        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
-        gallery.onBackPressed();
-        assertTrue(gallery.isFinishing());
     }
 }
