@@ -1,11 +1,14 @@
 package com.weldator.apps.kuphoto.app;
 
+import android.app.FragmentTransaction;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
 import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.app.setting.SettingsFragment;
 import com.weldator.apps.kuphoto.ui.GLRoot;
 import com.weldator.apps.kuphoto.ui.GLRootView;
+import com.weldator.apps.kuphoto.ui.SharePopup;
 
 /**
  * The main screen: the title bar on top, the tab bar at the bottom and the pages between them.
@@ -14,6 +17,8 @@ public class Gallery extends GalleryHost implements TabSelectListener {
     private TitleOverlay titleOverlay;
     private TabBar tabBar;
     private GLRootView glRootView;
+    private SettingsFragment settingsFragment;
+    private int currentTab;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -24,6 +29,8 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         titleOverlay.setTitle(getString(R.string.app_name));
         tabBar = new TabBar(this, (RelativeLayout) findViewById(R.id.footer));
         tabBar.setListener(this);
+        settingsFragment = new SettingsFragment(new AppController(new SharePopup(this, findViewById(R.id.main))),
+                this);
     }
 
     @Override
@@ -31,9 +38,18 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         return glRootView;
     }
 
-    /** What each tab shows joins with that tab's page. */
+    /** Tab 3 shows the settings; leaving it stores the common-album switch. */
     @Override
     public void onTabSelected(int position) {
+        FragmentTransaction transaction = getFragmentManager().beginTransaction();
+        if (position == 3) {
+            transaction.add(R.id.fragment_container, settingsFragment);
+        } else if (currentTab == 3) {
+            settingsFragment.applyCheckState();
+            transaction.remove(settingsFragment);
+        }
+        transaction.commit();
+        currentTab = position;
     }
 
     @Override

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
+import com.weldator.apps.kuphoto.R;
+
 // Resource ids per theme: theme type 1 picks the first variant, any other the second.
 public class ThemeResources {
 
@@ -521,6 +523,72 @@ public class ThemeResources {
             return 2130837697;
         } else {
             return 2130837698;
+        }
+    }
+
+    /** Background of a settings row. */
+    public static int getItemBackground() {
+        if (GalleryAppImpl.getThemeType() == 1) {
+            return R.drawable.setting_item_1;
+        } else {
+            return R.drawable.setting_item_2;
+        }
+    }
+
+    /** The arrow of a settings row; every row's arrow getter returns it. */
+    public static int getAccountSettingArrow() {
+        if (GalleryAppImpl.getThemeType() == 1) {
+            return R.drawable.setting_arrow_1;
+        } else {
+            return R.drawable.setting_arrow_2;
+        }
+    }
+
+    public static int getThemeSettingArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getCommonAlbumArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getShareOnlineArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getFeedbackArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getRecommendArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getHelpGuideArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getVersionUpdateArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getMyCenterArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getHelpArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getAboutArrow() {
+        return getAccountSettingArrow();
+    }
+
+    public static int getCheckBoxDrawable() {
+        if (GalleryAppImpl.getThemeType() == 1) {
+            return R.drawable.setting_check_1;
+        } else {
+            return R.drawable.setting_check_2;
         }
     }
 }

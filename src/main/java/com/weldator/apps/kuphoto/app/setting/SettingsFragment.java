@@ -347,7 +347,7 @@ public class SettingsFragment extends Fragment {
 
     void onShareClick(View v) {
         AnalyticsHelper.trackEvent(context, "SettingShare");
-        appController.shareHandler.startShare(null, 0);
+        appController.shareHandler.show(null, 0);
     }
 
     final void onFeedbackClick(View v) {
