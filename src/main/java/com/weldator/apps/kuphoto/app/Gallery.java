@@ -19,6 +19,7 @@ public class Gallery extends GalleryHost implements TabSelectListener {
     private GLRootView glRootView;
     private SettingsFragment settingsFragment;
     private int currentTab;
+    private final ModePage[] localPages = { new ModePage(1), new ModePage(2) };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -31,6 +32,7 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         tabBar.setListener(this);
         settingsFragment = new SettingsFragment(new AppController(new SharePopup(this, findViewById(R.id.main))),
                 this);
+        tabBar.selectTab0();
     }
 
     @Override
@@ -38,7 +40,7 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         return glRootView;
     }
 
-    /** Tab 3 shows the settings; leaving it stores the common-album switch. */
+    /** Tabs 0 and 1 show the local pages, tab 3 the settings; leaving it stores the common-album switch. */
     @Override
     public void onTabSelected(int position) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
@@ -50,6 +52,9 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         }
         transaction.commit();
         currentTab = position;
+        if (position < 2) {
+            getStateManager().setTopPage(localPages[position]);
+        }
     }
 
     @Override
@@ -105,5 +110,14 @@ public class Gallery extends GalleryHost implements TabSelectListener {
 
     public void setNewBadgeVisible(boolean visible) {
         tabBar.setChecked(visible);
+    }
+
+    /** While selecting, the page's toolbar takes the tab bar's place. */
+    public void enterSelectionBar() {
+        tabBar.hide();
+    }
+
+    public void leaveSelectionBar() {
+        tabBar.show();
     }
 }

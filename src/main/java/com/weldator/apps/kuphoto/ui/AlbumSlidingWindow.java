@@ -3,7 +3,7 @@ package com.weldator.apps.kuphoto.ui;
 import com.weldator.apps.kuphoto.app.AlbumDataAdapter;
 import com.weldator.apps.kuphoto.app.AlbumSet;
 import com.weldator.apps.kuphoto.app.AlbumSetListener;
-import com.weldator.apps.kuphoto.app.AppSettings;
+import com.weldator.apps.kuphoto.app.GalleryAppImpl;
 import com.weldator.apps.kuphoto.app.GalleryHost;
 import com.weldator.apps.kuphoto.data.ImageItem;
 import com.weldator.apps.kuphoto.data.MediaFlags;
@@ -53,7 +53,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     final AlbumLoader loader;
     private final AlbumSet albumSet;
     private final String loadingText;
-    private final PrimaryTextureCache primaryCache;
+    private final SecondaryTextureCache primaryCache;
     final Vector<AlbumSlot> slots;
     public int count;
     private int total;
@@ -62,7 +62,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     final SecondaryTextureCache secondaryCache;
     final ActivityHandler handler;
 
-    public AlbumSlidingWindow(GalleryHost context, AlbumSet albumSet, WindowConfig windowConfig, int size) {
+    public AlbumSlidingWindow(GalleryHost context, AlbumSet albumSet, GridDimens windowConfig, int size) {
         albumSet.registerListener(this);
         this.context = context;
         this.albumSet = albumSet;
@@ -73,9 +73,9 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         dataAdapter = context.getThumbnailCache();
         loader = new AlbumLoader(context, windowConfig);
         loadingText = context.getContext().getString(0x7f0f00a8);
-        primaryCache = new PrimaryTextureCache(context.getActivity());
-        secondaryCache = new SecondaryTextureCache(context.getActivity());
-        handler = new SlidingWindowHandler(this, context.getActivity());
+        primaryCache = new SecondaryTextureCache(context.getGLRoot());
+        secondaryCache = new SecondaryTextureCache(context.getGLRoot());
+        handler = new SlidingWindowHandler(this, context.getGLRoot());
     }
 
     public void setListener(WindowListener windowlistener)
@@ -431,7 +431,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
             slot.index = count;
         // Makes a new adapter when there is none or when its key no longer matches the album's
         // key.
-        if(slot.dataJob == null && slot.item != null || slot.dataJob != null && slot.item != null && !slot.dataJob.key.equals(slot.item.getKey())) 
+        if(slot.dataJob == null && slot.item != null || slot.dataJob != null && slot.item != null && !slot.dataJob.key.equals(slot.item.getKey().toString())) 
             slot.dataJob = new AlbumDataAdapter(context, slot.item.getKey().toString(), listener, slot.index);
     }
 
@@ -514,7 +514,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      */
     private boolean isInteractive(AlbumSlot albumslot) {
         boolean flag = false;
-        int sort = ((AppSettings)context.getApplication().getSettings()).getSortMode();
+        int sort = ((GalleryAppImpl) context.getApplication()).getSettings().getSortMode();
         context.getResources().getString(0x7f0f0082);
         if(sort != 1)
             flag = true;
@@ -599,7 +599,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         for(int i = 0; i < total; i++) {
         	AlbumSlot albumslot1 = slots.get(i);
         	// wait until every slot's adapter matches its album
-        	if(albumslot1.dataJob != null && !albumslot1.dataJob.key.equals(albumslot1.item.getKey())) {
+        	if(albumslot1.dataJob != null && !albumslot1.dataJob.key.equals(albumslot1.item.getKey().toString())) {
         		return;
         	}
         	idx += albumslot1.index;
@@ -635,7 +635,10 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         {
             ensureSlot(j);
             refreshSlot(j);
+            if (slots.get(j).dataJob != null)
+                reloadStack.push(slots.get(j).dataJob);
         }
+        handler.post(reloadRunnable);
         updateWindow(visibleStart, visibleEnd);
     }
 

@@ -8,6 +8,8 @@ import android.graphics.Bitmap;
 public abstract class CacheableImage extends BasicTexture {
     private Bitmap bitmap;
     private boolean opaque = true;
+    /** Extra room the pinned header icon keeps before the next section pushes it; none. */
+    public int offset;
 
     protected abstract Bitmap decodeBitmap();
 

@@ -16,5 +16,8 @@ public interface GLRoot {
     /** Asks for the tree to be drawn again. */
     void requestRender();
 
+    /** Takes a newly decoded cell texture: there is nothing to upload here, so it is drawn. */
+    void addTexture(GlTexture texture);
+
     void setLightsOutMode(boolean enabled);
 }

@@ -93,6 +93,11 @@ public class GLRootView extends View implements GLRoot {
     }
 
     @Override
+    public void addTexture(GlTexture texture) {
+        requestRender();
+    }
+
+    @Override
     public void setLightsOutMode(boolean enabled) {
         setSystemUiVisibility(enabled ? SYSTEM_UI_FLAG_LOW_PROFILE : 0);
     }

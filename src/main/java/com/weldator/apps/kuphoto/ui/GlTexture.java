@@ -17,6 +17,17 @@ public class GlTexture extends BasicTexture {
         return true;
     }
 
+    public void recycle() {
+        bitmap.recycle();
+    }
+
+    /** Nothing is uploaded on this canvas, so there is nothing to hold back or resume. */
+    public static void pause() {
+    }
+
+    public static void resume() {
+    }
+
     @Override
     protected Bitmap getBitmap() {
         return bitmap;

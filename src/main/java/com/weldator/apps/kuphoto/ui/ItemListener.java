@@ -1,7 +1,7 @@
 package com.weldator.apps.kuphoto.ui;
 
-import com.weldator.apps.kuphoto.data.ContentItem;
 import com.weldator.apps.kuphoto.data.ContentListener;
+import com.weldator.apps.kuphoto.data.MediaItem;
 
 class ItemListener implements ContentListener {
     final SlotPool owner;
@@ -11,7 +11,7 @@ class ItemListener implements ContentListener {
         this.slot = slot;
     }
     @Override
-    public void onContentChanged(ContentItem dataChange, boolean isFaceComplete, boolean isVideoCompleted) {
+    public void onContentChanged(MediaItem dataChange, boolean isFaceComplete, boolean isVideoCompleted) {
             // The check mark in GridPhotoLayer follows the latest isFaceComplete value.
             if(slot!=null)slot.loaded = isFaceComplete;
     }

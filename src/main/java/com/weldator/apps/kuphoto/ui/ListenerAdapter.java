@@ -12,13 +12,13 @@ class ListenerAdapter implements WindowListener {
 
 	@Override
 	public void onItemChanged(int i) {
-		owner.host.updateItem(i);
-		if(owner.displayState.needsUpdate())
-            owner.displayState.apply();
+		owner.host.selectItem(i);
+		if(owner.displayState.isSelectMode())
+            owner.displayState.refreshCount();
 	}
 
 	@Override
 	public void onSettled() {
-		owner.host.updateSettled();
+		owner.host.invalidate();
 	}
 }

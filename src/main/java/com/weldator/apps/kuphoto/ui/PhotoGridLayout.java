@@ -5,15 +5,14 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.SystemClock;
 
-import com.weldator.apps.kuphoto.app.AlbumSource;
+import com.weldator.apps.kuphoto.app.AlbumSet;
 import com.weldator.apps.kuphoto.app.BasePage;
 import com.weldator.apps.kuphoto.app.GalleryHost;
 import com.weldator.apps.kuphoto.app.ModePage;
 import com.weldator.apps.kuphoto.app.ThemeResources;
-import com.weldator.apps.kuphoto.c.DataEvent;
-import com.weldator.apps.kuphoto.c.ItemDetails;
-import com.weldator.apps.kuphoto.c.MediaItem;
-import com.weldator.apps.kuphoto.c.MediaSet;
+import com.weldator.apps.kuphoto.data.DataEvent;
+import com.weldator.apps.kuphoto.data.MediaItem;
+import com.weldator.apps.kuphoto.data.MediaSet;
 
 import java.util.ArrayList;
 
@@ -39,7 +38,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
     private ColorTile defaultDrawable;
 
-    private final ResourceImage frameDrawable;
+    private final ResourceImage headerIcon;
     private int itemSpacing;
     private int edgePadding;
 
@@ -55,7 +54,7 @@ public class PhotoGridLayout extends OverlayRenderer {
     private boolean highlighted = false;
     private Handler handler;
 
-    public ProgressAnimation scrollAnimator = new ProgressAnimation();
+    public OffsetAnimator scrollAnimator = new OffsetAnimator();
 
 
     public PhotoGridLayout(GalleryHost activity,
@@ -70,7 +69,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         defaultDrawable = new ColorTile(this.columnCount);
         defaultDrawable.setSize(1, 1);
         
-        frameDrawable = new ResourceImage(activity, 2130837683);
+        headerIcon = new ResourceImage(activity, 2130837683);
         
         itemSpacing = activity.getContext().getResources()
                 .getDimensionPixelSize(2131492866);
@@ -82,12 +81,12 @@ public class PhotoGridLayout extends OverlayRenderer {
         primaryOverlay = new CellRenderer(this.activity, dimens, 1, true);
         secondaryOverlay = new CellRenderer(this.activity, dimens, 0, true);
 
-        handler = new ActivityHandler(activity.getLooper());
+        handler = new ActivityHandler(activity.getMainLooper());
     }
 
     public void setFocusIndex(int focusIndex) {
         if (selectedIndex != focusIndex) {
-            host.requestRedraw();
+            host.invalidate();
         }
     }
 
@@ -95,7 +94,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         if (selectedIndex != -1) {
             // A refresh is flagged only when a cell is selected; otherwise nothing happens.
             pendingRefresh = true;
-            host.requestRedraw();
+            host.invalidate();
         }
     }
 
@@ -106,11 +105,11 @@ public class PhotoGridLayout extends OverlayRenderer {
     public void setSelectedItem(DataEvent dataEvent) {
         if (selectedItem != dataEvent) {
             selectedItem = dataEvent;
-            host.requestRedraw();
+            host.invalidate();
         }
     }
 
-    public void setSource(AlbumSource source) {
+    public void setSource(AlbumSet source) {
         // The listener is detached before the old window is dropped, so its callbacks no longer
         // reach this layout. A null source leaves sections null, which only onScrollChanged and
         // setViewport tolerate.
@@ -121,7 +120,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         }
         if (source != null) {
             sections = new AlbumSlidingWindow(activity, source, dimens, 96);
-            sections.setListener(new SlidingWindowListener(this));
+            sections.setListener(new ListenerAdapter(this));
             host.selectItem(sections.getCount());
         }
     }
@@ -182,7 +181,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
         if (slot != null) {
             if (slot.dataJob != null) {
-                item = slot.dataJob.slots
+                item = slot.dataJob.window
                         .getSlot(index - dataStart);
                 if (item != null) {
                     result |= drawCell(vessel, item, col, visibleSize) ;
@@ -191,10 +190,10 @@ public class PhotoGridLayout extends OverlayRenderer {
                     result |= drawAnimated(vessel, index, item, col, visibleSize,
                             item.imageSource != null
                             && (slot.dirty
-                            && !slot.containsItem(item.imageSource.getEvent())
+                            && !slot.containsItem(item.imageSource.getKey())
                             || !slot.dirty
                             && slot.containsItem(item.imageSource
-                                    .getEvent())));
+                                    .getKey())));
 
                 }
             }
@@ -204,7 +203,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         if (item != null && item.xAnim != null && !item.xAnim.isFinished()
                 || item != null && item.scaleAnim != null && !item.scaleAnim.isFinished()
                 || item != null && item.fadeAnim != null && !item.fadeAnim.isFinished()) {
-            host.requestRedraw();
+            host.invalidate();
         }
         // The header is drawn once per section, from the cell at offset 0 within it, after
         // beginItem for that index.
@@ -508,9 +507,9 @@ public class PhotoGridLayout extends OverlayRenderer {
         }
 
         int x = currentColumn * (galleryView.getCellSize() + galleryView.getSpacing()) +
-                galleryView.getSecondaryScroller().getPadding();
+                galleryView.getSecondaryScroller().getCurrent();
         int y = currentRow * (galleryView.getCellGap() + galleryView.getSpacing())
-                + galleryView.getPrimaryScroller().getPadding();
+                + galleryView.getPrimaryScroller().getCurrent();
         // Each section header before and including this one adds one spacing.
         if (galleryView.isBusy()) {
             x += itemSpacing * (++sectionIndex);
@@ -522,11 +521,11 @@ public class PhotoGridLayout extends OverlayRenderer {
         bounds.set(x, y, x + galleryView.getCellSize(),
                 y + galleryView.getCellGap());
         if (slot != null) {
-            if (slot.dataJob != null && slot.dataJob.slots
+            if (slot.dataJob != null && slot.dataJob.window
                     .getSlot(columnIndex) != null) {
                 // When the cell is loaded, its animateRect output replaces the grid rectangle;
                 // getItemRect gives the position without that step.
-                bounds = slot.dataJob.slots.getSlot(columnIndex).animateRect(
+                bounds = slot.dataJob.window.getSlot(columnIndex).animateRect(
                         bounds);
             }
         }
@@ -721,7 +720,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
             if (slot != null) {
                 if (slot.dataJob != null) {
-                    item = slot.dataJob.slots
+                    item = slot.dataJob.window
                             .getSlot(columnIndex);
                 }
             }
@@ -787,8 +786,8 @@ public class PhotoGridLayout extends OverlayRenderer {
             currentColumn = columnIndex % galleryView.getSpanCount();
         }
 
-        int startX = galleryView.getSecondaryScroller().getPadding();
-        int startY = galleryView.getPrimaryScroller().getPadding();
+        int startX = galleryView.getSecondaryScroller().getCurrent();
+        int startY = galleryView.getPrimaryScroller().getCurrent();
 
         int x = startX + currentColumn * (galleryView.getCellSize() + galleryView.getSpacing());
 
@@ -959,7 +958,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
         if (slot != null) {
             if (slot.dataJob != null) {
-                return slot.dataJob.slots
+                return slot.dataJob.window
                         .getSlot(index - dataStart);
             }
         }
@@ -1115,7 +1114,7 @@ public class PhotoGridLayout extends OverlayRenderer {
             int n = (i + 50 < count) ? 50 : (count - i);
             ArrayList<MediaItem> infos = source.getItems(i, n);
             for (MediaItem info : infos) {
-                DataEvent dataEvent = info.getEvent();
+                DataEvent dataEvent = info.getKey();
                 target.add(dataEvent);
             }
         }
@@ -1142,7 +1141,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         return data.dataJob.listing.indexOf(dataEvent) + index;
     }
 
-    public ItemDetails getItemView(DataEvent dataEvent) {
+    public MediaItem getItemView(DataEvent dataEvent) {
         int index = 0;
         AlbumSlot data = null;
         for (int i = 0; i < sections.getTotal(); i++) {

@@ -1,7 +1,7 @@
 package com.weldator.apps.kuphoto.ui;
 
 import com.weldator.apps.kuphoto.app.AlbumDataAdapter;
-import com.weldator.apps.kuphoto.data.DebugLog;
+import com.weldator.apps.kuphoto.app.LogUtil;
 
 class ReloadAlbumRunnable implements Runnable {
 	final AlbumSlidingWindow window;
@@ -20,7 +20,7 @@ class ReloadAlbumRunnable implements Runnable {
 		window.reloadAttempts++;
 		if(!window.reloadStack.empty()) {
 			AlbumDataAdapter as = window.reloadStack.pop();
-			DebugLog.log("AlbumSetSlidingWindow", "reloadAlbumRunnable->AlbumData:onResume->AlbumDataAdapter:resume");
+			LogUtil.debug("AlbumSetSlidingWindow", "reloadAlbumRunnable->AlbumData:onResume->AlbumDataAdapter:resume");
 			as.resume();
 			window.handler.postDelayed(window.reloadRunnable, window.reloadAttempts*300);
 		} else {

@@ -21,7 +21,7 @@ class SlotBitmapTask extends BitmapTask{
     }
 
     @Override
-    protected void recycleBitmap(Bitmap bitmap){
+    protected void onLoaded(Bitmap bitmap){
         BitmapPool pool = MediaItem.getBitmapPool();
         if (pool != null) {
             pool.recycle(bitmap);
@@ -29,19 +29,19 @@ class SlotBitmapTask extends BitmapTask{
     }
 
     @Override
-    protected Loadable<Bitmap> submitBitmapTask(Observable<Bitmap> entry) {
-        return owner.threadPool.submit(source.requestImage(2), this);
+    protected Loadable<Bitmap> loadImage(Observable<Bitmap> entry) {
+        return owner.threadPool.load(source.requestImage(2), this);
     }
 
     @Override
-    protected void onBitmapReady(Bitmap bitmap) {
+    protected void notifyFinished(Bitmap bitmap) {
         // Hands this task to the owner's handler, so slot textures are changed on the handler's
         // thread rather than the loading thread.
         owner.handler.obtainMessage(0, this).sendToTarget();
     }
 
     public void updateEntry() {
-        Bitmap bitmap = getBitmap();
+        Bitmap bitmap = getResult();
         if( bitmap!= null){
             // The index wraps over the pool. With 96 slots, index 100 maps to slot 4.
             SlotState slot = owner.slots[slotIndex % owner.slots.length];

@@ -66,15 +66,15 @@ public class SlotState {
     
     public void setXTarget(int x){
         if (xAnim == null) xAnim = new OffsetAnimator();
-        xAnim.setTarget(x);
+        xAnim.animateTo(x);
     }
     public void setYTarget(int y){
         if (yAnim == null) yAnim = new OffsetAnimator();
-        yAnim.setTarget(y);
+        yAnim.animateTo(y);
     }
     public void setScaleTarget(int scale){
         if (scaleAnim == null) scaleAnim = new OffsetAnimator();
-        scaleAnim.setTarget(scale);
+        scaleAnim.animateTo(scale);
         // A scale target arms exactly one fade. setFadeTarget does nothing unless it is armed, and
         // it disarms after use.
         hasPendingFade = true;
@@ -82,7 +82,7 @@ public class SlotState {
     public void setFadeTarget(int alpha){
         if(hasPendingFade){
             if(fadeAnim == null )fadeAnim = new OffsetAnimator();
-            fadeAnim.setTarget(alpha);
+            fadeAnim.animateTo(alpha);
             hasPendingFade = false;
         }
     }

@@ -18,4 +18,13 @@ public class ValueUtils {
         }
         return object;
     }
+
+    public static boolean safeEquals(Object a, Object b) {
+        return a == null ? b == null : a.equals(b);
+    }
+
+    /** The text, or "" for null. */
+    public static String normalize(String text) {
+        return text == null ? "" : text;
+    }
 }
