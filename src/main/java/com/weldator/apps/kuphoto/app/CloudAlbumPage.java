@@ -32,6 +32,8 @@ import com.weldator.apps.kuphoto.ui.PreviewPane;
 import com.weldator.apps.kuphoto.ui.SelectionListener;
 import com.weldator.apps.kuphoto.ui.SelectionManager;
 
+import uk.co.senab.photoview.DialogBuilder;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -813,10 +815,10 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     private void showDialog(DeleteDialogListener listener, String message) {
-        new uk.co.senab.photoview.b(activity.getAndroidContext()).a(message)
-                .a(R.string.delete, listener)
-                .b(R.string.cancel, listener)
-                .a(listener).a().show();
+        new DialogBuilder(activity.getAndroidContext()).setMessage(message)
+                .setPositiveButton(R.string.delete, listener)
+                .setNegativeButton(R.string.cancel, listener)
+                .setOnCancelListener(listener).create().show();
     }
 
     /**

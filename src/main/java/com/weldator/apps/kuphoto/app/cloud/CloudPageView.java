@@ -14,6 +14,7 @@ import com.weldator.apps.kuphoto.app.ThemeResources;
 import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudLink;
 
+import uk.co.senab.photoview.ImageLoader;
 import uk.co.senab.photoview.PhotoView;
 
 /**
@@ -77,8 +78,8 @@ public class CloudPageView extends FrameLayout
         {
             Log.e("SetData", "SetDataSetDataSetDataSetDataSetDataSetDataSetData");
             String url = this.photo.getUrl();
-            this.photo.getName();
-            uk.co.senab.photoview.j.a(context).a(photoView, progressBar, url, ThemeResources.getThumbIconId(), 800, 800, new PhotoLoadListener(this));
+            titleView.setText(this.photo.getName());
+            ImageLoader.getInstance(context).display(photoView, progressBar, url, ThemeResources.getThumbIconId(), 800, 800, new PhotoLoadListener(this));
         }
         catch(Exception exception)
         {

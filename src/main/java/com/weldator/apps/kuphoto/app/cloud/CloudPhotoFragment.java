@@ -27,6 +27,9 @@ import com.weldator.apps.kuphoto.app.cloud.model.CloudLink;
 import com.weldator.apps.kuphoto.app.guide.GuideDialog;
 import com.weldator.apps.kuphoto.support.AnalyticsHelper;
 
+import uk.co.senab.photoview.DialogBuilder;
+import uk.co.senab.photoview.FullWidthDialog;
+
 import java.util.ArrayList;
 import java.util.Iterator;
 
@@ -312,9 +315,9 @@ public class CloudPhotoFragment extends Fragment
      */
     private void showDialog(DeleteDialogListener deletedialoglistener, String s)
     {
-        uk.co.senab.photoview.a dialog = (new uk.co.senab.photoview.b(activity)).a(s).
-                a(2131689676, deletedialoglistener).
-                b(2131689523, deletedialoglistener).a();
+        FullWidthDialog dialog = (new DialogBuilder(activity)).setMessage(s).
+                setPositiveButton(2131689676, deletedialoglistener).
+                setNegativeButton(2131689523, deletedialoglistener).create();
         dialog.setOnCancelListener(deletedialoglistener);
         dialog.show();
     }

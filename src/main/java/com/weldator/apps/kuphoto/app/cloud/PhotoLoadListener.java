@@ -1,12 +1,12 @@
 package com.weldator.apps.kuphoto.app.cloud;
 
-import uk.co.senab.photoview.o;
+import uk.co.senab.photoview.LoadCallback;
 
 /**
  * Keeps a reference to its page and adds no behaviour of its own.
  */
 class PhotoLoadListener
-    implements o
+    implements LoadCallback
 {
 
     final CloudPageView pageView;

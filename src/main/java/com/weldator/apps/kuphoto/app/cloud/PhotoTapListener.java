@@ -2,14 +2,14 @@ package com.weldator.apps.kuphoto.app.cloud;
 
 import android.view.View;
 
-import uk.co.senab.photoview.w;
+import uk.co.senab.photoview.OnPhotoTapListener;
 
 /**
  * Toggles both bars together. Does nothing once the fragment's bottom bar is gone, for example
  * after onPause.
  */
 class PhotoTapListener
-    implements w
+    implements OnPhotoTapListener
 {
 
     final CloudPageView pageView;
@@ -20,7 +20,7 @@ class PhotoTapListener
         pageView = cloudpageview;
     }
 
-    public void a(View view, float f, float f1)
+    public void onPhotoTap(View view, float f, float f1)
     {
         if(pageView.fragment != null && pageView.fragment.bottomBar != null)
         {
