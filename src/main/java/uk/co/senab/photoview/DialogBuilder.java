@@ -70,7 +70,7 @@ public class DialogBuilder{
 		final View layoutView = inflater.inflate(R.layout.dialog_content, null);
 		dialog.addContentView(layoutView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		(( TextView ) layoutView.findViewById( R.id.title_text )).setText( title );
-		layoutView.findViewById( R.id.header ).setBackgroundResource(ThemeResources.getHeaderBackgroundId());
+		layoutView.findViewById( R.id.header ).setBackgroundResource(ThemeResources.getOverlayBackgroundId());
 		layoutView.findViewById( R.id.split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
 		layoutView.findViewById( R.id.three_split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
 		// This view dismisses rather than cancels, so the OnCancelListener does not fire for it.
