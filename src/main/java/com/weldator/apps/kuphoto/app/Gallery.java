@@ -1,6 +1,8 @@
 package com.weldator.apps.kuphoto.app;
 
 import android.app.FragmentTransaction;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
@@ -20,6 +22,8 @@ public class Gallery extends GalleryHost implements TabSelectListener {
     private SettingsFragment settingsFragment;
     private int currentTab;
     private final ModePage[] localPages = { new ModePage(1), new ModePage(2) };
+    private final CacheMountReceiver mountReceiver = new CacheMountReceiver(this);
+    SharePopup sharePopup;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -30,14 +34,31 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         titleOverlay.setTitle(getString(R.string.app_name));
         tabBar = new TabBar(this, (RelativeLayout) findViewById(R.id.footer));
         tabBar.setListener(this);
-        settingsFragment = new SettingsFragment(new AppController(new SharePopup(this, findViewById(R.id.main))),
-                this);
+        sharePopup = new SharePopup(this, findViewById(R.id.main));
+        settingsFragment = new SettingsFragment(new AppController(sharePopup), this);
+        IntentFilter mounted = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
+        mounted.addDataScheme("file");
+        registerReceiver(mountReceiver, mounted);
         tabBar.selectTab0();
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(mountReceiver);
+        super.onDestroy();
     }
 
     @Override
     public GLRoot getGLRoot() {
         return glRootView;
+    }
+
+    /** Storage was mounted: the local page on show reads its sections again. */
+    @Override
+    public void onExternalCacheReady() {
+        if (getStateManager().getTopPage() instanceof ModePage) {
+            ((ModePage) getStateManager().getTopPage()).reload();
+        }
     }
 
     /** Tabs 0 and 1 show the local pages, tab 3 the settings; leaving it stores the common-album switch. */

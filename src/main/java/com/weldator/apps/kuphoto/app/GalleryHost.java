@@ -22,6 +22,9 @@ public abstract class GalleryHost extends Activity implements GalleryHost2, Cont
     /** The surface the pages' GL views are shown on. */
     public abstract GLRoot getGLRoot();
 
+    /** The external storage (and its cache directory) has become available. */
+    public abstract void onExternalCacheReady();
+
     /** True while the screen is locked; the views then keep the size they had before. */
     public boolean isLocked() {
         return ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardLocked();

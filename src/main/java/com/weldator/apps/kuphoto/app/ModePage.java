@@ -133,6 +133,7 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
     @Override
     public void onItemSelected(DataEvent item, boolean changed) {
         int count = selection.getSelectedCount();
+        selectButton.updateLabel(count == getCountOfAll());
         ((Gallery) activity).setTitleText(String.format(activity.getResources()
                 .getQuantityString(R.plurals.number_of_items_selected, count), count));
         toolbar.refresh();
@@ -200,6 +201,9 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
         switch (buttonId) {
             case R.id.toolbarSelect:
                 selectButton.onClick(null);
+                break;
+            case R.id.toolbarShare:
+                ((Gallery) activity).sharePopup.show(paths.get(0), 1);
                 break;
             case R.id.toolbarDelete:
                 for (String path : paths)

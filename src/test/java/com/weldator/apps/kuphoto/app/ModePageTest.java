@@ -1,13 +1,23 @@
 package com.weldator.apps.kuphoto.app;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Rect;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.PopupMenu;
+import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
 import com.weldator.apps.kuphoto.ui.AlbumSlot;
@@ -15,6 +25,7 @@ import com.weldator.apps.kuphoto.ui.GLRootView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.GregorianCalendar;
 
 import org.junit.Before;
@@ -22,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
 public class ModePageTest {
@@ -29,6 +41,7 @@ public class ModePageTest {
     private static final long DAY2 = DAY1 + 24 * 3600 * 1000L;
     private Gallery gallery;
     private GLRootView root;
+    private long downTime;
 
     private static void photo(String path, long time) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
@@ -55,27 +68,75 @@ public class ModePageTest {
     }
 
     @Before
-    public void openGalleryOnPhotos() throws Exception {
+    public void writePhotos() throws Exception {
         photo("DCIM/Camera/a.jpg", DAY1);
         photo("DCIM/Camera/b.jpg", DAY2 + 1000);
         photo("Pictures/c.jpg", DAY2);
+    }
+
+    private ModePage open() throws Exception {
         gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         root = gallery.findViewById(R.id.gl_root_view);
         root.layout(0, 0, 320, 480);
+        settle();
+        return top();
+    }
+
+    private void touch(int action, int x, int y) {
+        long now = SystemClock.uptimeMillis();
+        if (action == MotionEvent.ACTION_DOWN)
+            downTime = now;
+        root.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, x, y, 0));
+    }
+
+    /** Taps (or long-presses) the screen at x and the content's y. */
+    private void tap(ModePage page, int x, int y, boolean longPress) throws Exception {
+        y -= page.view.getCurrentY();
+        touch(MotionEvent.ACTION_DOWN, x, y);
+        if (longPress)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        touch(MotionEvent.ACTION_UP, x, y);
+        settle();
+    }
+
+    private void tapCell(ModePage page, int index, boolean longPress) throws Exception {
+        Rect cell = page.view.getItemRect(index);
+        tap(page, cell.centerX(), cell.centerY(), longPress);
+    }
+
+    private String title() {
+        return ((TextView) gallery.findViewById(R.id.titleViewText)).getText().toString();
+    }
+
+    private boolean toolbarShown() {
+        return ((View) gallery.findViewById(R.id.toolbarSelect).getParent()).getVisibility() == View.VISIBLE;
+    }
+
+    private void chooseFromSelectMenu() throws Exception {
+        gallery.findViewById(R.id.toolbarSelect).performClick();
+        PopupMenu menu = ShadowPopupMenu.getLatestPopupMenu();
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_select));
         settle();
     }
 
     @Test
     public void tabsShowSectionsByFolderAndByDayWithLabelsAndThumbnails() throws Exception {
-        ModePage albums = top();
+        for (int i = 0; i < 140; i++)
+            photo("Burst/" + i + ".jpg", DAY1 - 1000 * i);
+        ModePage albums = open();
         assertEquals(1, albums.getMode());
-        assertEquals(2, albums.source.getCount());
-        assertEquals(3, albums.layout.getItemCount());
+        assertEquals(3, albums.source.getCount());
+        assertEquals(143, albums.layout.getItemCount());
         AlbumSlot camera = albums.layout.getSection(0);
         assertEquals("Camera", camera.name);
         assertEquals(2, camera.index);
         assertNotNull(camera.thumbnail);
         assertNotNull(albums.layout.getCellAt(2).currentDrawable);
+        // cells past the load window come in as the grid scrolls to them
+        assertNull(albums.layout.getCellAt(142));
+        albums.view.scrollToOffset(100000);
+        settle();
+        assertNotNull(albums.layout.getCellAt(142).currentDrawable);
 
         gallery.findViewById(R.id.tabButton1).performClick();
         settle();
@@ -83,6 +144,59 @@ public class ModePageTest {
         assertEquals(2, days.getMode());
         assertEquals(2, days.source.getCount());
         assertEquals(2, days.layout.getSection(0).index);
+        assertEquals(141, days.layout.getSection(1).index);
         assertNotNull(days.layout.getCellAt(0).currentDrawable);
+    }
+
+    @Test
+    public void cellsAndSectionsAreChosenAndCountedWhileTheToolbarShows() throws Exception {
+        ModePage albums = open();
+        tapCell(albums, 0, true);
+        assertEquals("1 selected", title());
+        assertTrue(toolbarShown());
+        tapCell(albums, 1, false);
+        assertEquals("2 selected", title());
+        tapCell(albums, 1, false);
+        assertEquals("1 selected", title());
+        // the left icon of the second section's header takes all of that section
+        tap(albums, 20, albums.view.getItemRect(2).top - 20, false);
+        assertEquals("2 selected", title());
+
+        chooseFromSelectMenu();
+        assertEquals("3 selected", title());
+        chooseFromSelectMenu();
+        assertEquals("KuPhoto", title());
+        assertFalse(toolbarShown());
+
+        tapCell(albums, 2, true);
+        gallery.onBackPressed();
+        assertFalse(albums.selection.isSelectMode());
+        assertFalse(gallery.isFinishing());
+    }
+
+    @Test
+    public void toolbarSharesTheFirstChosenPhotoAndDeletesTheChosenFiles() throws Exception {
+        ModePage albums = open();
+        tapCell(albums, 0, true);
+        gallery.findViewById(R.id.toolbarShare).performClick();
+        assertTrue(shadowOf(gallery.getApplication()).getLatestPopupWindow().isShowing());
+
+        gallery.findViewById(R.id.toolbarDelete).performClick();
+        settle();
+        assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/b.jpg").exists());
+        assertEquals(2, albums.layout.getItemCount());
+        assertEquals(1, albums.layout.getSection(0).index);
+        assertFalse(albums.selection.isSelectMode());
+    }
+
+    @Test
+    public void mountedStorageIsReadAgain() throws Exception {
+        ModePage albums = open();
+        photo("Download/d.jpg", DAY2);
+        gallery.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_MOUNTED,
+                Uri.fromFile(Environment.getExternalStorageDirectory())));
+        settle();
+        assertEquals(3, albums.source.getCount());
+        assertEquals(4, albums.layout.getItemCount());
     }
 }
