@@ -51,7 +51,7 @@ public class GalleryAppImpl extends Application {
 
     /** The camera's folder is the default album. */
     public boolean isDefaultAlbum(String path) {
-        return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera")
+        return new File(Environment.getExternalStorageDirectory(), "DCIM/Camera")
                 .getPath().equals(path);
     }
 
