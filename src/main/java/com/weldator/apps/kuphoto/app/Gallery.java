@@ -107,6 +107,10 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         titleOverlay.setLeftIcon(res);
     }
 
+    public void hidePrimaryIcon() {
+        titleOverlay.hideRight();
+    }
+
     public void hideSecondaryIcon() {
         titleOverlay.hideLeft();
     }

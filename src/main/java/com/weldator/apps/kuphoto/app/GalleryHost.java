@@ -10,6 +10,8 @@ import com.weldator.apps.kuphoto.data.SelectionModel;
 import com.weldator.apps.kuphoto.support.ThumbnailCache;
 import com.weldator.apps.kuphoto.ui.GLRoot;
 
+import java.util.HashMap;
+
 /**
  * The activity that hosts the pages: their stack, the shared gallery objects and the context.
  */
@@ -18,6 +20,7 @@ public abstract class GalleryHost extends Activity implements GalleryHost2, Cont
     private final GalleryState galleryState = new GalleryState();
     private final DataSet dataSet = new DataSet();
     private final ThumbnailCache thumbnailCache = new ThumbnailCache();
+    private final HashMap<String, Object> transitionStore = new HashMap<String, Object>();
 
     /** The surface the pages' GL views are shown on. */
     public abstract GLRoot getGLRoot();
@@ -28,6 +31,11 @@ public abstract class GalleryHost extends Activity implements GalleryHost2, Cont
     /** True while the screen is locked; the views then keep the size they had before. */
     public boolean isLocked() {
         return ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardLocked();
+    }
+
+    /** What one page hands the next as it opens it, such as the snapshot to fade from. */
+    public HashMap<String, Object> getTransitionStore() {
+        return transitionStore;
     }
 
     public StateManager getStateManager() {

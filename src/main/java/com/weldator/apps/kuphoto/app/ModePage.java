@@ -1,5 +1,7 @@
 package com.weldator.apps.kuphoto.app;
 
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
@@ -7,9 +9,12 @@ import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
 import com.weldator.apps.kuphoto.data.DataEvent;
+import com.weldator.apps.kuphoto.data.MediaItem;
+import com.weldator.apps.kuphoto.data.MediaSet;
 import com.weldator.apps.kuphoto.ui.AlbumSlot;
 import com.weldator.apps.kuphoto.ui.EmptyGridListener;
 import com.weldator.apps.kuphoto.ui.GridDimens;
+import com.weldator.apps.kuphoto.ui.GridPhotoLayer;
 import com.weldator.apps.kuphoto.ui.GridSpec;
 import com.weldator.apps.kuphoto.ui.MenuItemListener;
 import com.weldator.apps.kuphoto.ui.PhotoGridLayout;
@@ -17,6 +22,7 @@ import com.weldator.apps.kuphoto.ui.PhotoGridView;
 import com.weldator.apps.kuphoto.ui.SelectButton;
 import com.weldator.apps.kuphoto.ui.SelectionListener;
 import com.weldator.apps.kuphoto.ui.SelectionManager;
+import com.weldator.apps.kuphoto.ui.TextureLoader;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -33,6 +39,9 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
     AlbumSet source;
     private ToolbarPanel toolbar;
     private SelectButton selectButton;
+    /** The album open in a plain grid, or null while the sections show. */
+    GridPhotoLayer albumLayer;
+    private MediaSet album;
 
     public ModePage(int mode) {
         this.mode = mode;
@@ -66,12 +75,22 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
     @Override
     public void onResume() {
         setContentPane(view);
+        if (albumLayer != null) {
+            albumLayer.refreshGrid();
+            albumLayer.setFilter(null);
+            albumLayer.clearSelection();
+            return;
+        }
         layout.reloadResources();
         source.prepare();
     }
 
     @Override
     public void onPause() {
+        if (albumLayer != null) {
+            albumLayer.releaseGrid();
+            return;
+        }
         selection.exitSelectMode();
         layout.reset();
     }
@@ -80,8 +99,41 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
     public void handleBack() {
         if (selection.isSelectMode())
             selection.exitSelectMode();
+        else if (albumLayer != null)
+            closeAlbum();
         else
             super.handleBack();
+    }
+
+    /** The section's items in a plain grid, until back. */
+    private void openAlbum(int section) {
+        album = source.getAlbum(section);
+        albumLayer = new GridPhotoLayer(activity, view, selection,
+                activity.getResources().getColor(ThemeResources.getSecondaryColorId()));
+        view.setAdapter(albumLayer);
+        albumLayer.setGrid(album);
+        view.scrollToOffset(0);
+    }
+
+    private void closeAlbum() {
+        albumLayer.releaseGrid();
+        albumLayer = null;
+        view.setAdapter(layout);
+        view.selectItem(layout.getItemCount());
+    }
+
+    /** A video plays in MovieActivity; a photo opens on the photo page, fading in from the grid. */
+    private void open(MediaSet set, MediaItem item) {
+        if (item.isVideo()) {
+            activity.startActivity(new Intent(activity, MovieActivity.class)
+                    .setData(Uri.fromFile(new File(item.getKey().toString()))));
+            return;
+        }
+        TextureLoader.loadTexture(activity, view);
+        Bundle data = new Bundle();
+        data.putString("media-set", set.getKey().toString());
+        data.putInt("index", set.indexOf(item.getKey()));
+        activity.getStateManager().startState(new PhotoPage(), data);
     }
 
     /** Storage was mounted: the sections are read again. */
@@ -110,14 +162,29 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
 
     private class GridListener extends EmptyGridListener {
         @Override
-        public void onItemAction(int index, boolean icon) {
-            if (selection.isSelectMode())
+        public void onItemAction(final int index, boolean icon) {
+            if (albumLayer != null) {
+                // The opened cell is left out of the snapshot the photo page fades from.
+                albumLayer.setSelectedIndex(index);
+                albumLayer.setFilter(position -> position != index);
+                open(album, album.getDetails(index));
+            } else if (selection.isSelectMode()) {
                 toggle(index);
+            } else {
+                open(layout.getSectionForIndex(index).item, layout.getCellAt(index).imageSource);
+            }
         }
 
         @Override
         public void onItemLongPressed(int index) {
-            toggle(index);
+            if (albumLayer == null)
+                toggle(index);
+        }
+
+        /** The header's right icon opens the section as an album. */
+        @Override
+        public void onItemSideLongTapped(int index) {
+            openAlbum(index);
         }
 
         /** The header's left icon selects the whole section, or none of it. */

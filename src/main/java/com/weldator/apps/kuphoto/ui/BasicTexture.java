@@ -9,6 +9,9 @@ import android.graphics.Bitmap;
 public abstract class BasicTexture implements Texture {
     protected int width;
     protected int height;
+    /** The GL texture name and load state (1 loaded): only a texture that uploads itself sets them. */
+    protected int id;
+    protected int state;
 
     public void setSize(int width, int height) {
         this.width = width;
@@ -23,6 +26,38 @@ public abstract class BasicTexture implements Texture {
     @Override
     public int getHeight() {
         return height;
+    }
+
+    public int getTextureWidth() {
+        return width;
+    }
+
+    public int getTextureHeight() {
+        return height;
+    }
+
+    public boolean isOpaque() {
+        return true;
+    }
+
+    public boolean isLoaded() {
+        return state == 1;
+    }
+
+    protected boolean isContentValid(GLCanvas canvas) {
+        return true;
+    }
+
+    /** GL_TEXTURE_2D. */
+    protected int getGlTarget() {
+        return 3553;
+    }
+
+    /** The canvas has no GL state to tie the texture to. */
+    protected void setAssociatedCanvas(GLCanvas canvas) {
+    }
+
+    public void release() {
     }
 
     /** The bitmap to draw, or null when there is none yet. */

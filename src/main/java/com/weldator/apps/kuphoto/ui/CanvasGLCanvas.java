@@ -7,14 +7,21 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.RectF;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayDeque;
+
+import javax.microedition.khronos.opengles.GL11;
 
 /**
  * Stand-in for the OpenGL canvas: draws on an android.graphics.Canvas, which keeps the matrix;
  * this class keeps the alpha and the save stack.
  */
 public class CanvasGLCanvas implements GLCanvas {
-    private final Canvas canvas;
+    /** The GL stand-in: every call does nothing and answers null. */
+    private static final GL11 GL = (GL11) Proxy.newProxyInstance(GL11.class.getClassLoader(),
+            new Class<?>[] {GL11.class}, (proxy, method, args) -> null);
+    private Canvas canvas;
+    private final ArrayDeque<Canvas> targets = new ArrayDeque<Canvas>();
     private final Paint paint = new Paint(Paint.FILTER_BITMAP_FLAG);
     private final Matrix matrix = new Matrix();
     private final float[] values = new float[9];
@@ -100,5 +107,24 @@ public class CanvasGLCanvas implements GLCanvas {
         source.set(0, 0, bitmap.getWidth(), bitmap.getHeight());
         target.set(x, y, x + width, y + height);
         canvas.drawBitmap(bitmap, source, target, paint);
+    }
+
+    /** Gives the texture a bitmap of its size and draws on it until endRenderTarget. */
+    @Override
+    public void beginRenderTarget(RawTexture texture) {
+        texture.bitmap = Bitmap.createBitmap(texture.getWidth(), texture.getHeight(),
+                Bitmap.Config.ARGB_8888);
+        targets.push(canvas);
+        canvas = new Canvas(texture.bitmap);
+    }
+
+    @Override
+    public void endRenderTarget() {
+        canvas = targets.pop();
+    }
+
+    @Override
+    public GL11 getGL() {
+        return GL;
     }
 }

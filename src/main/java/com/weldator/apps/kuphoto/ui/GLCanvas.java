@@ -2,6 +2,8 @@ package com.weldator.apps.kuphoto.ui;
 
 import android.graphics.Bitmap;
 
+import javax.microedition.khronos.opengles.GL11;
+
 /**
  * What the views and textures draw through. Save flags: 1 saves the alpha, 2 the matrix.
  */
@@ -31,4 +33,12 @@ public interface GLCanvas {
     void fillRect(float x, float y, float width, float height, int color);
 
     void drawBitmap(Bitmap bitmap, int x, int y, int width, int height);
+
+    /** Draws into the texture until endRenderTarget. */
+    void beginRenderTarget(RawTexture texture);
+
+    void endRenderTarget();
+
+    /** GL calls have no effect on a flat canvas. */
+    GL11 getGL();
 }

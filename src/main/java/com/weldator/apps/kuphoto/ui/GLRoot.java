@@ -19,5 +19,8 @@ public interface GLRoot {
     /** Takes a newly decoded cell texture: there is nothing to upload here, so it is drawn. */
     void addTexture(GlTexture texture);
 
+    /** Runs the job with a canvas it can render a texture on. */
+    void addRenderJob(RenderJob job);
+
     void setLightsOutMode(boolean enabled);
 }

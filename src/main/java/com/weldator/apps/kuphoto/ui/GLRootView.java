@@ -97,6 +97,12 @@ public class GLRootView extends View implements GLRoot {
         requestRender();
     }
 
+    /** There is no render thread: the job runs at once, on a canvas of its own. */
+    @Override
+    public void addRenderJob(RenderJob job) {
+        job.renderTexture(new CanvasGLCanvas(new Canvas()), false);
+    }
+
     @Override
     public void setLightsOutMode(boolean enabled) {
         setSystemUiVisibility(enabled ? SYSTEM_UI_FLAG_LOW_PROFILE : 0);

@@ -1,7 +1,9 @@
 package com.weldator.apps.kuphoto.ui;
 
+import android.graphics.Rect;
+
 import com.weldator.apps.kuphoto.app.GalleryHost;
-import com.weldator.apps.kuphoto.app.MediaSet;
+import com.weldator.apps.kuphoto.data.MediaSet;
 import com.weldator.apps.kuphoto.data.DataEvent;
 
 /**
@@ -42,7 +44,7 @@ public class GridPhotoLayer extends OverlayRenderer{
     public void setSelectedIndex(int position) {
         if (selectedIndex != position) {
             selectedIndex = position;
-            host.requestRender();
+            host.invalidate();
         }
     }
     
@@ -51,7 +53,7 @@ public class GridPhotoLayer extends OverlayRenderer{
            // The clear is deferred. The selected cell keeps showing the spinner until it is idle,
            // and then drawSlot resets selectedIndex.
            pendingClear = true;
-            host.requestRender();
+            host.invalidate();
         }
     }
     
@@ -59,7 +61,7 @@ public class GridPhotoLayer extends OverlayRenderer{
         // This compares references, so passing the same key object does not trigger a render.
         if (selectedSource != key) {
             selectedSource = key;
-            host.requestRender();
+            host.invalidate();
         }
     }
     public void setGrid(MediaSet ms) {
@@ -67,12 +69,12 @@ public class GridPhotoLayer extends OverlayRenderer{
         // set, grid stays null.
         if (grid != null) {
             grid.setListener(null);
-            host.setItemCount(0);
+            host.selectItem(0);
             grid = null;
         }
         if (ms != null) {
             grid = new SlotPool(context, ms, 96);
-            host.setItemCount(ms.getItemCount());
+            host.selectItem(ms.getItemCount());
         }
     }
     
@@ -157,7 +159,7 @@ public class GridPhotoLayer extends OverlayRenderer{
     @Override
     public void onScrollChanged(int scrollX, int scrollY){
         if (grid != null) {
-            grid.setScrollPosition(scrollX, scrollY);
+            grid.setViewRange(scrollX, scrollY);
         }
     }
 
@@ -171,5 +173,39 @@ public class GridPhotoLayer extends OverlayRenderer{
     
     public void setFilter(SlotFilter filter) {
         this.filter = filter;
+    }
+
+    /** A flat grid: columns cellSize + spacing apart, rows cellGap + spacing apart. */
+    @Override
+    public Rect getItemBounds(int index, GridLayoutState state, Rect rect) {
+        int left = index % state.getSpanCount() * (state.getCellSize() + state.getSpacing());
+        int top = getItemOffset(state, index);
+        rect.set(left, top, left + state.getCellSize(), top + state.getCellGap());
+        return rect;
+    }
+
+    /** The first item of the row at the position. */
+    @Override
+    public int getItemIndexAt(GridLayoutState state, int position) {
+        return position / (state.getCellGap() + state.getSpacing()) * state.getSpanCount();
+    }
+
+    @Override
+    public int getContentSize(GridLayoutState state) {
+        int rows = (state.itemCount + state.getSpanCount() - 1) / state.getSpanCount();
+        return rows * (state.getCellGap() + state.getSpacing());
+    }
+
+    @Override
+    public int getItemOffset(GridLayoutState state, int index) {
+        return index / state.getSpanCount() * (state.getCellGap() + state.getSpacing());
+    }
+
+    /** The item under the point of the view, or -1. */
+    @Override
+    public int hitTest(GridLayoutState state, float x, float y, int[] hits) {
+        int column = Math.round(x) / (state.getCellSize() + state.getSpacing());
+        int index = getItemIndexAt(state, Math.round(y) + state.getScrollPosition()) + column;
+        return column < state.getSpanCount() && index < state.itemCount ? index : -1;
     }
 }

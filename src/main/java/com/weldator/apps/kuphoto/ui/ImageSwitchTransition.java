@@ -12,12 +12,12 @@ import javax.microedition.khronos.opengles.GL11;
  * Crossfades from the previous image to the current one over 1000 ms while each image runs its own
  * zoom-pan.
  */
-public class ImageSwitchTransition extends Transition {
+public class ImageSwitchTransition extends GLView {
 
 	private Random random;
-	private ImageTexture currentTexture;
+	private BitmapTexture currentTexture;
 	private ZoomPanAnimation currentAnimation;
-	private ImageTexture previousTexture;
+	private BitmapTexture previousTexture;
 	private ZoomPanAnimation previousAnimation;
 	private final FloatAnimation fadeAnimator;
 	private int rotation;
@@ -42,7 +42,7 @@ public class ImageSwitchTransition extends Transition {
 		previousAnimation = currentAnimation;
 		previousRotation = rotation;
 		rotation = degrees;
-		currentTexture = new ImageTexture(image);
+		currentTexture = new BitmapTexture(image);
 		// For odd multiples of 90 (90, 270, -90) the width and height are swapped, so the zoom-pan
 		// fits the rotated image.
 		if (((degrees / 90) & 1) == 0) {
@@ -53,7 +53,7 @@ public class ImageSwitchTransition extends Transition {
 					(currentTexture).getHeight(), (currentTexture).getWidth(), random);
 		}
 		currentAnimation.start();
-		requestRender();
+		invalidate();
 	}
 
 	public void release() {
@@ -68,7 +68,7 @@ public class ImageSwitchTransition extends Transition {
 	}
 
 	@Override
-	protected void drawFrame(GLCanvas canvas) {
+	protected void drawContent(GLCanvas canvas) {
 		long time = AnimationTime.now();
 		boolean repeatRequested = fadeAnimator.advance(time);
 		GL11 gl = canvas.getGL();
@@ -102,7 +102,7 @@ public class ImageSwitchTransition extends Transition {
 		}
 		// Another frame is requested while any animation is still running.
 		if (repeatRequested)
-			requestRender();
+			invalidate();
 		gl.glBlendFunc(1, 771);
 	}
 }

@@ -1,5 +1,9 @@
 package com.weldator.apps.kuphoto.ui;
 
+import android.graphics.Bitmap;
+
+import com.weldator.apps.kuphoto.app.LogUtil;
+
 import javax.microedition.khronos.opengles.GL11;
 
 /**
@@ -15,6 +19,8 @@ public class RawTexture extends BasicTexture {
 	private static final int[] textureIds = new int[1];
 	private static final float[] borderColor = new float[4];
 	private final boolean opaque;
+	/** What was rendered into it; the canvas sets it when the texture becomes its target. */
+	Bitmap bitmap;
 
 	public RawTexture(int width, int height, boolean opaque) {
 		this.opaque = opaque;
@@ -59,9 +65,14 @@ public class RawTexture extends BasicTexture {
 		if (isLoaded()) {
 			return true;
 		} else {
-			GalleryLog.d(TAG, "lost the content due to context change");
+			LogUtil.debug(TAG, "lost the content due to context change");
 		}
 		return false;
+	}
+
+	@Override
+	protected Bitmap getBitmap() {
+		return bitmap;
 	}
 
 	@Override

@@ -13,9 +13,9 @@ public class TextureLoader implements RenderJob {
 	private ConditionVariable readyCondition = new ConditionVariable(false);
 	private boolean unavailable = false;
 	private RawTexture texture;
-	private Transition source;
+	private GLView source;
 
-	public TextureLoader(Transition source) {
+	public TextureLoader(GLView source) {
 		int width = source.getWidth();
 		int height = source.getHeight();
 		// A zero width or height allocates no texture and marks the loader unavailable.
@@ -51,7 +51,7 @@ public class TextureLoader implements RenderJob {
 		if (!unavailable) {
 			try {
 				canvas.beginRenderTarget(texture);
-				source.drawFrame(canvas);
+				source.drawContent(canvas);
 				canvas.endRenderTarget();
 			} catch (RuntimeException e) {
 				texture = null;
@@ -67,7 +67,7 @@ public class TextureLoader implements RenderJob {
 	}
 
 	public static void loadTexture(GalleryHost activity,
-			Transition transition) {
+			GLView transition) {
 		TextureLoader loader = new TextureLoader(transition);
 		if (!loader.isUnavailable()) {
 			RawTexture result = null;

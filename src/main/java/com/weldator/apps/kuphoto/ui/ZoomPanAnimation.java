@@ -42,7 +42,7 @@ class ZoomPanAnimation extends CanvasAnimation {
 	}
 
 	@Override
-	protected void setProgress(float progress) {
+	protected void onProgress(float progress) {
 		this.progress = progress;
 	}
 

@@ -12,6 +12,13 @@ public class ValueUtils {
         return value > max ? max : value;
     }
 
+    public static float clamp(float value, float min, float max) {
+        if (value < min) {
+            return min;
+        }
+        return value > max ? max : value;
+    }
+
     public static <T> T checkNotNull(T object) {
         if (object == null) {
             throw new NullPointerException();
