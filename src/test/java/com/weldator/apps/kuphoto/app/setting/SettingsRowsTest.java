@@ -8,6 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** The settings rows after the account, each reached through Gallery's tab 3. */
@@ -183,6 +187,16 @@ public class SettingsRowsTest {
         assertEquals(gallery.getString(R.string.update_in_wifi), ShadowToast.getTextOfLatestToast());
         assertTrue(row.isClickable());
         assertEquals(null, icon.getAnimation());
+
+        shadowOf(gallery.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(
+                NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        Bundle meta = new Bundle();
+        meta.putInt("UMENG_LATEST_VERSION", 2);
+        shadowOf(gallery.getPackageManager()).getInternalMutablePackageInfo(gallery.getPackageName())
+                .applicationInfo.metaData = meta;
+        click(R.id.version_update_layout);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+        assertTrue(row.isClickable());
     }
 
     @Test
