@@ -4,6 +4,7 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.View;
 import android.widget.RelativeLayout;
 
 import com.weldator.apps.kuphoto.R;
@@ -24,6 +25,9 @@ public class Gallery extends GalleryHost implements TabSelectListener {
     private final ModePage[] localPages = { new ModePage(1), new ModePage(2) };
     private final CacheMountReceiver mountReceiver = new CacheMountReceiver(this);
     SharePopup sharePopup;
+    private final CloudAlbumPage2 cloudPage = new CloudAlbumPage2();
+    /** Width of the page area: how far the cloud album list slides when it leaves. */
+    int pageWidth;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -34,6 +38,7 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         titleOverlay.setTitle(getString(R.string.app_name));
         tabBar = new TabBar(this, (RelativeLayout) findViewById(R.id.footer));
         tabBar.setListener(this);
+        pageWidth = getResources().getDisplayMetrics().widthPixels;
         sharePopup = new SharePopup(this, findViewById(R.id.main));
         settingsFragment = new SettingsFragment(new AppController(sharePopup), this);
         IntentFilter mounted = new IntentFilter(Intent.ACTION_MEDIA_MOUNTED);
@@ -75,6 +80,11 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         currentTab = position;
         if (position < 2) {
             getStateManager().setTopPage(localPages[position]);
+        } else if (position == 2) {
+            getStateManager().setTopPage(cloudPage);
+        }
+        if (position != 2) {
+            setPanelVisibility(View.INVISIBLE);
         }
     }
 
@@ -144,5 +154,55 @@ public class Gallery extends GalleryHost implements TabSelectListener {
 
     public void leaveSelectionBar() {
         tabBar.show();
+    }
+
+    /** The panel the cloud album list shows in. */
+    public View getPageContainer() {
+        return findViewById(R.id.main_pane);
+    }
+
+    public void setPanelVisibility(int visibility) {
+        getPageContainer().setVisibility(visibility);
+    }
+
+    /** The cloud album list covers the page area, so the GL surface below it is hidden. */
+    @Override
+    public void onPageEnter() {
+        glRootView.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onPageLeave() {
+        glRootView.setVisibility(View.VISIBLE);
+    }
+
+    public void showNormalTitleBar() {
+        titleOverlay.show();
+    }
+
+    /** The title bar while a target album is picked: no left button. */
+    public void showPickTitleBar() {
+        titleOverlay.show();
+        titleOverlay.hideLeft();
+    }
+
+    public void hideTabBar() {
+        tabBar.hide();
+    }
+
+    public void onMoveModeExit() {
+        tabBar.show();
+    }
+
+    public void onPickModeExit() {
+        tabBar.show();
+    }
+
+    /** Opens a cloud album's photo grid, CloudAlbumPage, which joins with its own issue. */
+    public void openCloudAlbum(String path) {
+    }
+
+    /** Lets the user pick local photos for CloudAlbumPage2.setPendingPaths; joins with the local albums. */
+    public void showUploadPicker() {
     }
 }

@@ -28,6 +28,11 @@ public abstract class GalleryHost extends Activity implements GalleryHost2, Cont
     /** The external storage (and its cache directory) has become available. */
     public abstract void onExternalCacheReady();
 
+    /** A page that covers the page area (the cloud album list) is shown, or leaves again. */
+    public abstract void onPageEnter();
+
+    public abstract void onPageLeave();
+
     /** True while the screen is locked; the views then keep the size they had before. */
     public boolean isLocked() {
         return ((KeyguardManager) getSystemService(KEYGUARD_SERVICE)).isKeyguardLocked();
