@@ -13,6 +13,8 @@ import com.weldator.apps.kuphoto.ui.GLRoot;
 import com.weldator.apps.kuphoto.ui.GLRootView;
 import com.weldator.apps.kuphoto.ui.SharePopup;
 
+import java.util.ArrayList;
+
 /**
  * The main screen: the title bar on top, the tab bar at the bottom and the pages between them.
  */
@@ -202,7 +204,15 @@ public class Gallery extends GalleryHost implements TabSelectListener {
     public void openCloudAlbum(String path) {
     }
 
-    /** Lets the user pick local photos for CloudAlbumPage2.setPendingPaths; joins with the local albums. */
+    /** Lets the user choose local photos, on the local albums in selection mode, for the cloud upload. */
     public void showUploadPicker() {
+        getStateManager().setTopPage(localPages[0]);
+        localPages[0].selection.enterSelectMode();
+    }
+
+    /** The chosen photos go to the cloud album list, where tapping an album uploads them there. */
+    public void finishUploadPick(ArrayList<String> paths) {
+        cloudPage.setPendingPaths(paths);
+        getStateManager().setTopPage(cloudPage);
     }
 }

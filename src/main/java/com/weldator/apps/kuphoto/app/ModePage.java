@@ -269,6 +269,9 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
             case R.id.toolbarSelect:
                 selectButton.onClick(null);
                 break;
+            case R.id.toolbarDump:
+                ((Gallery) activity).finishUploadPick(paths);
+                break;
             case R.id.toolbarShare:
                 ((Gallery) activity).sharePopup.show(paths.get(0), 1);
                 break;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,16 +17,21 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
+import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
 import com.weldator.apps.kuphoto.ui.AlbumSlot;
 import com.weldator.apps.kuphoto.ui.GLRootView;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Arrays;
 import java.util.GregorianCalendar;
 
 import org.junit.Before;
@@ -33,6 +39,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -198,5 +205,37 @@ public class ModePageTest {
         settle();
         assertEquals(3, albums.source.getCount());
         assertEquals(4, albums.layout.getItemCount());
+    }
+
+    @Test
+    public void pickerFromTheCloudTabUploadsTheChosenPhotosIntoTheTappedAlbum() throws Exception {
+        File cloud = new File(Environment.getExternalStorageDirectory().getParentFile(), "cloud");
+        new File(cloud, "apps/kuCamera/Trip").mkdirs();
+        System.setProperty("pcs.root", cloud.getPath());
+        Field instance = BaiduCloudManager.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        AccountPrefs.saveAccessToken(AccountPrefs.getPreferences(RuntimeEnvironment.getApplication()), "token");
+        ModePage albums = open();
+        gallery.findViewById(R.id.tabButton2).performClick();
+        settle();
+        gallery.findViewById(R.id.leftButton).performClick();
+        assertSame(albums, top());
+        assertTrue(toolbarShown());
+
+        tapCell(albums, 0, false);
+        gallery.findViewById(R.id.toolbarDump).performClick();
+        settle();
+        assertEquals("Choose an album to upload to", title());
+        ListView list = gallery.findViewById(R.id.cloud_album_listview);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((CloudPhoto) list.getChildAt(i).getTag()).getPath().endsWith("/Trip"))
+                list.performItemClick(list.getChildAt(i), i, i);
+        assertEquals(UploadActivity.class.getName(),
+                shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/b.jpg").getPath()),
+                shadowOf(gallery).getNextStartedService().getStringArrayListExtra("upload_datalist"));
+        assertEquals("Cloud albums", title());
+        System.clearProperty("pcs.root");
     }
 }
