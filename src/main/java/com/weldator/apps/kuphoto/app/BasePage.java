@@ -2,6 +2,7 @@ package com.weldator.apps.kuphoto.app;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.view.MenuItem;
 
 import com.weldator.apps.kuphoto.ui.GLView;
@@ -15,10 +16,15 @@ public abstract class BasePage {
     /** The host; set by the stack when the page is first shown. */
     public GalleryHost activity;
 
+    /** Whether the system's touch feedback is on; a page may vibrate when it is. */
+    protected boolean hapticEnabled;
+
     int resultCode;
     Intent resultData;
 
     public void onCreate(Bundle data, Bundle saved) {
+        hapticEnabled = Settings.System.getInt(activity.getContentResolver(),
+                Settings.System.HAPTIC_FEEDBACK_ENABLED, 1) != 0;
         onPageCreated(data, saved);
     }
 

@@ -27,7 +27,7 @@ class CloudAlbumLayout extends
         if (page.hasPhotoGrid) {
             page.photoGrid.layout(left, topMargin, right, bottom);
         } else {
-            page.albumModel.onDataChanged((DataEvent) null);
+            page.albumModel.onDataEvent((DataEvent) null);
         }
 
         page.albumView

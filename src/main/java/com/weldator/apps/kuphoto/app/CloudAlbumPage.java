@@ -163,7 +163,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         // Must follow initViews, because it hands the loader to albumModel, which initViews
         // creates.
         readArguments(args);
-        Context context = activity.getAndroidContext();
+        Context context = activity.getContext();
         cloudMenu = new CloudMenu(context,
                 this);
         vibrator = (Vibrator) context
@@ -230,9 +230,9 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     private void setupActionBar() {
-        ((Gallery) activity).resetActionBar();
-        ((Gallery) activity).setBarTitle(getTitleText());
-        ((Gallery) activity).setMoreIcon(ThemeResources.getMoreIconId());
+        ((Gallery) activity).resetTitleBar();
+        ((Gallery) activity).setTitleText(getTitleText());
+        ((Gallery) activity).setPrimaryIcon(ThemeResources.getMoreIconId());
         ((Gallery) activity).showMoreButton();
     }
 
@@ -250,7 +250,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     private void readArguments(Bundle args) {
         mCloudAlbumPath = args.getString("cloud_dir_path");
         cloudLoader = new CloudAlbumLoader(activity, 256);
-        cloudLoader.setListener(new GalleryActionAdapter(this));
+        cloudLoader.setAdapter(new GalleryActionAdapter(this));
         albumModel.setAdapter(cloudLoader);
     }
 
@@ -588,8 +588,8 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     public void onModeChanged(int mode) {
         switch (mode) {
             case 1:
-                ((Gallery) activity).setListIcon(ThemeResources.getListIconId());
-                ((Gallery) activity).setMoreIcon(ThemeResources.getMoreIconId());
+                ((Gallery) activity).setSecondaryIcon(ThemeResources.getListIconId());
+                ((Gallery) activity).setPrimaryIcon(ThemeResources.getMoreIconId());
                 ((Gallery) activity).enterSelectionBar();
                 if (hapticEnabled) {
                     vibrator.vibrate(100);
@@ -597,9 +597,9 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
                 statusOverlay.updateState();
                 break;
             case 2:
-                ((Gallery) activity).setMoreIcon(ThemeResources.getMoreIconId());
+                ((Gallery) activity).setPrimaryIcon(ThemeResources.getMoreIconId());
                 ((Gallery) activity).showMoreButton();
-                ((Gallery) activity).setBarTitle(getTitleText());
+                ((Gallery) activity).setTitleText(getTitleText());
                 ((Gallery) activity).leaveSelectionBar();
                 // A delete was requested, so leaving selection rebuilds the view.
                 if (pendingRefresh) {
@@ -642,7 +642,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     @Override
     public void onItemSelected(DataEvent item, boolean arg1) {
         selectionManager.getSelectedCount();
-        ((Gallery) activity).setBarTitle(getTitleText());
+        ((Gallery) activity).setTitleText(getTitleText());
         statusOverlay.updateState();
 
     }
@@ -694,7 +694,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     final void moveSelectedItems() {
         // The paths are handed over before selection mode is exited.
         if (selectedPaths != null) {
-            ((Gallery) activity).moveCloudItems(selectedPaths);
+            ((Gallery) activity).moveCloudFiles(selectedPaths);
             selectionManager.exitSelectMode();
             AnalyticsHelper.trackEvent(activity,
                     "CloudAlbumItemMove");
@@ -793,7 +793,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
      */
     final void showProgress() {
         if(progressDialog==null){
-            progressDialog = createProgressDialog(activity.getAndroidContext(),
+            progressDialog = createProgressDialog(activity.getContext(),
                     R.string.delete_cloud_albums_to_trash, selectedAlbums.size());
         }
         progressDialog.show();
@@ -815,7 +815,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     private void showDialog(DeleteDialogListener listener, String message) {
-        new DialogBuilder(activity.getAndroidContext()).setMessage(message)
+        new DialogBuilder(activity.getContext()).setMessage(message)
                 .setPositiveButton(R.string.delete, listener)
                 .setNegativeButton(R.string.cancel, listener)
                 .setOnCancelListener(listener).create().show();

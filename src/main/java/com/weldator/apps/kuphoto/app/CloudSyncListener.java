@@ -11,12 +11,12 @@ class CloudSyncListener implements
 	}
 
 	@Override
-	public void onSyncEnd() {
+	public void onEmpty() {
 		page.hideLoading();
 	}
 
 	@Override
-	public void onSyncStart() {
+	public void onNotEmpty() {
 		// Clears the bottom animation, then requests the top one through the handler.
 		page.hideLoading();
 		page.sendMessageToHandler(CloudAlbumPage.MSG_SHOW_LOADING);

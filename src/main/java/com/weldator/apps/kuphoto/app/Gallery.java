@@ -6,6 +6,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.RelativeLayout;
+import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
 import com.weldator.apps.kuphoto.app.setting.SettingsFragment;
@@ -147,6 +148,47 @@ public class Gallery extends GalleryHost implements TabSelectListener {
 
     public void setNewBadgeVisible(boolean visible) {
         tabBar.setChecked(visible);
+    }
+
+    /** Opens a cloud album's photo grid over the album list. */
+    public void openCloudAlbum(String path) {
+        findViewById(R.id.main_pane).setVisibility(View.INVISIBLE);
+        Bundle args = new Bundle();
+        args.putString("cloud_dir_path", path);
+        getStateManager().startState(new CloudAlbumPage(), args);
+    }
+
+    /** Shows a cloud album's photos from the index on; joins with the photo viewer. */
+    public void openCloudPhoto(String folderPath, int index) {
+    }
+
+    /** Shows the cloud album list for picking where the files move to; joins with the list. */
+    public void moveCloudFiles(ArrayList<String> paths) {
+    }
+
+    /** Shows the title bar with no left button; the page then sets the rest. */
+    public void resetTitleBar() {
+        titleOverlay.show();
+        titleOverlay.hideLeft();
+    }
+
+    public void showMoreButton() {
+        titleOverlay.setRightIcon(ThemeResources.getMoreIconId());
+    }
+
+    /** The icon before the title, 0 for none. */
+    public void setHomeIcon(int res) {
+        ((TextView) findViewById(R.id.titleViewText)).setCompoundDrawablesWithIntrinsicBounds(res, 0, 0, 0);
+    }
+
+    /** The layer that shows the loading animations over the pages. */
+    public void setBarVisibility(int visibility) {
+        findViewById(R.id.action_layout).setVisibility(visibility);
+    }
+
+    /** Hands the title bar's buttons back to the page now on top. */
+    public void restoreActionBar() {
+        setCurrentPage(getStateManager().getTopPage());
     }
 
     /** While selecting, the page's toolbar takes the tab bar's place. */

@@ -34,4 +34,9 @@ public class ValueUtils {
     public static String normalize(String text) {
         return text == null ? "" : text;
     }
+
+    /** The value as a log shows it. */
+    public static String toLogString(Object object) {
+        return String.valueOf(object);
+    }
 }

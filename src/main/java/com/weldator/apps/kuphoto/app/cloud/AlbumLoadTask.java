@@ -26,4 +26,10 @@ class AlbumLoadTask extends AsyncTask
         loader.cloudApi.getAlbumItems(s, albumitemlistener);
         return null;
     }
+
+    @Override
+    protected void onPostExecute(Object result)
+    {
+        loader.dataSource.onVisibilityChanged(loader.size != 0);
+    }
 }

@@ -65,17 +65,20 @@ public class CloudAlbumLoader
     }
 
     /**
-     * Each call starts a new task and does not cancel the previous one.
+     * Each call starts a new task and does not cancel the previous one. The adapter hears onTap()
+     * as it starts and onVisibilityChanged(..) when it has listed the album.
      */
     public void load(String s, CloudLoadStateListener cloudloadcallback)
     {
+        dataSource.onTap();
+        // Set before the task starts, which may report at once.
+        cancelled = false;
+        loadCallback = cloudloadcallback;
         task = new AlbumLoadTask(this);
         task.execute(new String[] {
             s
         });
-        cancelled = false;
         AnalyticsHelper.trackEvent(activity, "CloudAlbumLoader");
-        loadCallback = cloudloadcallback;
     }
 
     public void deleteItem(PhotoEntry photoentry)

@@ -12,6 +12,7 @@ import com.weldator.apps.kuphoto.ui.ActivityHandler;
 import com.weldator.apps.kuphoto.ui.ColorTile;
 import com.weldator.apps.kuphoto.ui.GLCanvas;
 import com.weldator.apps.kuphoto.ui.GlTexture;
+import com.weldator.apps.kuphoto.ui.GridDimens;
 import com.weldator.apps.kuphoto.ui.GridLayoutState;
 import com.weldator.apps.kuphoto.ui.OffsetAnimator;
 import com.weldator.apps.kuphoto.ui.OverlayRenderer;
@@ -37,7 +38,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	private int pressedIndex = -1;
     
     PhotoGridView host;
-	protected final ViewSlot viewSlot;
+	protected final GridDimens viewSlot;
 	ArrayList<PhotoEntry> pendingItems = new ArrayList<PhotoEntry>();
 	public OffsetAnimator zoomAnimation = new OffsetAnimator();
 	
@@ -49,7 +50,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	private boolean redrawPending;	
 
 
-	public CloudAlbumSetLayout(GalleryHost activity, SelectionManager dataSource, PhotoGridView host, ViewSlot viewSlot, int slotCount) 
+	public CloudAlbumSetLayout(GalleryHost activity, SelectionManager dataSource, PhotoGridView host, GridDimens viewSlot, int slotCount) 
 	{
 		super(activity);
 		
@@ -65,7 +66,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
          
         this.padding = 0;
         // Trailing padding added to the content size and the scroll range.
-        this.padding = activity.getAndroidContext().getResources().getDimensionPixelSize(R.dimen.dialog_padding);
+        this.padding = activity.getContext().getResources().getDimensionPixelSize(R.dimen.dialog_padding);
         handler = new ActivityHandler(activity.getGLRoot());
 	}
 
@@ -74,7 +75,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	private final GalleryHost activity;
 
 	@Override
-	public void updateAnimating()
+	public void onLayoutChanged()
 	{
 		// Overlay icons are drawn only while this flag is set.
 		animating = dataSource.isSelectMode();
@@ -415,7 +416,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	 * Full content size plus the offset of the line holding paramInt, each with padding added.
 	 */
 	@Override
-	public int getScrollRange(GridLayoutState state, int paramInt) 
+	public int getItemOffset(GridLayoutState state, int paramInt) 
 	{
 		slotAdapter.getItem(paramInt);
 		int j = 0;
@@ -464,7 +465,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 				item.setTranslateY(rect.top - bounds.top - scrollOffset);
 			}
 			// Restarted for every index in the range, null entries included.
-			zoomAnimation.start(10);
+			zoomAnimation.animateTo(10);
 		}
 	}
 
@@ -487,9 +488,9 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 			row = index / state.getSpanCount() + 0;
 			column = index % state.getSpanCount();
 		}
-		int paddingX = state.getHorizontalPadding().getValue();
+		int paddingX = state.getSecondaryScroller().getCurrent();
 		int left = column * (state.getCellSize() + state.getSpacing()) + paddingX;
-		int paddingY = state.getVerticalPadding().getValue();
+		int paddingY = state.getPrimaryScroller().getCurrent();
 		int top = row * (state.getCellGap() + state.getSpacing()) + paddingY;
 		rect.set(left, top, state.getCellSize() + left, state.getCellGap() + top);
 		return rect;
@@ -500,7 +501,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	 * exists.
 	 */
 	@Override
-	public Rect getSlotRect(int index, GridLayoutState state, Rect rect)
+	public Rect getItemBounds(int index, GridLayoutState state, Rect rect)
 	{
 		int column;
 		int row;
@@ -514,9 +515,9 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 			row = index / state.getSpanCount();
 			column = index - state.getSpanCount() * row;
 		}
-		int paddingX = state.getHorizontalPadding().getValue();
+		int paddingX = state.getSecondaryScroller().getCurrent();
 		int left = column * (state.getCellSize() + state.getSpacing()) + paddingX;
-		int paddingY = state.getVerticalPadding().getValue();
+		int paddingY = state.getPrimaryScroller().getCurrent();
 		int top = row * (state.getCellGap() + state.getSpacing()) + paddingY;
 		rect.set(left, top, state.getCellSize() + left, state.getCellGap() + top);
 		return slotAdapter.getItem(index) != null ? slotAdapter.getItem(index).applyTranslation(rect) : rect;

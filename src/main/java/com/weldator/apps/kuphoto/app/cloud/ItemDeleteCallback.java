@@ -6,7 +6,7 @@ import com.weldator.apps.kuphoto.app.cloud.baidu.CompletionListener;
 
 /**
  * count is the number of entries sent for deletion. The reported total is loader.size minus count,
- * and loader.size itself stays unchanged.
+ * which loader.size keeps, so a later delete counts from there.
  */
 class ItemDeleteCallback
     implements CompletionListener
@@ -25,6 +25,7 @@ class ItemDeleteCallback
     public void onComplete()
     {
         Log.e("CloudAlbumLoader_Debug", (new StringBuilder()).append("onItemDeleteCallback mSize = ").append(loader.size).toString());
-        loader.listener.onItemCount(loader.size - count);
+        loader.size -= count;
+        loader.listener.onItemCount(loader.size);
     }
 }
