@@ -94,6 +94,10 @@ public class Gallery extends GalleryHost implements TabSelectListener {
     @Override
     public void onBackPressed() {
         BasePage top = getStateManager().getTopPage();
+        // The cloud album list shown over another page, to pick where files move, takes it.
+        if (getPageContainer().getVisibility() == View.VISIBLE) {
+            top = cloudPage;
+        }
         if (top != null) {
             top.handleBack();
         } else {
@@ -152,7 +156,7 @@ public class Gallery extends GalleryHost implements TabSelectListener {
 
     /** Opens a cloud album's photo grid over the album list. */
     public void openCloudAlbum(String path) {
-        findViewById(R.id.main_pane).setVisibility(View.INVISIBLE);
+        setPanelVisibility(View.INVISIBLE);
         Bundle args = new Bundle();
         args.putString("cloud_dir_path", path);
         getStateManager().startState(new CloudAlbumPage(), args);
@@ -162,8 +166,16 @@ public class Gallery extends GalleryHost implements TabSelectListener {
     public void openCloudPhoto(String folderPath, int index) {
     }
 
-    /** Shows the cloud album list for picking where the files move to; joins with the list. */
+    /**
+     * Shows the cloud album list in move mode over the page on top, which pauses until the move
+     * is over (onMoveModeExit). The paths are copied first, as the page clears its selection when
+     * it pauses.
+     */
     public void moveCloudFiles(ArrayList<String> paths) {
+        ArrayList<String> moving = new ArrayList<String>(paths);
+        getStateManager().getTopPage().onPause();
+        cloudPage.setSelectedPaths(moving);
+        cloudPage.onResume();
     }
 
     /** Shows the title bar with no left button; the page then sets the rest. */
@@ -236,14 +248,13 @@ public class Gallery extends GalleryHost implements TabSelectListener {
 
     public void onMoveModeExit() {
         tabBar.show();
+        if (getStateManager().getTopPage() != cloudPage) {
+            getStateManager().getTopPage().onResume();
+        }
     }
 
     public void onPickModeExit() {
         tabBar.show();
-    }
-
-    /** Opens a cloud album's photo grid, CloudAlbumPage, which joins with its own issue. */
-    public void openCloudAlbum(String path) {
     }
 
     /** Lets the user choose local photos, on the local albums in selection mode, for the cloud upload. */

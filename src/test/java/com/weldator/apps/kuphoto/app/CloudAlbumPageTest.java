@@ -17,10 +17,12 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
 import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
+import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
 import com.weldator.apps.kuphoto.ui.GLRootView;
 
 import java.io.File;
@@ -40,6 +42,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** The photo grid of one cloud album, over a local cloud folder (pcs.root). */
 @RunWith(RobolectricTestRunner.class)
@@ -87,9 +90,26 @@ public class CloudAlbumPageTest {
         assertTrue(condition.getAsBoolean());
     }
 
-    /** Opens the album as the album list does and waits for its thumbnails. */
+    /** Taps the album's row in the cloud list on tab 2. */
+    private void tapAlbum(String name) throws Exception {
+        ListView list = gallery.findViewById(R.id.cloud_album_listview);
+        await(() -> row(list, name) >= 0);
+        list.performItemClick(list.getChildAt(row(list, name)), row(list, name), 0);
+    }
+
+    private static int row(ListView list, String name) {
+        for (int i = 0; list != null && i < list.getChildCount(); i++) {
+            if (("/apps/kuCamera/" + name).equals(((CloudPhoto) list.getChildAt(i).getTag()).getPath())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    /** Opens the album from the cloud list and waits for its thumbnails. */
     private void open(String name, int photos) throws Exception {
-        gallery.openCloudAlbum("/apps/kuCamera/" + name);
+        gallery.findViewById(R.id.tabButton2).performClick();
+        tapAlbum(name);
         page = (CloudAlbumPage) gallery.getStateManager().getTopPage();
         await(() -> thumbnailsShown(photos));
     }
@@ -151,9 +171,11 @@ public class CloudAlbumPageTest {
     }
 
     @Test
-    public void openingAnAlbumShowsItsPhotosAsThumbnails() throws Exception {
+    public void openingAnAlbumShowsItsPhotosAsThumbnailsAndAnEmptyOneSaysSo() throws Exception {
         album("trip", 5);
-        gallery.openCloudAlbum("/apps/kuCamera/trip");
+        album("empty", 0);
+        gallery.findViewById(R.id.tabButton2).performClick();
+        tapAlbum("trip");
         ViewGroup loading = gallery.findViewById(R.id.action_layout);
         assertEquals(View.VISIBLE, loading.getVisibility());
         assertTrue(loading.getChildAt(0) instanceof ImageView);
@@ -165,14 +187,11 @@ public class CloudAlbumPageTest {
         for (int i = 0; i < 5; i++) {
             assertTrue(shown, shown.matches("(?s).*trip[/#]" + i + "\\.png.*"));
         }
-    }
 
-    @Test
-    public void anEmptyAlbumClosesItsGrid() throws Exception {
-        album("empty", 0);
-        gallery.openCloudAlbum("/apps/kuCamera/empty");
-        page = (CloudAlbumPage) gallery.getStateManager().getTopPage();
-        await(() -> gallery.getStateManager().getTopPage() != page);
+        gallery.onBackPressed();
+        tapAlbum("empty");
+        await(() -> gallery.getStateManager().getTopPage() instanceof CloudAlbumPage2);
+        assertEquals("This album has no photos.", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -248,12 +267,32 @@ public class CloudAlbumPageTest {
     }
 
     @Test
-    public void backLeavesTheGridForThePageBeneath() throws Exception {
+    public void movingTheSelectionPutsItsFilesInTheAlbumTappedInTheList() throws Exception {
+        File trip = album("trip", 3);
+        File other = album("other", 0);
+        open("trip", 3);
+        longPress(0);
+        tapMark(2);
+        gallery.findViewById(R.id.header_move).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.main_pane).getVisibility());
+
+        tapAlbum("trip");
+        assertEquals("same album", ShadowToast.getTextOfLatestToast());
+        tapAlbum("other");
+        await(() -> other.list().length == 2 && page.albumModel.slotAdapter.getCount() == 1);
+        assertEquals(List.of("1.png"), List.of(trip.list()));
+        assertSame(page, gallery.getStateManager().getTopPage());
+        assertEquals("/apps/kuCamera/trip/1.png", page.albumModel.getSlot(0).path);
+    }
+
+    @Test
+    public void backLeavesTheGridForTheAlbumList() throws Exception {
         album("trip", 2);
-        BasePage beneath = gallery.getStateManager().getTopPage();
         open("trip", 2);
         gallery.onBackPressed();
-        assertSame(beneath, gallery.getStateManager().getTopPage());
+        assertTrue(gallery.getStateManager().getTopPage() instanceof CloudAlbumPage2);
+        assertEquals(View.VISIBLE, gallery.findViewById(R.id.main_pane).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.action_layout).getVisibility());
     }
 }
