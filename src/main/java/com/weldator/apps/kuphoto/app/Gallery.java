@@ -4,6 +4,8 @@ import android.app.FragmentTransaction;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
+import android.view.Menu;
+import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -103,6 +105,21 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         } else {
             super.onBackPressed();
         }
+    }
+
+    /** The menu key shows the cloud album grid's menu: the camera, select and cancel. */
+    @Override
+    public boolean onPrepareOptionsMenu(Menu menu) {
+        menu.clear();
+        if (getStateManager().getTopPage() instanceof CloudAlbumPage) {
+            getMenuInflater().inflate(R.menu.cloud_album, menu);
+        }
+        return menu.size() > 0;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        return getStateManager().getTopPage().onMenuItemSelected(item);
     }
 
     /** Makes the page the receiver of the title bar's buttons when it listens for them. */

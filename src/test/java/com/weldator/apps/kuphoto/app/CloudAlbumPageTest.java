@@ -13,6 +13,8 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
+import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -41,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -294,5 +297,17 @@ public class CloudAlbumPageTest {
         assertTrue(gallery.getStateManager().getTopPage() instanceof CloudAlbumPage2);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.main_pane).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.action_layout).getVisibility());
+    }
+
+    @Test
+    public void theGridsMenuOpensTheCameraAndItsCancelClosesTheApp() throws Exception {
+        album("trip", 1);
+        open("trip", 1);
+        Menu menu = new RoboMenu(gallery);
+        assertTrue(gallery.onPrepareOptionsMenu(menu));
+        gallery.onOptionsItemSelected(menu.findItem(R.id.action_camera));
+        assertEquals(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA, shadowOf(gallery).getNextStartedActivity().getAction());
+        gallery.onOptionsItemSelected(menu.findItem(R.id.action_bar_list));
+        assertTrue(gallery.isFinishing());
     }
 }
