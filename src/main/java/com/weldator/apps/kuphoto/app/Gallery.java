@@ -179,8 +179,9 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         getStateManager().startState(new CloudAlbumPage(), args);
     }
 
-    /** Shows a cloud album's photos from the index on; joins with the photo viewer. */
-    public void openCloudPhoto(String folderPath, int index) {
+    /** Shows the photos of a cloud album from the one at index on, over the grid. */
+    public void openCloudPhoto(String path, int index) {
+        getStateManager().startState(new CloudPageHost(sharePopup, path, index), null);
     }
 
     /**

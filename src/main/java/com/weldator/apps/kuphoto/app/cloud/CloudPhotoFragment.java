@@ -236,8 +236,8 @@ public class CloudPhotoFragment extends Fragment
     {
         ((Gallery)host.activity).resetTitleBar();
         ((Gallery)host.activity).showTitleBar();
-        ((Gallery)host.activity).setMoreIcon(ThemeResources.getMoreIconId());
-        ((Gallery)host.activity).setListIcon(ThemeResources.getListIconId());
+        ((Gallery)host.activity).setPrimaryIcon(ThemeResources.getMoreIconId());
+        ((Gallery)host.activity).setSecondaryIcon(ThemeResources.getListIconId());
         ((Gallery)host.activity).setOverlayListener(this);
     }
 
@@ -364,7 +364,7 @@ public class CloudPhotoFragment extends Fragment
     {
         String localName = buildLocalPath();
         Log.d("CloudPhotoFragment", (new StringBuilder()).append("LocalName  = ").append(localName).toString());
-        host.shareManager.share(localName, 1);
+        host.shareManager.show(localName, 1);
         AnalyticsHelper.trackEvent(activity, "CloudPageItemShare");
     }
 
