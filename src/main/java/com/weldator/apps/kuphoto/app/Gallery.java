@@ -250,14 +250,17 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         glRootView.setVisibility(View.VISIBLE);
     }
 
+    /** The bars of the album list's normal mode: the title bar and the tab bar. */
     public void showNormalTitleBar() {
         titleOverlay.show();
+        tabBar.show();
     }
 
-    /** The title bar while a target album is picked: no left button. */
+    /** The bars while a target album is picked: the title bar with no left button, no tab bar. */
     public void showPickTitleBar() {
         titleOverlay.show();
         titleOverlay.hideLeft();
+        tabBar.hide();
     }
 
     public void hideTabBar() {
@@ -271,8 +274,12 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         }
     }
 
+    /** The upload is handed on: a Dump from a local tab goes back to that tab's page. */
     public void onPickModeExit() {
         tabBar.show();
+        if (currentTab < 2) {
+            getStateManager().setTopPage(localPages[currentTab]);
+        }
     }
 
     /** Lets the user choose local photos, on the local albums in selection mode, for the cloud upload. */

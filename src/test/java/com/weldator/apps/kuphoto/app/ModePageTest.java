@@ -207,8 +207,8 @@ public class ModePageTest {
         assertEquals(4, albums.layout.getItemCount());
     }
 
-    @Test
-    public void pickerFromTheCloudTabUploadsTheChosenPhotosIntoTheTappedAlbum() throws Exception {
+    /** A signed-in cloud, read from a folder on this machine, that holds the album Trip. */
+    private static void cloudWithTrip() throws Exception {
         File cloud = new File(Environment.getExternalStorageDirectory().getParentFile(), "cloud");
         new File(cloud, "apps/kuCamera/Trip").mkdirs();
         System.setProperty("pcs.root", cloud.getPath());
@@ -216,6 +216,33 @@ public class ModePageTest {
         instance.setAccessible(true);
         instance.set(null, null);
         AccountPrefs.saveAccessToken(AccountPrefs.getPreferences(RuntimeEnvironment.getApplication()), "token");
+    }
+
+    /** Taps Dump, then the album Trip in the cloud album list that shows in upload mode. */
+    private void dumpIntoTrip() throws Exception {
+        gallery.findViewById(R.id.toolbarDump).performClick();
+        settle();
+        assertEquals("Choose an album to upload to", title());
+        assertFalse(tabBarShown());
+        ListView list = gallery.findViewById(R.id.cloud_album_listview);
+        for (int i = 0; i < list.getChildCount(); i++)
+            if (((CloudPhoto) list.getChildAt(i).getTag()).getPath().endsWith("/Trip"))
+                list.performItemClick(list.getChildAt(i), i, i);
+        settle();
+        assertEquals(UploadActivity.class.getName(),
+                shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(Arrays.asList(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/b.jpg").getPath()),
+                shadowOf(gallery).getNextStartedService().getStringArrayListExtra("upload_datalist"));
+        assertTrue(tabBarShown());
+    }
+
+    private boolean tabBarShown() {
+        return ((View) gallery.findViewById(R.id.tabButton0).getParent()).getVisibility() == View.VISIBLE;
+    }
+
+    @Test
+    public void pickerFromTheCloudTabUploadsTheChosenPhotosIntoTheTappedAlbum() throws Exception {
+        cloudWithTrip();
         ModePage albums = open();
         gallery.findViewById(R.id.tabButton2).performClick();
         settle();
@@ -224,18 +251,19 @@ public class ModePageTest {
         assertTrue(toolbarShown());
 
         tapCell(albums, 0, false);
-        gallery.findViewById(R.id.toolbarDump).performClick();
-        settle();
-        assertEquals("Choose an album to upload to", title());
-        ListView list = gallery.findViewById(R.id.cloud_album_listview);
-        for (int i = 0; i < list.getChildCount(); i++)
-            if (((CloudPhoto) list.getChildAt(i).getTag()).getPath().endsWith("/Trip"))
-                list.performItemClick(list.getChildAt(i), i, i);
-        assertEquals(UploadActivity.class.getName(),
-                shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(Arrays.asList(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/b.jpg").getPath()),
-                shadowOf(gallery).getNextStartedService().getStringArrayListExtra("upload_datalist"));
+        dumpIntoTrip();
         assertEquals("Cloud albums", title());
+        System.clearProperty("pcs.root");
+    }
+
+    @Test
+    public void dumpOnALocalTabUploadsAndReturnsToThatTab() throws Exception {
+        cloudWithTrip();
+        ModePage albums = open();
+        tapCell(albums, 0, true);
+        dumpIntoTrip();
+        assertSame(albums, top());
+        assertEquals(View.VISIBLE, root.getVisibility());
         System.clearProperty("pcs.root");
     }
 }
