@@ -141,6 +141,13 @@ public class CloudPhotoViewerTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
+    /** The photo's scale and its left edge on the screen. */
+    private float[] shownAt(View photo) {
+        float[] values = new float[9];
+        ((android.widget.ImageView) photo).getImageMatrix().getValues(values);
+        return new float[] { values[android.graphics.Matrix.MSCALE_X], values[android.graphics.Matrix.MTRANS_X] };
+    }
+
     private void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.ok).performClick();
@@ -182,6 +189,32 @@ public class CloudPhotoViewerTest {
         assertFalse(bar.isShown());
         tapPhoto();
         assertTrue(title.isShown() && bar.isShown());
+    }
+
+    @Test
+    public void aDoubleTapZoomsAndAZoomedPhotoDragsInsteadOfTurningThePage() throws Exception {
+        open(0);
+        View photo = page(0).photoView;
+        float fitted = shownAt(photo)[0];
+        for (int i = 0; i < 2; i++) {
+            long down = SystemClock.uptimeMillis();
+            touch(photo, down, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f);
+            touch(photo, down, MotionEvent.ACTION_UP, photo.getWidth() / 2f, photo.getHeight() / 2f);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        float[] zoomed = shownAt(photo);
+        assertTrue(zoomed[0] > fitted * 1.5f);
+
+        long down = SystemClock.uptimeMillis();
+        int width = viewer.pager.getWidth();
+        for (int i = 6; i >= 3; i--) {
+            touch(viewer.pager, down, i == 6 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, width * i / 10f, 300);
+        }
+        touch(viewer.pager, down, MotionEvent.ACTION_UP, width * 0.3f, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(0, viewer.pager.getCurrentItem());
+        assertTrue(shownAt(photo)[1] < zoomed[1] - width * 0.2f);
     }
 
     @Test
