@@ -33,6 +33,8 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.concurrent.CyclicBarrier;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -60,11 +62,23 @@ public class ModePageTest {
         file.setLastModified(time);
     }
 
-    /** Lets the loader threads finish and the screen draw what they hand back. */
+    /** Returns once both loader threads have finished every job handed to them before. */
+    static void drainLoaders(GalleryHost host) throws Exception {
+        CyclicBarrier all = new CyclicBarrier(3);
+        for (int i = 0; i < 2; i++)
+            host.getThumbnailCache().load(() -> {
+                all.await();
+                return null;
+            }, task -> { });
+        all.await(10, TimeUnit.SECONDS);
+    }
+
+    /** Lets the loader threads (and the cloud client's) finish and the screen draw what they hand back. */
     private void settle() throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 30; i++) {
             Thread.sleep(10);
+            drainLoaders(gallery);
             shadowOf(Looper.getMainLooper()).idle();
             root.draw(canvas);
         }

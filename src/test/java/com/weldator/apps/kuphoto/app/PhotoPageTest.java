@@ -64,7 +64,7 @@ public class PhotoPageTest {
     private void settle(int millis) throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
+            ModePageTest.drainLoaders(gallery);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 20));
             root.draw(canvas);
         }
