@@ -24,12 +24,13 @@ import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduPCSService;
  * the worker sends: 7 started, 6 progress of the current file, 9 finished. Its button cancels all
  * (8), which stops the worker after the current file.
  */
-public class DownloadActivity extends Activity implements ServiceConnection, Handler.Callback, View.OnClickListener {
+public class DownloadActivity extends Activity implements ServiceConnection, Handler.Callback, View.OnClickListener, Runnable {
 	int upOrDownload = 1;
 	int titleId = R.string.download_title;
 	int finishedId = R.string.download_finished;
 
-	private final Messenger client = new Messenger(new Handler(Looper.getMainLooper(), this));
+	private final Handler handler = new Handler(Looper.getMainLooper(), this);
+	private final Messenger client = new Messenger(handler);
 	private Messenger service;
 	private TextView titleView;
 	private TextView passedView;
@@ -65,6 +66,18 @@ public class DownloadActivity extends Activity implements ServiceConnection, Han
 	public void onServiceConnected(ComponentName name, IBinder binder) {
 		service = new Messenger(binder);
 		send(4);
+		handler.post(this);
+	}
+
+	/**
+	 * Runs after the registration: a transfer that ended before it sends this screen nothing, and
+	 * its flag in the service tells.
+	 */
+	@Override
+	public void run() {
+		if (!(upOrDownload == 0 ? BaiduPCSService.uploading : BaiduPCSService.downloading)) {
+			titleView.setText(finishedId);
+		}
 	}
 
 	@Override

@@ -1,4 +1,4 @@
-package com.weldator.apps.kuphoto.app;
+package com.weldator.apps.kuphoto.app.cloud.baidu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -8,18 +8,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.IBinder;
 import android.os.Looper;
 import android.os.Message;
-import android.os.Messenger;
 import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
-import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
-import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduPCSService;
-import com.weldator.apps.kuphoto.app.cloud.baidu.DownloadThread;
-import com.weldator.apps.kuphoto.app.cloud.baidu.UploadThread;
+import com.weldator.apps.kuphoto.app.DownloadActivity;
+import com.weldator.apps.kuphoto.app.StoragePaths;
+import com.weldator.apps.kuphoto.app.UploadActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,12 +37,30 @@ import org.robolectric.android.controller.ServiceController;
 /** Uploads and downloads run in BaiduPCSService while the progress screens show them. */
 @RunWith(RobolectricTestRunner.class)
 public class TransferTest {
+    /** The service, its upload worker held at the first progress report until the test lets it go. */
+    public static class HeldService extends BaiduPCSService {
+        final CountDownLatch reached = new CountDownLatch(1);
+        final CountDownLatch released = new CountDownLatch(1);
+
+        @Override
+        void dispatchUploadMessage(Message message) {
+            if (message.what == 6 && reached.getCount() > 0) {
+                reached.countDown();
+                try {
+                    released.await();
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+            }
+            super.dispatchUploadMessage(message);
+        }
+    }
+
     @Rule
     public TemporaryFolder dirs = new TemporaryFolder();
 
     private File cloud;
     private Application app;
-    private ServiceController<BaiduPCSService> service;
 
     @Before
     public void cloudFolder() throws IOException {
@@ -63,11 +77,15 @@ public class TransferTest {
         return file;
     }
 
-    /** Opens the screen on the service the app started, bound and registered. */
-    private <T extends DownloadActivity> T open(Class<T> screen, int channel) {
-        service = Robolectric.buildService(BaiduPCSService.class, shadowOf(app).getNextStartedService()).create();
+    /** Runs the command the app sent to the service, which the screens bind on the given channel. */
+    private <T extends BaiduPCSService> T start(Class<T> type, int channel) {
+        ServiceController<T> service = Robolectric.buildService(type, shadowOf(app).getNextStartedService()).create();
         shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BaiduPCSService.class),
                 service.get().onBind(new Intent().putExtra("up_or_download", channel)));
+        return service.startCommand(0, 1).get();
+    }
+
+    private static <T extends DownloadActivity> T open(Class<T> screen) {
         T activity = Robolectric.buildActivity(screen).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -86,39 +104,42 @@ public class TransferTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private ArrayList<String> uploads() throws IOException {
+        return new ArrayList<String>(Arrays.asList(write(new File(dirs.getRoot(), "DCIM/a.jpg"), 2000).getPath(),
+                write(new File(dirs.getRoot(), "DCIM/b.jpg"), 700).getPath()));
+    }
+
     @Test
-    public void downloadCopiesTheChosenFilesIntoTheDownloadFolder() throws Exception {
+    public void downloadCopiesTheChosenFilesIntoTheDownloadFolderAndALateScreenShowsItFinished() throws Exception {
         write(new File(cloud, "apps/kuCamera/trip/a.jpg"), 3000);
         write(new File(cloud, "apps/kuCamera/trip/b.jpg"), 500);
         BaiduCloudManager.getInstance(app).downloadFiles(
                 new ArrayList<String>(Arrays.asList("/apps/kuCamera/trip/a.jpg", "/apps/kuCamera/trip/b.jpg")));
-        DownloadActivity screen = open(DownloadActivity.class, 1);
-        service.startCommand(0, 1);
+        start(BaiduPCSService.class, 1);
         finishWorkers();
+        DownloadActivity screen = open(DownloadActivity.class);
 
         assertEquals(3000, new File(StoragePaths.downloadDir, "a.jpg").length());
         assertEquals(500, new File(StoragePaths.downloadDir, "b.jpg").length());
         assertTrue(new File(cloud, "apps/kuCamera/trip/a.jpg").exists());
         assertEquals("Download finished", text(screen, R.id.download_title_textView));
-        assertEquals("Done: 2", text(screen, R.id.passed_num_tv));
-        assertEquals("Left: 0", text(screen, R.id.left_num_tv));
-        assertEquals("100%", text(screen, R.id.schedule_tv));
         assertFalse(BaiduPCSService.downloading);
     }
 
     @Test
-    public void uploadCopiesTheFilesIntoTheCloudAlbum() throws Exception {
-        File a = write(new File(dirs.getRoot(), "DCIM/a.jpg"), 2000);
-        File b = write(new File(dirs.getRoot(), "DCIM/b.jpg"), 700);
-        BaiduCloudManager.getInstance(app).uploadFiles(
-                new ArrayList<String>(Arrays.asList(a.getPath(), b.getPath())), "/apps/kuCamera/trip");
-        UploadActivity screen = open(UploadActivity.class, 0);
-        service.startCommand(0, 1);
+    public void uploadCopiesTheFilesIntoTheCloudAlbumWhileTheScreenCounts() throws Exception {
+        ArrayList<String> files = uploads();
+        BaiduCloudManager.getInstance(app).uploadFiles(files, "/apps/kuCamera/trip");
+        HeldService service = start(HeldService.class, 0);
+        service.reached.await();
+        UploadActivity screen = open(UploadActivity.class);
+        assertEquals("Uploading", text(screen, R.id.download_title_textView));
+        service.released.countDown();
         finishWorkers();
 
         assertEquals(2000, new File(cloud, "apps/kuCamera/trip/a.jpg").length());
         assertEquals(700, new File(cloud, "apps/kuCamera/trip/b.jpg").length());
-        assertTrue(a.exists());
+        assertTrue(new File(files.get(0)).exists());
         assertEquals("Upload finished", text(screen, R.id.download_title_textView));
         assertEquals("Done: 2", text(screen, R.id.passed_num_tv));
         assertEquals("Left: 0", text(screen, R.id.left_num_tv));
@@ -128,40 +149,17 @@ public class TransferTest {
 
     @Test
     public void cancelStopsTheUploadAfterTheCurrentFile() throws Exception {
-        File a = write(new File(dirs.getRoot(), "DCIM/a.jpg"), 2000);
-        File b = write(new File(dirs.getRoot(), "DCIM/b.jpg"), 700);
-        BaiduCloudManager.getInstance(app).uploadFiles(
-                new ArrayList<String>(Arrays.asList(a.getPath(), b.getPath())), "/apps/kuCamera/trip");
-        final CountDownLatch reported = new CountDownLatch(1);
-        final CountDownLatch cancelled = new CountDownLatch(1);
-        // A second client that holds the worker in its first progress report until the user cancels.
-        Handler gate = new Handler(Looper.getMainLooper()) {
-            @Override
-            public boolean sendMessageAtTime(Message msg, long uptimeMillis) {
-                try {
-                    if (msg.what == 6) {
-                        reported.countDown();
-                        cancelled.await();
-                    }
-                } catch (InterruptedException e) {
-                    throw new AssertionError(e);
-                }
-                return true;
-            }
-        };
-        UploadActivity screen = open(UploadActivity.class, 0);
-        IBinder upload = service.get().onBind(new Intent().putExtra("up_or_download", 0));
-        Message register = Message.obtain(null, 4);
-        register.replyTo = new Messenger(gate);
-        new Messenger(upload).send(register);
-        shadowOf(Looper.getMainLooper()).idle();
-        service.startCommand(0, 1);
-        reported.await();
+        BaiduCloudManager.getInstance(app).uploadFiles(uploads(), "/apps/kuCamera/trip");
+        HeldService service = start(HeldService.class, 0);
+        service.reached.await();
+        UploadActivity screen = open(UploadActivity.class);
         screen.findViewById(R.id.ctrl_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        cancelled.countDown();
+        service.released.countDown();
         finishWorkers();
 
+        assertEquals("Done: 0", text(screen, R.id.passed_num_tv));
+        assertEquals("Left: 2", text(screen, R.id.left_num_tv));
         assertTrue(new File(cloud, "apps/kuCamera/trip/a.jpg").exists());
         assertFalse(new File(cloud, "apps/kuCamera/trip/b.jpg").exists());
         assertFalse(BaiduPCSService.uploading);
