@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -29,9 +28,8 @@ public class UmengUpdateAgent {
             try {
                 PackageManager pm = context.getPackageManager();
                 int current = pm.getPackageInfo(context.getPackageName(), 0).versionCode;
-                Bundle meta = pm.getApplicationInfo(context.getPackageName(),
-                        PackageManager.GET_META_DATA).metaData;
-                int latest = meta == null ? 0 : meta.getInt("UMENG_LATEST_VERSION");
+                int latest = pm.getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA)
+                        .metaData.getInt("UMENG_LATEST_VERSION");
                 status = latest > current ? 0 : 1;
                 response = latest > current ? new UpdateResponse(latest) : null;
             } catch (PackageManager.NameNotFoundException e) {
