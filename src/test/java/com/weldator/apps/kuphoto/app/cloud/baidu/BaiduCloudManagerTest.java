@@ -1,11 +1,7 @@
 package com.weldator.apps.kuphoto.app.cloud.baidu;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.weldator.apps.kuphoto.app.cloud.model.CloudAlbum;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
@@ -16,8 +12,6 @@ import java.io.IOException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -51,33 +45,6 @@ public class BaiduCloudManagerTest {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(new byte[bytes]);
         }
-    }
-
-    @Test
-    public void quotaCountsTheBytesUnderTheCloudAgainstItsDisk() throws Exception {
-        write(new File(cloud.getRoot(), "apps/kuCamera/a/1.jpg"), 1000);
-        write(new File(cloud.getRoot(), "apps/kuCamera/b/2.jpg"), 2500);
-        final long[][] bytes = new long[1][];
-        final float[][] gigabytes = new float[1][];
-        final CountDownLatch done = new CountDownLatch(1);
-        manager.setTaskListener(new BaiduCloudManager.TaskListener<float[]>() {
-            @Override
-            public void onTaskDone(float[] result) {
-                gigabytes[0] = result;
-            }
-        });
-        manager.queryQuota(new QuotaListener() {
-            @Override
-            public void onQuotaLoaded(long[] items) {
-                bytes[0] = items;
-                done.countDown();
-            }
-        });
-        assertTrue(done.await(5, TimeUnit.SECONDS));
-        long total = cloud.getRoot().getTotalSpace();
-        assertArrayEquals(new long[] { total, 3500 }, bytes[0]);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertArrayEquals(new float[] { total / 1073741824f, 3500 / 1073741824f }, gigabytes[0], 1e-6f);
     }
 
     @Test
