@@ -12,7 +12,6 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.Menu;
 import android.view.MotionEvent;
@@ -23,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
 import com.weldator.apps.kuphoto.ui.GLRootView;
@@ -58,7 +58,6 @@ public class CloudAlbumPageTest {
     private Gallery gallery;
     private GLRootView root;
     private CloudAlbumPage page;
-    private long downTime;
 
     @Before
     public void signedIn() throws Exception {
@@ -136,13 +135,7 @@ public class CloudAlbumPageTest {
     }
 
     private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = now;
-        }
-        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        root.dispatchTouchEvent(event);
-        event.recycle();
+        TestSupport.touch(root, action, x, y);
     }
 
     /** The cell's place on the screen. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.weldator.apps.kuphoto.TestSupport.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
@@ -14,7 +15,6 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -50,7 +50,6 @@ public class ModePageTest {
     private static final long DAY2 = DAY1 + 24 * 3600 * 1000L;
     private Gallery gallery;
     private GLRootView root;
-    private long downTime;
 
     private static void photo(String path, long time) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
@@ -103,20 +102,13 @@ public class ModePageTest {
         return top();
     }
 
-    private void touch(int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN)
-            downTime = now;
-        root.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, x, y, 0));
-    }
-
     /** Taps (or long-presses) the screen at x and the content's y. */
     private void tap(ModePage page, int x, int y, boolean longPress) throws Exception {
         y -= page.view.getCurrentY();
-        touch(MotionEvent.ACTION_DOWN, x, y);
+        touch(root, MotionEvent.ACTION_DOWN, x, y);
         if (longPress)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
-        touch(MotionEvent.ACTION_UP, x, y);
+        touch(root, MotionEvent.ACTION_UP, x, y);
         settle();
     }
 

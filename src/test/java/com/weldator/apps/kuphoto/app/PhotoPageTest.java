@@ -14,11 +14,11 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.widget.VideoView;
 
 import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.ui.GLRootView;
 
 import java.io.File;
@@ -37,7 +37,6 @@ import org.robolectric.android.controller.ActivityController;
 public class PhotoPageTest {
     private Gallery gallery;
     private GLRootView root;
-    private long downTime;
 
     private static void file(String path, long time) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
@@ -71,10 +70,7 @@ public class PhotoPageTest {
     }
 
     private void touch(int action, int x, int y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN)
-            downTime = now;
-        root.dispatchTouchEvent(MotionEvent.obtain(downTime, now, action, x, y, 0));
+        TestSupport.touch(root, action, x, y);
     }
 
     private void tap(int x, int y) throws Exception {

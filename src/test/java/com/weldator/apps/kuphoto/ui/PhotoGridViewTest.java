@@ -9,10 +9,10 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 
 import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.app.BasePage;
 import com.weldator.apps.kuphoto.app.Gallery;
 
@@ -87,7 +87,6 @@ public class PhotoGridViewTest {
     private GLRootView root;
     private PhotoGridView grid;
     private RowAdapter adapter;
-    private long downTime;
 
     @Before
     public void showGridInGallery() {
@@ -135,13 +134,7 @@ public class PhotoGridViewTest {
     }
 
     private void touch(int action, float x, float y) {
-        long now = SystemClock.uptimeMillis();
-        if (action == MotionEvent.ACTION_DOWN) {
-            downTime = now;
-        }
-        MotionEvent event = MotionEvent.obtain(downTime, now, action, x, y, 0);
-        root.dispatchTouchEvent(event);
-        event.recycle();
+        TestSupport.touch(root, action, x, y);
     }
 
     private void frames(int count) {

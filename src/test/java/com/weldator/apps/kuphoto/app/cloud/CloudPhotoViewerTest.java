@@ -11,7 +11,6 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
@@ -19,6 +18,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.app.AccountPrefs;
 import com.weldator.apps.kuphoto.app.CloudAlbumPage;
 import com.weldator.apps.kuphoto.app.CloudPageHost;
@@ -115,29 +115,25 @@ public class CloudPhotoViewerTest {
         return ((TextView) page(position).findViewById(R.id.album_name)).getText().toString();
     }
 
-    private void touch(View view, long down, int action, float x, float y) {
-        MotionEvent event = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, x, y, 0);
-        view.dispatchTouchEvent(event);
-        event.recycle();
+    private void touch(View view, int action, float x, float y) {
+        TestSupport.touch(view, action, x, y);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     private void swipeLeft() {
-        long down = SystemClock.uptimeMillis();
         int width = viewer.pager.getWidth();
-        touch(viewer.pager, down, MotionEvent.ACTION_DOWN, width * 0.9f, 300);
+        touch(viewer.pager, MotionEvent.ACTION_DOWN, width * 0.9f, 300);
         for (int i = 8; i >= 1; i--) {
-            touch(viewer.pager, down, MotionEvent.ACTION_MOVE, width * i / 10f, 300);
+            touch(viewer.pager, MotionEvent.ACTION_MOVE, width * i / 10f, 300);
         }
-        touch(viewer.pager, down, MotionEvent.ACTION_UP, width * 0.1f, 300);
+        touch(viewer.pager, MotionEvent.ACTION_UP, width * 0.1f, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
     private void tapPhoto() {
         View photo = page(viewer.pager.getCurrentItem()).photoView;
-        long down = SystemClock.uptimeMillis();
-        touch(photo, down, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f);
-        touch(photo, down, MotionEvent.ACTION_UP, photo.getWidth() / 2f, photo.getHeight() / 2f);
+        touch(photo, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f);
+        touch(photo, MotionEvent.ACTION_UP, photo.getWidth() / 2f, photo.getHeight() / 2f);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
     }
 
@@ -197,21 +193,19 @@ public class CloudPhotoViewerTest {
         View photo = page(0).photoView;
         float fitted = shownAt(photo)[0];
         for (int i = 0; i < 2; i++) {
-            long down = SystemClock.uptimeMillis();
-            touch(photo, down, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f);
-            touch(photo, down, MotionEvent.ACTION_UP, photo.getWidth() / 2f, photo.getHeight() / 2f);
+            touch(photo, MotionEvent.ACTION_DOWN, photo.getWidth() / 2f, photo.getHeight() / 2f);
+            touch(photo, MotionEvent.ACTION_UP, photo.getWidth() / 2f, photo.getHeight() / 2f);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         float[] zoomed = shownAt(photo);
         assertTrue(zoomed[0] > fitted * 1.5f);
 
-        long down = SystemClock.uptimeMillis();
         int width = viewer.pager.getWidth();
         for (int i = 6; i >= 3; i--) {
-            touch(viewer.pager, down, i == 6 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, width * i / 10f, 300);
+            touch(viewer.pager, i == 6 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE, width * i / 10f, 300);
         }
-        touch(viewer.pager, down, MotionEvent.ACTION_UP, width * 0.3f, 300);
+        touch(viewer.pager, MotionEvent.ACTION_UP, width * 0.3f, 300);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(0, viewer.pager.getCurrentItem());
         assertTrue(shownAt(photo)[1] < zoomed[1] - width * 0.2f);
