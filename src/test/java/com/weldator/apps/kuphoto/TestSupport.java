@@ -1,14 +1,59 @@
 package com.weldator.apps.kuphoto;
 
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 
-/** What the tests share: touches. */
+import com.weldator.apps.kuphoto.app.AccountPrefs;
+import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
+
+import java.io.File;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
+
+import org.robolectric.RuntimeEnvironment;
+
+import uk.co.senab.photoview.ImageLoader;
+
+/** What the tests share: a cloud over a local folder, waits for the app's worker threads, and touches. */
 public final class TestSupport {
+    /** How long a wait for worker threads may take, in real time, on a loaded machine. */
+    public static final long PATIENCE_SECONDS = 20;
     private static long downTime;
 
     private TestSupport() {
+    }
+
+    /** A new cloud session and image loader over the folder (pcs.root), as in a new process; signed in if asked. */
+    public static void cloudAt(File folder, boolean signedIn) throws Exception {
+        System.setProperty("pcs.root", folder.getPath());
+        for (Class<?> single : new Class<?>[] { BaiduCloudManager.class, ImageLoader.class }) {
+            Field instance = single.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+        }
+        if (signedIn) {
+            AccountPrefs.saveAccessToken(AccountPrefs.getPreferences(RuntimeEnvironment.getApplication()), "token");
+        }
+    }
+
+    /**
+     * Runs the main looper, giving the worker threads (the cloud client's) real time, until the condition holds;
+     * it returns as soon as it does, and fails when it still does not after PATIENCE_SECONDS.
+     */
+    public static void await(BooleanSupplier condition) throws InterruptedException {
+        long deadline = System.nanoTime() + TimeUnit.SECONDS.toNanos(PATIENCE_SECONDS);
+        while (!condition.getAsBoolean() && deadline - System.nanoTime() > 0) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertTrue(condition.getAsBoolean());
     }
 
     /** Sends a touch to the view, now; moves and the lift belong to the last ACTION_DOWN. */

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.weldator.apps.kuphoto.TestSupport.await;
+import static com.weldator.apps.kuphoto.TestSupport.cloudAt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -26,18 +28,14 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.weldator.apps.kuphoto.R;
 import com.weldator.apps.kuphoto.app.cloud.CloudAlbumSetListView;
-import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -57,18 +55,8 @@ public class CloudAlbumPage2Test {
 
     private Gallery gallery;
 
-    @Before
-    public void emptyCloud() throws Exception {
-        System.setProperty("pcs.root", cloud.getRoot().getPath());
-        Field instance = BaiduCloudManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-    }
-
-    private CloudAlbumPage2 openCloudTab(boolean signedIn) {
-        if (signedIn) {
-            AccountPrefs.saveAccessToken(AccountPrefs.getPreferences(RuntimeEnvironment.getApplication()), "token");
-        }
+    private CloudAlbumPage2 openCloudTab(boolean signedIn) throws Exception {
+        cloudAt(cloud.getRoot(), signedIn);
         gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         gallery.findViewById(R.id.tabButton2).performClick();
         return (CloudAlbumPage2) gallery.getStateManager().getTopPage();
@@ -83,15 +71,6 @@ public class CloudAlbumPage2Test {
             }
         }
         return dir;
-    }
-
-    /** Runs the main looper, giving the cloud's worker threads time, until the condition holds. */
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     private CloudAlbumSetListView list() {
@@ -161,7 +140,7 @@ public class CloudAlbumPage2Test {
     }
 
     @Test
-    public void withoutNetworkAToastSaysSo() {
+    public void withoutNetworkAToastSaysSo() throws Exception {
         shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
                 .setDefaultNetworkActive(false);
         openCloudTab(true);

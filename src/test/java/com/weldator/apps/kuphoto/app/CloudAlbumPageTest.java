@@ -3,6 +3,8 @@ package com.weldator.apps.kuphoto.app;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.weldator.apps.kuphoto.TestSupport.await;
+import static com.weldator.apps.kuphoto.TestSupport.cloudAt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
@@ -33,7 +35,6 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,7 +43,6 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -61,11 +61,7 @@ public class CloudAlbumPageTest {
 
     @Before
     public void signedIn() throws Exception {
-        System.setProperty("pcs.root", cloud.getRoot().getPath());
-        Field instance = BaiduCloudManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AccountPrefs.saveAccessToken(AccountPrefs.getPreferences(RuntimeEnvironment.getApplication()), "token");
+        cloudAt(cloud.getRoot(), true);
         gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         root = gallery.findViewById(R.id.gl_root_view);
     }
@@ -82,14 +78,6 @@ public class CloudAlbumPageTest {
             }
         }
         return dir;
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Taps the album's row in the cloud list on tab 2. */

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.weldator.apps.kuphoto.TestSupport.await;
+import static com.weldator.apps.kuphoto.TestSupport.cloudAt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
@@ -24,13 +26,11 @@ import com.weldator.apps.kuphoto.app.CloudAlbumPage;
 import com.weldator.apps.kuphoto.app.CloudPageHost;
 import com.weldator.apps.kuphoto.app.DownloadActivity;
 import com.weldator.apps.kuphoto.app.Gallery;
-import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
 import com.weldator.apps.kuphoto.app.cloud.baidu.PhotoUtils;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
-import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -41,8 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import uk.co.senab.photoview.ImageLoader;
 
 /** The photo viewer over an album of three photos in the local cloud folder (pcs.root). */
 @RunWith(RobolectricTestRunner.class)
@@ -57,13 +55,7 @@ public class CloudPhotoViewerTest {
 
     @Before
     public void signedInWithAnAlbum() throws Exception {
-        System.setProperty("pcs.root", cloud.getRoot().getPath());
-        for (Class<?> single : new Class<?>[] { BaiduCloudManager.class, ImageLoader.class }) {
-            java.lang.reflect.Field instance = single.getDeclaredField("instance");
-            instance.setAccessible(true);
-            instance.set(null, null);
-        }
-        AccountPrefs.saveAccessToken(AccountPrefs.getPreferences(RuntimeEnvironment.getApplication()), "token");
+        cloudAt(cloud.getRoot(), true);
         File dir = new File(cloud.getRoot(), ALBUM);
         dir.mkdirs();
         for (String name : new String[] { "a.png", "b.png", "c.png" }) {
@@ -80,14 +72,6 @@ public class CloudPhotoViewerTest {
         java.lang.reflect.Field field = owner.getClass().getDeclaredField(name);
         field.setAccessible(true);
         return field.get(owner);
-    }
-
-    private static void await(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        assertTrue(condition.getAsBoolean());
     }
 
     /** Opens the viewer as the album's grid does on a tap, and waits for the page's photo. */

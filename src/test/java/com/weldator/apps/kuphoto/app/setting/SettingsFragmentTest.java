@@ -3,6 +3,8 @@ package com.weldator.apps.kuphoto.app.setting;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.weldator.apps.kuphoto.TestSupport.await;
+import static com.weldator.apps.kuphoto.TestSupport.cloudAt;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.SharedPreferences;
@@ -14,14 +16,11 @@ import android.widget.TextView;
 import com.weldator.apps.kuphoto.R;
 import com.weldator.apps.kuphoto.app.AccountPrefs;
 import com.weldator.apps.kuphoto.app.Gallery;
-import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
 
 import java.io.File;
 import java.io.RandomAccessFile;
-import java.lang.reflect.Field;
 import java.text.DecimalFormat;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -40,16 +39,9 @@ public class SettingsFragmentTest {
     private final SharedPreferences prefs = AccountPrefs.getPreferences(RuntimeEnvironment.getApplication());
     private Gallery gallery;
 
-    @Before
-    public void cloudFolder() {
-        System.setProperty("pcs.root", cloud.getRoot().getPath());
-    }
-
     /** Starts the app as a new process would (no cloud session yet) and opens the settings tab. */
     private void start() throws Exception {
-        Field session = BaiduCloudManager.class.getDeclaredField("instance");
-        session.setAccessible(true);
-        session.set(null, null);
+        cloudAt(cloud.getRoot(), false);
         gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         gallery.findViewById(R.id.tabButton3).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -99,10 +91,7 @@ public class SettingsFragmentTest {
         AccountPrefs.saveAccessToken(prefs, "token");
         AccountPrefs.saveUserId(prefs, "someone");
         start();
-        for (int i = 0; i < 500 && visibility(R.id.capacityLayout) != View.VISIBLE; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        await(() -> visibility(R.id.capacityLayout) == View.VISIBLE);
 
         float total = cloud.getRoot().getTotalSpace() / 1073741824f;
         assertEquals("someone", text(R.id.loginStatusText));

@@ -3,13 +3,13 @@ package com.weldator.apps.kuphoto.app.cloud.baidu;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudAlbum;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -32,12 +32,8 @@ public class BaiduCloudManagerTest {
     /** A fresh manager over an empty cloud, signed in, as after a new start. */
     @Before
     public void signedIn() throws Exception {
-        System.setProperty("pcs.root", cloud.getRoot().getPath());
-        Field instance = BaiduCloudManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
+        TestSupport.cloudAt(cloud.getRoot(), true);
         manager = BaiduCloudManager.getInstance(RuntimeEnvironment.getApplication());
-        manager.accessToken = "token";
     }
 
     static void write(File file, int bytes) throws IOException {
