@@ -9,11 +9,13 @@ import android.view.MotionEvent;
 import android.view.View;
 
 import com.weldator.apps.kuphoto.app.AccountPrefs;
+import com.weldator.apps.kuphoto.app.GalleryHost;
 import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.concurrent.CyclicBarrier;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -54,6 +56,18 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         }
         assertTrue(condition.getAsBoolean());
+    }
+
+    /** Returns once both thumbnail loader threads have finished every job handed to them before. */
+    public static void drainLoaders(GalleryHost host) throws Exception {
+        CyclicBarrier all = new CyclicBarrier(3);
+        for (int i = 0; i < 2; i++) {
+            host.getThumbnailCache().load(() -> {
+                all.await();
+                return null;
+            }, task -> { });
+        }
+        all.await(PATIENCE_SECONDS, TimeUnit.SECONDS);
     }
 
     /** Sends a touch to the view, now; moves and the lift belong to the last ACTION_DOWN. */

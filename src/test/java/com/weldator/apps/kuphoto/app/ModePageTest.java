@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.weldator.apps.kuphoto.TestSupport.await;
+import static com.weldator.apps.kuphoto.TestSupport.cloudAt;
+import static com.weldator.apps.kuphoto.TestSupport.drainLoaders;
 import static com.weldator.apps.kuphoto.TestSupport.touch;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,26 +25,21 @@ import android.widget.PopupMenu;
 import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
-import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
 import com.weldator.apps.kuphoto.ui.AlbumSlot;
 import com.weldator.apps.kuphoto.ui.GLRootView;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
-import java.util.concurrent.CyclicBarrier;
-import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPopupMenu;
 
 @RunWith(RobolectricTestRunner.class)
@@ -61,22 +59,10 @@ public class ModePageTest {
         file.setLastModified(time);
     }
 
-    /** Returns once both loader threads have finished every job handed to them before. */
-    static void drainLoaders(GalleryHost host) throws Exception {
-        CyclicBarrier all = new CyclicBarrier(3);
-        for (int i = 0; i < 2; i++)
-            host.getThumbnailCache().load(() -> {
-                all.await();
-                return null;
-            }, task -> { });
-        all.await(10, TimeUnit.SECONDS);
-    }
-
-    /** Lets the loader threads (and the cloud client's) finish and the screen draw what they hand back. */
+    /** Lets the loader threads finish and the screen draw what they hand back. */
     private void settle() throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
             drainLoaders(gallery);
             shadowOf(Looper.getMainLooper()).idle();
             root.draw(canvas);
@@ -217,11 +203,7 @@ public class ModePageTest {
     private static void cloudWithTrip() throws Exception {
         File cloud = new File(Environment.getExternalStorageDirectory().getParentFile(), "cloud");
         new File(cloud, "apps/kuCamera/Trip").mkdirs();
-        System.setProperty("pcs.root", cloud.getPath());
-        Field instance = BaiduCloudManager.class.getDeclaredField("instance");
-        instance.setAccessible(true);
-        instance.set(null, null);
-        AccountPrefs.saveAccessToken(AccountPrefs.getPreferences(RuntimeEnvironment.getApplication()), "token");
+        cloudAt(cloud, true);
     }
 
     /** Taps Dump, then the album Trip in the cloud album list that shows in upload mode. */
@@ -231,6 +213,7 @@ public class ModePageTest {
         assertEquals("Choose an album to upload to", title());
         assertFalse(tabBarShown());
         ListView list = gallery.findViewById(R.id.cloud_album_listview);
+        await(() -> list.getChildCount() == 2); // Trip and New album
         for (int i = 0; i < list.getChildCount(); i++)
             if (((CloudPhoto) list.getChildAt(i).getTag()).getPath().endsWith("/Trip"))
                 list.performItemClick(list.getChildAt(i), i, i);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static com.weldator.apps.kuphoto.TestSupport.drainLoaders;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -63,7 +64,7 @@ public class PhotoPageTest {
     private void settle(int millis) throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
         for (int i = 0; i < 20; i++) {
-            ModePageTest.drainLoaders(gallery);
+            drainLoaders(gallery);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis / 20));
             root.draw(canvas);
         }

@@ -13,6 +13,7 @@ import android.os.Message;
 import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
+import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.app.DownloadActivity;
 import com.weldator.apps.kuphoto.app.StoragePaths;
 import com.weldator.apps.kuphoto.app.UploadActivity;
@@ -94,7 +95,7 @@ public class TransferTest {
     private static void finishWorkers() throws InterruptedException {
         for (Thread worker : Thread.getAllStackTraces().keySet()) {
             if (worker instanceof UploadThread || worker instanceof DownloadThread) {
-                worker.join(5000);
+                worker.join(TestSupport.PATIENCE_SECONDS * 1000);
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
