@@ -12,15 +12,17 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.ProgressBar;
 
+import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
 import com.weldator.apps.kuphoto.app.cloud.baidu.LoginListener;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -42,15 +44,12 @@ public class ImageLoaderTest {
 
 	@Before
 	public void signedInWithAFreshLoader() throws Exception {
-		System.setProperty("pcs.root", cloud.getRoot().getPath());
+		TestSupport.cloudAt(cloud.getRoot(), false);
 		BaiduCloudManager.getInstance(app).login(new LoginListener() {
 			@Override
 			public void onTokenReceived(String token) {
 			}
 		});
-		Field instance = ImageLoader.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 		loader = ImageLoader.getInstance(app);
 	}
 
@@ -83,13 +82,14 @@ public class ImageLoaderTest {
 		return bar;
 	}
 
-	/** Lets the worker and the main thread run until every request has been answered. */
+	/** Lets the worker finish each request and the main thread take its answer, until all are answered. */
 	private void settle() throws InterruptedException {
-		for (int i = 0; i < 500 && !(loader.workerIdle && loader.inFlight.isEmpty()); i++) {
-			Thread.sleep(10);
+		while (!(loader.workerIdle && loader.inFlight.isEmpty())) {
+			CountDownLatch handled = new CountDownLatch(1);
+			loader.workerHandler.post(handled::countDown);
+			assertTrue(handled.await(TestSupport.PATIENCE_SECONDS, TimeUnit.SECONDS));
 			shadowOf(Looper.getMainLooper()).idle();
 		}
-		assertTrue(loader.workerIdle);
 	}
 
 	@Test
