@@ -3,6 +3,8 @@ package com.weldator.apps.kuphoto;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -13,6 +15,7 @@ import com.weldator.apps.kuphoto.app.GalleryHost;
 import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.concurrent.CyclicBarrier;
@@ -23,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import uk.co.senab.photoview.ImageLoader;
 
-/** What the tests share: a cloud over a local folder, waits for the app's worker threads, and touches. */
+/** What the tests share: a cloud over a local folder, local photos, waits for the app's worker threads, and touches. */
 public final class TestSupport {
     /** How long a wait for worker threads may take, in real time, on a loaded machine. */
     public static final long PATIENCE_SECONDS = 20;
@@ -68,6 +71,16 @@ public final class TestSupport {
             }, task -> { });
         }
         all.await(PATIENCE_SECONDS, TimeUnit.SECONDS);
+    }
+
+    /** Writes a 40 x 30 JPEG at the path in external storage, last modified at the time. */
+    public static void localPhoto(String path, long time) throws Exception {
+        File file = new File(Environment.getExternalStorageDirectory(), path);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        file.setLastModified(time);
     }
 
     /** Sends a touch to the view, now; moves and the lift belong to the last ACTION_DOWN. */

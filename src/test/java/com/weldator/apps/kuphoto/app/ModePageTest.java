@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static com.weldator.apps.kuphoto.TestSupport.await;
 import static com.weldator.apps.kuphoto.TestSupport.cloudAt;
 import static com.weldator.apps.kuphoto.TestSupport.drainLoaders;
+import static com.weldator.apps.kuphoto.TestSupport.localPhoto;
 import static com.weldator.apps.kuphoto.TestSupport.touch;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +31,6 @@ import com.weldator.apps.kuphoto.ui.AlbumSlot;
 import com.weldator.apps.kuphoto.ui.GLRootView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
@@ -49,16 +49,6 @@ public class ModePageTest {
     private Gallery gallery;
     private GLRootView root;
 
-    private static void photo(String path, long time) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        file.setLastModified(time);
-    }
-
     /** Lets the loader threads finish and the screen draw what they hand back. */
     private void settle() throws Exception {
         Canvas canvas = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
@@ -75,9 +65,9 @@ public class ModePageTest {
 
     @Before
     public void writePhotos() throws Exception {
-        photo("DCIM/Camera/a.jpg", DAY1);
-        photo("DCIM/Camera/b.jpg", DAY2 + 1000);
-        photo("Pictures/c.jpg", DAY2);
+        localPhoto("DCIM/Camera/a.jpg", DAY1);
+        localPhoto("DCIM/Camera/b.jpg", DAY2 + 1000);
+        localPhoto("Pictures/c.jpg", DAY2);
     }
 
     private ModePage open() throws Exception {
@@ -121,7 +111,7 @@ public class ModePageTest {
     @Test
     public void tabsShowSectionsByFolderAndByDayWithLabelsAndThumbnails() throws Exception {
         for (int i = 0; i < 140; i++)
-            photo("Burst/" + i + ".jpg", DAY1 - 1000 * i);
+            localPhoto("Burst/" + i + ".jpg", DAY1 - 1000 * i);
         ModePage albums = open();
         assertEquals(1, albums.getMode());
         assertEquals(3, albums.source.getCount());
@@ -191,7 +181,7 @@ public class ModePageTest {
     @Test
     public void mountedStorageIsReadAgain() throws Exception {
         ModePage albums = open();
-        photo("Download/d.jpg", DAY2);
+        localPhoto("Download/d.jpg", DAY2);
         gallery.sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_MEDIA_MOUNTED,
                 Uri.fromFile(Environment.getExternalStorageDirectory())));
         settle();

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.weldator.apps.kuphoto.TestSupport.drainLoaders;
+import static com.weldator.apps.kuphoto.TestSupport.localPhoto;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -23,7 +24,6 @@ import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.ui.GLRootView;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 
 import org.junit.Before;
@@ -39,21 +39,12 @@ public class PhotoPageTest {
     private Gallery gallery;
     private GLRootView root;
 
-    private static void file(String path, long time) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), path);
-        file.getParentFile().mkdirs();
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        file.setLastModified(time);
-    }
-
     @Before
     public void openGallery() throws Exception {
-        file("DCIM/Camera/a.jpg", 3000000);
-        file("DCIM/Camera/b.jpg", 2000000);
-        file("Pictures/c.jpg", 1000000);
-        file("Movies/clip.mp4", 500000);
+        localPhoto("DCIM/Camera/a.jpg", 3000000);
+        localPhoto("DCIM/Camera/b.jpg", 2000000);
+        localPhoto("Pictures/c.jpg", 1000000);
+        localPhoto("Movies/clip.mp4", 500000);
         gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         root = gallery.findViewById(R.id.gl_root_view);
         root.layout(0, 0, 320, 480);
