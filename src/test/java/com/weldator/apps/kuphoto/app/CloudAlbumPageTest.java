@@ -15,6 +15,7 @@ import android.graphics.Canvas;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.MediaStore;
+import android.support.v4.view.ViewPager;
 import android.view.Menu;
 import android.view.MotionEvent;
 import android.view.View;
@@ -278,6 +279,17 @@ public class CloudAlbumPageTest {
         assertTrue(gallery.getStateManager().getTopPage() instanceof CloudAlbumPage2);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.main_pane).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.action_layout).getVisibility());
+    }
+
+    @Test
+    public void tappingAPhotoOpensTheViewerAtIt() throws Exception {
+        album("trip", 3);
+        open("trip", 3);
+        tap(cell(1).centerX(), cell(1).centerY());
+
+        await(() -> gallery.findViewById(R.id.vp_photos) != null
+                && ((ViewPager) gallery.findViewById(R.id.vp_photos)).getAdapter() != null);
+        assertEquals(1, ((ViewPager) gallery.findViewById(R.id.vp_photos)).getCurrentItem());
     }
 
     @Test
