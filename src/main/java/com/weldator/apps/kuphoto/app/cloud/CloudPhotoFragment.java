@@ -219,8 +219,8 @@ public class CloudPhotoFragment extends Fragment
         super.onResume();
         // The activity's title bar and overlay listener are rebound on every resume.
         bindGallery();
-        // onPause nulls bottomBar and only onCreate builds it, so the bar and the guide dialog are
-        // skipped on later resumes.
+        // onPause only hides the bar, so every resume (back from the download screen, say) shows
+        // it again, with the hint while it is needed; bottomBar is null only with no bar layout.
         if(bottomBar != null)
         {
             bottomBar.showBar();
@@ -242,7 +242,7 @@ public class CloudPhotoFragment extends Fragment
     }
 
     /**
-     * Detaches and drops the bar. onDestroy repeats these steps only if the bar is still set.
+     * Hides the bar; onDestroy detaches and drops it.
      */
     public void onPause()
     {
@@ -250,8 +250,6 @@ public class CloudPhotoFragment extends Fragment
         if(bottomBar != null)
         {
             bottomBar.hide();
-            bottomBar.detach();
-            bottomBar = null;
         }
     }
 

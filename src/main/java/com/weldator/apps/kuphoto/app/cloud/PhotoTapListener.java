@@ -6,7 +6,7 @@ import uk.co.senab.photoview.OnPhotoTapListener;
 
 /**
  * Toggles both bars together. Does nothing once the fragment's bottom bar is gone, for example
- * after onPause.
+ * after onDestroy.
  */
 class PhotoTapListener
     implements OnPhotoTapListener

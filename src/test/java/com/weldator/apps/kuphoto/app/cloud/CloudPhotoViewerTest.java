@@ -40,6 +40,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The photo viewer over an album of three photos in the local cloud folder (pcs.root). */
@@ -50,6 +51,7 @@ public class CloudPhotoViewerTest {
     @Rule
     public TemporaryFolder cloud = new TemporaryFolder();
 
+    private ActivityController<Gallery> controller;
     private Gallery gallery;
     private CloudPhotoFragment viewer;
 
@@ -63,7 +65,8 @@ public class CloudPhotoViewerTest {
                 Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
             }
         }
-        gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        controller = Robolectric.buildActivity(Gallery.class).setup();
+        gallery = controller.get();
         gallery.findViewById(R.id.tabButton2).performClick();
         gallery.openCloudAlbum(ALBUM);
     }
@@ -255,6 +258,16 @@ public class CloudPhotoViewerTest {
         Intent service = shadowOf(gallery.getApplication()).getNextStartedService();
         assertEquals(ALBUM + "/c.png", service.getStringArrayListExtra("download_datalist").get(0));
         assertEquals(DownloadActivity.class.getName(), shadowOf(gallery).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void backFromTheDownloadScreenTheBarStillDeletes() throws Exception {
+        open(0);
+        gallery.findViewById(R.id.leftButton).performClick();
+        controller.pause().stop().restart().start().resume();
+        gallery.findViewById(R.id.cloud_gallery_bottom_control_delete).performClick();
+        confirm();
+        await(() -> !new File(cloud.getRoot(), ALBUM + "/a.png").exists() && viewer.photos.size() == 2);
     }
 
     @Test
