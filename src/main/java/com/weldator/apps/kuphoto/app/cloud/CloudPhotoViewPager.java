@@ -8,10 +8,6 @@ import android.util.AttributeSet;
  * The pager of CloudPhotoFragment (layout cloud_photo_fragment); each page is a CloudPageView.
  */
 public class CloudPhotoViewPager extends ViewPager {
-    public CloudPhotoViewPager(Context context) {
-        super(context);
-    }
-
     public CloudPhotoViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
