@@ -224,6 +224,14 @@ public class CloudAlbumPageTest {
         assertEquals(List.of("0.png", "2.png", "4.png"), List.of(dir.list()).stream().sorted().toList());
         assertEquals("/apps/kuCamera/trip/4.png", page.albumModel.getSlot(2).path);
         assertEquals(List.of(), page.selectedPaths);
+
+        // A later delete counts from what is left.
+        longPress(0);
+        gallery.findViewById(R.id.header_delte).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ok).performClick();
+        await(() -> dir.list().length == 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(2, page.albumModel.slotAdapter.getCount());
     }
 
     @Test
