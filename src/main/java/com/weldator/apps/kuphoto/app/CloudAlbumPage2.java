@@ -135,7 +135,7 @@ public class CloudAlbumPage2 extends BasePage
     /** A cloud album grid that closed on finding no photos says so. */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (data != null && data.getBooleanExtra("empty-album", false)) {
+        if (data.getBooleanExtra("empty-album", false)) {
             Toast.makeText(activity, R.string.no_cloud_files, Toast.LENGTH_SHORT).show();
         }
     }
