@@ -9,6 +9,7 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static com.weldator.apps.kuphoto.TestSupport.await;
 import static com.weldator.apps.kuphoto.TestSupport.cloudAt;
+import static com.weldator.apps.kuphoto.TestSupport.touch;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -17,7 +18,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -158,10 +158,9 @@ public class CloudAlbumPage2Test {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
 
         PullToRefreshListView refresh = (PullToRefreshListView) list().getParent();
-        long now = SystemClock.uptimeMillis();
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 10, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 50, 300, 0));
-        refresh.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 300, 0));
+        touch(refresh, MotionEvent.ACTION_DOWN, 50, 10);
+        touch(refresh, MotionEvent.ACTION_MOVE, 50, 300);
+        touch(refresh, MotionEvent.ACTION_UP, 50, 300);
 
         await(() -> rows().equals(asList("b 1 photo", "New album")));
         assertNotEquals("", ((TextView) refresh.getLoadingLayoutProxy().getChildAt(1)).getText().toString());
@@ -224,10 +223,9 @@ public class CloudAlbumPage2Test {
         await(() -> rows().size() == 2);
 
         int y = row(0).getTop() + row(0).getHeight() / 2;
-        long now = SystemClock.uptimeMillis();
-        list().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, y, 0));
-        list().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_MOVE, 200, y, 0));
-        list().dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 200, y, 0));
+        touch(list(), MotionEvent.ACTION_DOWN, 10, y);
+        touch(list(), MotionEvent.ACTION_MOVE, 200, y);
+        touch(list(), MotionEvent.ACTION_UP, 200, y);
         assertEquals(3, list().getStatus());
 
         row(0).getChildAt(3).performClick();
