@@ -110,12 +110,16 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     CloudAlbumSetLayout albumModel;
 
     /**
-     * Clears the given bits. If no loads are left, the page is resumed and the loader has no
-     * items, it finishes with an empty-album result when another state is beneath it, or shows the
-     * empty toast when this is the only state. Any other outcome hides a toast shown earlier.
+     * Clears the given bits. When no loads are left, the top loading animation goes. If then the
+     * page is resumed and the loader has no items, it finishes with an empty-album result when
+     * another state is beneath it, or shows the empty toast when this is the only state. Any other
+     * outcome hides a toast shown earlier.
      */
     final void clearLoadingFlag(int val) {
         loadingBits &= ~val;
+        if (loadingBits == 0) {
+            hideTopLoading();
+        }
         if ((loadingBits == 0) && (resumed)
                 && (cloudLoader.getSize() == 0)) {
             if (activity.getStateManager().getStateCount() > 1) {

@@ -167,6 +167,7 @@ public class CloudAlbumPageTest {
 
         page = (CloudAlbumPage) gallery.getStateManager().getTopPage();
         await(() -> thumbnailsShown(5));
+        assertEquals(View.GONE, loading.getVisibility());
         String shown = screen();
         // Each photo's thumbnail, made from the cloud file or read from the cache, is drawn.
         for (int i = 0; i < 5; i++) {
