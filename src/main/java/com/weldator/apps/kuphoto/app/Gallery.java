@@ -40,7 +40,6 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         setContentView(R.layout.gallery_main);
         glRootView = (GLRootView) findViewById(R.id.gl_root_view);
         titleOverlay = new TitleOverlay(this, (RelativeLayout) findViewById(R.id.header));
-        titleOverlay.setTitle(getString(R.string.app_name));
         tabBar = new TabBar(this, (RelativeLayout) findViewById(R.id.footer));
         tabBar.setListener(this);
         pageWidth = getResources().getDisplayMetrics().widthPixels;
@@ -71,15 +70,20 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         }
     }
 
-    /** Tabs 0 and 1 show the local pages, tab 3 the settings; leaving it stores the common-album switch. */
+    /**
+     * Tabs 0 and 1 show the local pages, tab 3 the settings under the app's name; the page below
+     * the settings is paused until a tab shows a page again.
+     */
     @Override
     public void onTabSelected(int position) {
         FragmentTransaction transaction = getFragmentManager().beginTransaction();
         if (position == 3) {
             transaction.add(R.id.fragment_container, settingsFragment);
+            getStateManager().getTopPage().onPause();
+            setTitleText(getString(R.string.app_name));
         } else if (currentTab == 3) {
-            settingsFragment.applyCheckState();
             transaction.remove(settingsFragment);
+            getStateManager().getTopPage().onResume();
         }
         transaction.commit();
         currentTab = position;

@@ -75,6 +75,7 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
     @Override
     public void onResume() {
         setContentPane(view);
+        ((Gallery) activity).setTitleText(activity.getString(R.string.app_name));
         if (albumLayer != null) {
             albumLayer.refreshGrid();
             albumLayer.setFilter(null);

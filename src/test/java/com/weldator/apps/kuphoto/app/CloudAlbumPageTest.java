@@ -236,6 +236,16 @@ public class CloudAlbumPageTest {
     }
 
     @Test
+    public void theDeleteQuestionReadsWithoutAPlaceholder() throws Exception {
+        album("trip", 3);
+        open("trip", 3);
+        longPress(0);
+        tapMark(1);
+        gallery.findViewById(R.id.header_delte).performClick();
+        assertEquals("Delete the selected photos?", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.text_content)).getText().toString());
+    }
+
+    @Test
     public void theLeftButtonDownloadsTheSelection() throws Exception {
         album("trip", 3);
         open("trip", 3);

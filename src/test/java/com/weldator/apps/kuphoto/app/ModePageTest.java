@@ -236,6 +236,28 @@ public class ModePageTest {
     }
 
     @Test
+    public void eachTabShowsItsTitleAndThePickerTheLocalOne() throws Exception {
+        cloudWithTrip();
+        ModePage albums = open();
+        for (int tab : new int[] { R.id.tabButton0, R.id.tabButton1, R.id.tabButton3 }) {
+            gallery.findViewById(R.id.tabButton2).performClick();
+            settle();
+            assertEquals("Cloud albums", title());
+            gallery.findViewById(tab).performClick();
+            settle();
+            assertEquals("KuPhoto", title());
+        }
+        gallery.findViewById(R.id.tabButton2).performClick();
+        settle();
+        assertEquals("Cloud albums", title());
+        gallery.findViewById(R.id.leftButton).performClick();
+        assertEquals("KuPhoto", title());
+        tapCell(albums, 0, false);
+        assertEquals("1 selected", title());
+        System.clearProperty("pcs.root");
+    }
+
+    @Test
     public void dumpOnALocalTabUploadsAndReturnsToThatTab() throws Exception {
         cloudWithTrip();
         ModePage albums = open();

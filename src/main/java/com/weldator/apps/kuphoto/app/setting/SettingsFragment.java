@@ -181,6 +181,7 @@ public class SettingsFragment extends Fragment {
      * onCreateView, and switchTheme calls it again.
      */
     void applyTheme() {
+        rootView.setBackgroundResource(ThemeResources.getItemBackground());
         ((TextView)rootView.findViewById(R.id.headTextView)).setTextColor(ThemeResources.getTextColor(context));
         ((TextView)rootView.findViewById(R.id.autoUploadTextView)).setTextColor(ThemeResources.getTextColor(context));
         ((TextView)rootView.findViewById(R.id.theme_setting)).setTextColor(ThemeResources.getTextColor(context));
@@ -243,7 +244,8 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * Until this runs, a checkbox toggle exists only in pendingCheckState and is not stored.
+     * Until this runs, a checkbox toggle exists only in pendingCheckState and is not stored; it
+     * runs whenever the settings are left.
      */
     public boolean applyCheckState() {
         // Update the saved state if something changed, return whether we
@@ -262,6 +264,12 @@ public class SettingsFragment extends Fragment {
         // The account area is rebuilt on every resume, so it matches the session state after
         // returning from another screen.
         refreshCloudState();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        applyCheckState();
     }
 
     private void refreshCloudState() {

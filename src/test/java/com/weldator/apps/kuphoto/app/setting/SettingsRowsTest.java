@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
@@ -34,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
@@ -42,12 +45,14 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class SettingsRowsTest {
     private final SharedPreferences prefs = AccountPrefs.getPreferences(RuntimeEnvironment.getApplication());
+    private ActivityController<Gallery> controller;
     private Gallery gallery;
 
     /** Starts the app as a new process would and opens the settings tab. */
     private void start() {
         RuntimeEnvironment.getApplication().onCreate();
-        gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        controller = Robolectric.buildActivity(Gallery.class).setup();
+        gallery = controller.get();
         tab(R.id.tabButton3);
     }
 
@@ -92,6 +97,17 @@ public class SettingsRowsTest {
         assertEquals(text, color(R.id.headTextView));
     }
 
+    @Test
+    public void theHeadingReadsOnTheSettingsAreaInBothThemes() {
+        start();
+        for (int theme = 1; theme <= 2; theme++) {
+            View area = gallery.getFragmentManager().findFragmentById(R.id.fragment_container).getView();
+            int background = ((ColorDrawable) area.getBackground().getCurrent()).getColor();
+            assertTrue(Math.abs(Color.luminance(color(R.id.headTextView)) - Color.luminance(background)) > 0.5f);
+            click(R.id.theme_checkbox);
+        }
+    }
+
     private static void photo(String path) throws Exception {
         File file = new File(Environment.getExternalStorageDirectory(), path);
         file.getParentFile().mkdirs();
@@ -119,6 +135,16 @@ public class SettingsRowsTest {
         assertTrue(AccountPrefs.isCommonAlbumEnabled(prefs));
         start();
         assertTrue(((CheckBox) gallery.findViewById(R.id.checkbox_common_album_switch)).isChecked());
+    }
+
+    @Test
+    public void theCommonAlbumSwitchIsStoredWhenBackClosesTheApp() {
+        start();
+        click(R.id.checkbox_common_album_switch);
+        gallery.onBackPressed();
+        assertTrue(gallery.isFinishing());
+        controller.pause().stop().destroy();
+        assertTrue(AccountPrefs.isCommonAlbumEnabled(prefs));
     }
 
     @Test
