@@ -101,6 +101,11 @@ public class CloudAlbumPage2Test {
         return texts;
     }
 
+    /** The cover image a row shows. */
+    private Bitmap cover(int position) {
+        return ((BitmapDrawable) ((ImageView) row(position).getChildAt(1)).getDrawable()).getBitmap();
+    }
+
     private void tap(int position) {
         list().performItemClick(row(position), position, position);
     }
@@ -133,8 +138,9 @@ public class CloudAlbumPage2Test {
         album("b", 0);
         CloudAlbumPage2 page = openCloudTab(true);
 
-        await(() -> rows().equals(asList("a 2 photos", "b 0 photos", "New album")));
-        Bitmap cover = ((BitmapDrawable) ((ImageView) row(0).getChildAt(1)).getDrawable()).getBitmap();
+        await(() -> rows().equals(asList("a 2 photos", "b 0 photos", "New album"))
+                && cover(0) == page.albums.get(0).getThumbnail());
+        Bitmap cover = cover(0);
         assertSame(page.albums.get(0).getThumbnail(), cover);
         assertEquals(20, cover.getWidth());
     }
