@@ -25,7 +25,7 @@ class CloudAlbumLayout extends
         int contentWidth = right - left;
 
         if (page.hasPhotoGrid) {
-            page.photoGrid.layout(left, topMargin, right, bottom);
+            page.photoGrid.layout(left, topMargin, right, contentHeight);
         } else {
             page.albumModel.onDataEvent((DataEvent) null);
         }
