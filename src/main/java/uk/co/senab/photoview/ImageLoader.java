@@ -3,6 +3,7 @@ package uk.co.senab.photoview;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -63,9 +64,9 @@ public class ImageLoader{
 			throw new RuntimeException(
 				"Cannot instantiate outside UI thread.");
 		}
-		// The latest context replaces the stored one even after the instance exists.
-		appContext = context;
-		cloudSession = BaiduCloudManager.getInstance(appContext);
+		// The latest context's application replaces the stored one even after the instance exists.
+		appContext = context.getApplicationContext();
+		cloudSession = BaiduCloudManager.getInstance(context);
 		if(instance == null){
 			instance = new ImageLoader(appContext);
 		}
@@ -145,7 +146,7 @@ public class ImageLoader{
 		progressbar.setVisibility(View.GONE);
 		if(animated){
 			Drawable[] layers = new Drawable[2];
-			layers[0] =	new ColorDrawable(android.R.color.transparent);
+			layers[0] =	new ColorDrawable(Color.TRANSPARENT);
 			layers[1] =	new BitmapDrawable(bitmap);
 			TransitionDrawable transition = new TransitionDrawable(layers);
 			transition.setCrossFadeEnabled(true);
