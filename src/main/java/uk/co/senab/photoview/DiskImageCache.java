@@ -75,9 +75,13 @@ public class DiskImageCache {
 						// The entry is recorded only after compress reports success.
 						recordEntry(key, file);
 						evictOldest();
+					}else{
+						// A failed file would be adopted by get, so it is removed.
+						new File(file).delete();
 					}
 				} catch (FileNotFoundException e) {
 				} catch (IOException e) {
+					new File(toCachePath(cacheDir, key)).delete();
 				}
 			}
 		}
