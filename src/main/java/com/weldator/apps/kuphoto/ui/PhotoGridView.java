@@ -270,7 +270,7 @@ public class PhotoGridView extends GLView {
 	                if ((iLayer & 1) != 0) {
 	                    int sequenceIndextemp = drawSeqIndex;
 	                    drawSeqIndex = sequenceIndextemp + 1;
-	                    itemDrawSequence[sequenceIndextemp] = index;
+	                    itemDrawSequence[sequenceIndextemp] = itemIndex;
 	                }
 	            }
 	        }
