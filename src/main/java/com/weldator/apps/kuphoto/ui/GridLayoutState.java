@@ -180,6 +180,9 @@ public class GridLayoutState
    */
   private void updateBounds()
   {
+    // No range without an adapter; the first refresh or scroll after setAdapter computes it.
+    if (this.owner.adapter == null)
+      return;
     int i = this.scrollPosition;
     int j = this.cellSize * 2;
     int k = i - j;

@@ -69,7 +69,9 @@ public class PhotoGridView extends GLView {
             // middle index of the old drawn range is kept in view.
             int target = (layoutState.getMinOffset() + layoutState.getMaxOffset()) / 2;
             layoutState.setViewSize(right - left, bottom - top);
-            ensureVisible(target);
+            if (adapter != null) {
+                ensureVisible(target);
+            }
             // The overscroll effect is resized only under the same scrollLockDepth == 0 condition
             // that gates its other uses.
             if (scrollLockDepth == 0) {
