@@ -99,7 +99,9 @@ class GestureHandler
 		  if(!this.owner.isSelecting) {
 			  AnalyticsHelper.trackEvent(this.owner.activity ,"GuestureToSelectStart");
 			  this.owner.isSelecting = true;
-		      int i = this.owner.adapter.hitTest(this.owner.layoutState, downEvent.getX(), downEvent.getY(), new int[] { -1, -1 });
+		      // Without the down event the selection starts under the finger's present place.
+		      MotionEvent start = downEvent != null ? downEvent : moveEvent;
+		      int i = this.owner.adapter.hitTest(this.owner.layoutState, start.getX(), start.getY(), new int[] { -1, -1 });
 		      if(i != -1) {
 		    	  this.owner.listener.onSelectionStarted(i);
 		      }
