@@ -188,9 +188,10 @@ class GestureHandler
       this.owner.adapter.getItemBounds(i, this.owner.layoutState, rect);
       if (i != -1)
       {
-        // tap in the top-right corner of the cell
+        // tap in the top-right corner of the cell; the rect is in content coordinates, so the tap
+        // gets the scroll added as in hitTest
         if ((event.getX() > rect.right - this.owner.layoutState.cellSize / 3)
-            && (event.getY() < rect.top + this.owner.layoutState.cellGap / 3))
+            && (event.getY() + this.owner.layoutState.getScrollPosition() < rect.top + this.owner.layoutState.cellGap / 3))
         {
           // When the adapter can scroll more, the action is reported with the icon flag; otherwise
           // the grid scales to the item.
