@@ -251,6 +251,8 @@ public class PhotoGridView extends GLView {
 	                drawSeqIndex = sequenceIndextemp + 1;
 	                itemDrawSequence[sequenceIndextemp] = i;
 	            }
+	            // With an odd count the ends meet on the middle cell, which is drawn once.
+	            if (i == j) break;
 	            iLayer = drawItem(canvas, j, 0, shouldSetOverScrollEdge);
 	            if ((iLayer & 2) != 0) requestRender = true;
 	            if ((iLayer & 1) != 0) {
