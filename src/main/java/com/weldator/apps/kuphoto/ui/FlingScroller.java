@@ -21,11 +21,11 @@ public class FlingScroller {
 	}
 
 	public boolean isFinished(long time) {
-		return scroller.computeScrollOffset();
+		return scroller.isFinished();
 	}
 
 	public boolean computeScrollOffset() {
-		return scroller.isFinished();
+		return scroller.computeScrollOffset();
 	}
 
 	public void forceFinish() {

@@ -150,10 +150,9 @@ public class PhotoGridView extends GLView {
         
         switch (motionevent.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                // A touch-down stops any fling. clickSuppressed is read from computeScrollOffset
-                // before forceFinish, and it makes onSingleTapUp and onLongPress ignore this
-                // gesture.
-                clickSuppressed = !scroller.computeScrollOffset();
+                // A touch-down stops any fling. clickSuppressed is read from isFinished before
+                // forceFinish, and it makes onSingleTapUp and onLongPress ignore this gesture.
+                clickSuppressed = !scroller.isFinished(AnimationTime.now());
                 scroller.forceFinish();
                 lastTouchX = motionevent.getX();
                 lastTouchY = motionevent.getY();
@@ -201,11 +200,11 @@ public class PhotoGridView extends GLView {
         if(this.adapter != null) {
 	        this.adapter.onLayoutChanged();
 	        long nowMillis = AnimationTime.now();
-	        boolean isScrollerFinished = scroller.isFinished(nowMillis) & true;
+	        boolean isScrollerMoving = scroller.computeScrollOffset() & true;
 	        if (layoutState.advance(nowMillis)) {
-	            isScrollerFinished = true;
+	            isScrollerMoving = true;
 	        }
-	        boolean needRedraw = isScrollerFinished;
+	        boolean needRedraw = isScrollerMoving;
 	        int scrollPosition = this.scrollY;
 	        setOffset(scroller.getCurrX(), false);
 	        boolean shouldSetOverScrollEdge = false;
