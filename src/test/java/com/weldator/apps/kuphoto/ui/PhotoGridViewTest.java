@@ -34,8 +34,10 @@ public class PhotoGridViewTest {
     /** Cells in rows: row pitch cellGap + spacing, column pitch cellSize + spacing. */
     static class RowAdapter extends OverlayRenderer {
         final TreeSet<Integer> drawn = new TreeSet<Integer>();
+        final List<String> upper = new ArrayList<String>();
         final ColorTile tile = new ColorTile(0xff336699);
         int count;
+        int layered = -1;
 
         RowAdapter(Context context) {
             super(context);
@@ -47,8 +49,9 @@ public class PhotoGridViewTest {
 
         public int drawCell(GLCanvas canvas, int i, int layer, int width, int height) {
             drawn.add(i);
+            if (layer > 0) upper.add(i + "@" + layer);
             drawFitted(canvas, tile, width, height, 0);
-            return 0;
+            return i == layered && layer < 2 ? 1 : 0;
         }
 
         public void onScrollChanged(int min, int max) {
@@ -84,14 +87,16 @@ public class PhotoGridViewTest {
     }
 
     private final List<String> heard = new ArrayList<String>();
+    private Gallery gallery;
+    private GridSpec spec;
     private GLRootView root;
     private PhotoGridView grid;
     private RowAdapter adapter;
 
     @Before
     public void showGridInGallery() {
-        Gallery gallery = Robolectric.buildActivity(Gallery.class).setup().get();
-        GridSpec spec = new GridSpec();
+        gallery = Robolectric.buildActivity(Gallery.class).setup().get();
+        spec = new GridSpec();
         spec.portraitSpan = 3;
         spec.landscapeSpan = 5;
         spec.spacing = 4;
@@ -113,6 +118,11 @@ public class PhotoGridViewTest {
             @Override
             public void onItemLongPressed(int index) {
                 heard.add("long " + index);
+            }
+
+            @Override
+            public void onSelectionStarted(int index) {
+                heard.add("select " + index);
             }
         });
         grid.selectItem(30);
@@ -210,5 +220,43 @@ public class PhotoGridViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
         touch(MotionEvent.ACTION_UP, 300, TOP + 100);
         assertEquals("[tap 5, long 5]", heard.toString());
+    }
+
+    @Test
+    public void aCellAskingForMoreLayersIsTheOneDrawnOnThem() {
+        adapter.layered = 3;
+        frames(1);
+        assertEquals("[3@1, 3@2]", adapter.upper.toString());
+    }
+
+    @Test
+    public void aGridGivenItsCountAndSizeBeforeItsAdapterKeepsThem() {
+        PhotoGridView early = new PhotoGridView(gallery, spec);
+        early.setListener(new EmptyGridListener());
+        early.selectItem(30);
+        early.layout(0, 0, 320, 400);
+        early.setAdapter(adapter);
+        early.scrollToOffset(500);
+        assertEquals(6, early.getMinOffset());
+        assertEquals(30, early.getMaxOffset());
+    }
+
+    @Test
+    public void aTapOnTheRightOfACellInAScrolledGridReachesTheListener() {
+        grid.scrollToOffset(216);
+        touch(MotionEvent.ACTION_DOWN, 200, TOP + 150);
+        touch(MotionEvent.ACTION_UP, 200, TOP + 150);
+        assertEquals("[action 10]", heard.toString());
+    }
+
+    @Test
+    public void aSidewaysSwipeWhoseDownTheDetectorMissedStartsASelection() {
+        // A pinch's scrollToItem keeps the detector from the next 400 ms of touches.
+        grid.scrollToOffset(0);
+        grid.scrollToItem(0, 0, 0, false);
+        touch(MotionEvent.ACTION_DOWN, 100, TOP + 4);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        touch(MotionEvent.ACTION_MOVE, 150, TOP + 4);
+        assertEquals("[select 1]", heard.toString());
     }
 }
