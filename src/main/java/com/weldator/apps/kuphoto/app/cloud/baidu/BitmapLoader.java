@@ -7,7 +7,6 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 
 import java.io.InputStream;
-import java.lang.ref.WeakReference;
 
 public class BitmapLoader {
 
@@ -117,9 +116,9 @@ public class BitmapLoader {
 		// Truncated to int, then rounded down to a power of two by the decoder. For example,
 		// 4000x3000 into 800x600 gives 5.0, so the decoder uses 4.
 		options.inSampleSize = (int) Math.max(widthScale, heightScale);
-		WeakReference<Bitmap> weak = new WeakReference<Bitmap>(BitmapFactory.decodeFile(path, options));
+		Bitmap decoded = BitmapFactory.decodeFile(path, options);
 		// The output is always exactly desireWidth by desireHeight, and aspect ratio is not
-		// preserved.
-		return Bitmap.createScaledBitmap(weak.get(), desireWidth, desireHeight, true);
+		// preserved. A file that does not decode gives null.
+		return decoded == null ? null : Bitmap.createScaledBitmap(decoded, desireWidth, desireHeight, true);
 	}
 }

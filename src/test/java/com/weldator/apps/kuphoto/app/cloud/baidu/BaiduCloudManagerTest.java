@@ -1,17 +1,20 @@
 package com.weldator.apps.kuphoto.app.cloud.baidu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudAlbum;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
+import com.weldator.apps.kuphoto.ui.PhotoEntry;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -20,6 +23,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBitmapFactory;
 
 /** The cloud client's rules over the local cloud folder (pcs.root). */
 @RunWith(RobolectricTestRunner.class)
@@ -78,5 +82,17 @@ public class BaiduCloudManagerTest {
         }));
         assertEquals(3, count[0]);
         assertEquals(List.of("0 /apps/kuCamera/a/1.jpg", "2 /apps/kuCamera/a/3.jpg"), loaded);
+    }
+
+    @Test
+    public void anUnreadableCachedThumbnailLoadsAsNoCover() throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        write(new File(BaiduCloudManager.thumbnailDir, "trip#a.jpg"), 0);
+        PhotoEntry photo = new PhotoEntry();
+        photo.path = "/apps/kuCamera/trip/a.jpg";
+        final AtomicReference<CloudAlbum> loaded = new AtomicReference<CloudAlbum>();
+        manager.loadThumbnailAsync(photo, (position, item) -> loaded.set(item));
+        TestSupport.await(() -> loaded.get() != null);
+        assertNull(loaded.get().getCover());
     }
 }
