@@ -27,7 +27,7 @@ class ListFoldersTask extends Thread
 			pcsClient.d(manager.accessToken);
 			List<com.baidu.c.e> filelist = pcsClient.a(path, "name", "").b;
 			ArrayList<CloudLink> folderList = new ArrayList<CloudLink>();
-			if (filelist == null || filelist.size() == 0)
+			if (filelist == null)
 			{
 				return;
 			}

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.weldator.apps.kuphoto.TestSupport;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudAlbum;
+import com.weldator.apps.kuphoto.app.cloud.model.CloudLink;
 import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
 import com.weldator.apps.kuphoto.ui.PhotoEntry;
 
@@ -94,5 +95,14 @@ public class BaiduCloudManagerTest {
         manager.loadThumbnailAsync(photo, (position, item) -> loaded.set(item));
         TestSupport.await(() -> loaded.get() != null);
         assertNull(loaded.get().getCover());
+    }
+
+    @Test
+    public void anEmptyFolderListsNoPhotos() throws Exception {
+        new File(cloud.getRoot(), "apps/kuCamera/empty").mkdirs();
+        final AtomicReference<List<CloudLink>> listed = new AtomicReference<List<CloudLink>>();
+        manager.listFoldersAsync("/apps/kuCamera/empty", listed::set);
+        TestSupport.await(() -> listed.get() != null);
+        assertEquals(0, listed.get().size());
     }
 }
