@@ -181,7 +181,7 @@ public class BaiduCloudManager
 			{
 				com.baidu.c.o imageThumbnail = pcsClient.a(filelist.get(0).a, 100, 150,
 						150);
-				Bitmap bitmap = imageThumbnail.b;
+				Bitmap bitmap = imageThumbnail == null ? null : imageThumbnail.b;
 				if (bitmap != null)
 				{
 					// crop to a centered square
