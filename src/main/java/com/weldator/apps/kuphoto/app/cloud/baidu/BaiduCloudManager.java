@@ -284,8 +284,8 @@ public class BaiduCloudManager
 		}
 		if (unusedBitmaps.size() != 0)
 		{
-			bitmapPaths.remove(unusedBitmaps);
-			sizeByPath.remove(unusedBitmaps);
+			bitmapPaths.keySet().removeAll(unusedBitmaps);
+			sizeByPath.keySet().removeAll(unusedPaths);
 		}
 		if (cloudNames.size() == 0)
 		{
