@@ -325,12 +325,10 @@ public class BaiduCloudManager
 		if (!cachedNames.contains(bmpName))
 		{
 			File file = new File(cacheDir, bmpName);
-			try
+			try (FileOutputStream fOut = new FileOutputStream(file))
 			{
-				FileOutputStream fOut = new FileOutputStream(file);
 				bmp.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 				fOut.flush();
-				fOut.close();
 
 			}
 			catch (FileNotFoundException e)
