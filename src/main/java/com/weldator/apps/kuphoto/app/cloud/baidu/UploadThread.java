@@ -75,10 +75,10 @@ public class UploadThread  extends Thread {
 					// "/sdcard/DCIM/a.jpg" give "/photos/a.jpg".
 					String localFile = sourcePath.substring(sourcePath.lastIndexOf("/") + 1);
 					
-					pcs.a(sourcePath, cloudPath+"/" + localFile, progressListener);
-					
-					// Each item is counted and removed whatever the call above returned.
-					passNum++;
+					// Only an upload that succeeded is counted; a failed one is removed uncounted.
+					if (pcs.a(sourcePath, cloudPath+"/" + localFile, progressListener).a.a == 0) {
+						passNum++;
+					}
 					pending.poll(); // 删除已经完成的任务
 					leftNum = pendingCount();
 					// 9 is sent only here, so a stop that leaves items queued sends no finish

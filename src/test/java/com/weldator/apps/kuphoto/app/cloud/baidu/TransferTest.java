@@ -166,4 +166,21 @@ public class TransferTest {
         assertFalse(BaiduPCSService.uploading);
         assertTrue(screen.isFinishing());
     }
+
+    @Test
+    public void aFileThatFailsToUploadIsNotCountedAsDone() throws Exception {
+        ArrayList<String> files = new ArrayList<String>(Arrays.asList(
+                write(new File(dirs.getRoot(), "DCIM/a.jpg"), 2000).getPath(), new File(dirs.getRoot(), "DCIM/gone.jpg").getPath()));
+        BaiduCloudManager.getInstance(app).uploadFiles(files, "/apps/kuCamera/trip");
+        HeldService service = start(HeldService.class, 0);
+        service.reached.await();
+        UploadActivity screen = open(UploadActivity.class);
+        service.released.countDown();
+        finishWorkers();
+
+        assertEquals(2000, new File(cloud, "apps/kuCamera/trip/a.jpg").length());
+        assertEquals("Upload finished", text(screen, R.id.download_title_textView));
+        assertEquals("Done: 1", text(screen, R.id.passed_num_tv));
+        assertEquals("Left: 0", text(screen, R.id.left_num_tv));
+    }
 }
