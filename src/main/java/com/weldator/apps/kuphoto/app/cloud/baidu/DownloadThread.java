@@ -17,7 +17,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * 9 when the queue empties; its listener sends 6 for progress.
  */
 public class DownloadThread extends Thread {
-	boolean running = false;	//线程状态
+	volatile boolean running = false;	//线程状态
 	private boolean finished = false;	//任务完成标志
 
 	private ConcurrentLinkedQueue<String> pending;  //存放待处理的任务队列

@@ -16,7 +16,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  */
 public class UploadThread  extends Thread {
 
-	boolean running = false;	// 线程状态
+	volatile boolean running = false;	// 线程状态
 	private boolean finished = false;
 	private ConcurrentLinkedQueue<String> pending; // 存放待处理的任务队列
 	private ServiceCallback callback;			// 回调函数
