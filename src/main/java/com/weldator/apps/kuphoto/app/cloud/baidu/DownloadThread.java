@@ -84,11 +84,11 @@ public class DownloadThread extends Thread {
 					
 					n result = pcs.b(sourcePath, localPath+localFile, progressListener);
 					Log.e("TAGA", "download:*********" + localFile + "___________:" + localPath + localFile);
-					// Only a download that succeeded is counted; a failed one (-1) is removed uncounted
-					// and the next item follows.
-					if(result.a == 0){
-						passNum ++;
+					// -1 stops the loop, but this item is still counted and removed first.
+					if(result.a == -1){//任务取消
+						running = false;
 					}
+					passNum ++;
 					pending.poll();
 					leftNum = pendingCount();	
 					// 9 is sent only when the queue is empty; a stop that leaves items queued

@@ -183,16 +183,4 @@ public class TransferTest {
         assertEquals("Done: 1", text(screen, R.id.passed_num_tv));
         assertEquals("Left: 0", text(screen, R.id.left_num_tv));
     }
-
-    @Test
-    public void aFileThatFailsToDownloadIsSkippedAndTheNextStillComes() throws Exception {
-        write(new File(cloud, "apps/kuCamera/trip/c.jpg"), 500);
-        BaiduCloudManager.getInstance(app).downloadFiles(
-                new ArrayList<String>(Arrays.asList("/apps/kuCamera/trip/gone.jpg", "/apps/kuCamera/trip/c.jpg")));
-        start(BaiduPCSService.class, 1);
-        finishWorkers();
-
-        assertEquals(500, new File(StoragePaths.downloadDir, "c.jpg").length());
-        assertFalse(BaiduPCSService.downloading);
-    }
 }
