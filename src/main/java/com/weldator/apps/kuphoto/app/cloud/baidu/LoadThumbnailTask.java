@@ -51,7 +51,7 @@ class LoadThumbnailTask implements Runnable
 			manager.pcsClient.d(manager.accessToken);
 			com.baidu.c.o imageThumbnail = manager.pcsClient.a(itemPath, 100, 150, 150);
 			Log.e("CloudDataHelper_Debug", "***************load end*********************");
-			bmp = imageThumbnail.b;
+			bmp = imageThumbnail == null ? null : imageThumbnail.b;
 			if (bmp != null)
 			{
 				manager.saveBitmapToCache(bmp, bmpName);
