@@ -181,6 +181,16 @@ public class CloudAlbumPageTest {
     }
 
     @Test
+    public void eachCellIsDrawnOnce() throws Exception {
+        album("trip", 2);
+        open("trip", 2);
+        String shown = screen();
+        for (int i = 0; i < 2; i++) {
+            assertEquals(shown, 2, shown.split("trip[/#]" + i + "\\.png").length);
+        }
+    }
+
+    @Test
     public void longPressSelectsDragExtendsMarksToggleAndBackOrTheRightButtonLeave() throws Exception {
         album("trip", 5);
         open("trip", 5);

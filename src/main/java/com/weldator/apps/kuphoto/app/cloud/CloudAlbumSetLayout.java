@@ -168,7 +168,6 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 
 			drawFitted(gLCanvas, texture, paramInt1, paramInt2, 0);
 		}
-		drawFitted(gLCanvas, texture, paramInt1, paramInt2, 0);
 
 		return 0;
 	}
