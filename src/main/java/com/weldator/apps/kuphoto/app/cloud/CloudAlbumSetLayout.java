@@ -329,7 +329,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	
 	/**
 	 * Returns -1 past the content end or when too few items remain; otherwise the first index of
-	 * the line under x, e.g. pitch 110, x 230, span 3 gives (3-1)*3 = 6.
+	 * the line under x, e.g. pitch 110, x 230, span 3 gives (230/110)*3 = 6.
 	 */
 	public int findSlot(GridLayoutState state, int x, int y, int[] paramArrayOfInt)
 	{	
@@ -360,26 +360,16 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 		if (state.isBusy())
 		{
 			j = x / (state.getCellSize() + state.getSpacing());
-			if (x
-					% (state.getCellSize() + state.getSpacing()) != 0)
-				j++;
 		}
 		else
 		{
 			j = x / (state.getCellGap() + state.getSpacing());
-			if (x
-					% (state.getCellGap() + state.getSpacing()) != 0)
-				j++;
 		}
-		if (j > 0)
-		{
-			j--;
-			j *= state.getSpanCount();
-		}
+		j *= state.getSpanCount();
 		
 		// -1 when the items left after j do not reach the cross-axis cell at y.
 		if (m - j <= y
-				/ (state.getCellGap() + state.getSpacing()))
+				/ (state.isBusy() ? state.getCellGap() + state.getSpacing() : state.getCellSize() + state.getSpacing()))
 			return i2;
 		
 		return j;
