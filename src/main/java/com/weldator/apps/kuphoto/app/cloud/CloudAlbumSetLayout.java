@@ -566,6 +566,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	public void resetBackground() {
 		slotAdapter.reset();
 		fallbackTexture = new ColorTile(activity.getResources().getColor(ThemeResources.getSecondaryColorId()));
+		fallbackTexture.setSize(1, 1);
 	}
 
 	@Override
