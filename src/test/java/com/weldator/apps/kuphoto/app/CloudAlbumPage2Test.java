@@ -43,6 +43,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -220,6 +221,19 @@ public class CloudAlbumPage2Test {
         gallery.onBackPressed();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertEquals(1, list().getStatus());
+    }
+
+    @Test
+    @Config(qualifiers = "xhdpi")
+    public void aCaptionKeepsItsTextSizes() throws Exception {
+        album("a", 0);
+        openCloudTab(true);
+        await(() -> rows().size() == 2);
+        ViewGroup caption = (ViewGroup) row(0).getChildAt(2);
+        TextView title = (TextView) ((ViewGroup) caption.getChildAt(0)).getChildAt(0);
+        assertEquals(gallery.getResources().getDimension(R.dimen.app_text_size_xs), title.getTextSize(), 0);
+        TextView count = (TextView) caption.getChildAt(1);
+        assertEquals(gallery.getResources().getDimension(R.dimen.app_text_size_m), count.getTextSize(), 0);
     }
 
     @Test

@@ -3,6 +3,7 @@ package com.weldator.apps.kuphoto.app.cloud;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -34,7 +35,7 @@ class CaptionRowLayout extends LinearLayout {
 		label.setTextColor(ThemeResources.getSecondaryColorStates(ct));
 
 		float fontSize_m = getResources().getDimension(R.dimen.app_text_size_m);
-		label.setTextSize(fontSize_m);
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize_m);
 
 		label.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
 		addView(label);

@@ -3,6 +3,7 @@ package com.weldator.apps.kuphoto.app.cloud;
 import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ class TruncatedTextLayout extends LinearLayout {
 		label.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
 		float fontSize_xs = getResources()
 				.getDimension(R.dimen.app_text_size_xs);
-		label.setTextSize(fontSize_xs);
+		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize_xs);
 
 		addView(label);
 	}
