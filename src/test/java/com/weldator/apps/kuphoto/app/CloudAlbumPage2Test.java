@@ -225,7 +225,7 @@ public class CloudAlbumPage2Test {
 
     @Test
     @Config(qualifiers = "xhdpi")
-    public void aCaptionKeepsItsTextSizes() throws Exception {
+    public void aCaptionKeepsItsTextSizesAndItsWidthThroughEditMode() throws Exception {
         album("a", 0);
         openCloudTab(true);
         await(() -> rows().size() == 2);
@@ -234,6 +234,15 @@ public class CloudAlbumPage2Test {
         assertEquals(gallery.getResources().getDimension(R.dimen.app_text_size_xs), title.getTextSize(), 0);
         TextView count = (TextView) caption.getChildAt(1);
         assertEquals(gallery.getResources().getDimension(R.dimen.app_text_size_m), count.getTextSize(), 0);
+
+        int width = count.getWidth();
+        for (int i = 0; i < 2; i++) {
+            gallery.findViewById(R.id.rightButton).performClick();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+            gallery.onBackPressed();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        }
+        assertEquals(width, ((ViewGroup) row(0).getChildAt(2)).getChildAt(1).getWidth());
     }
 
     @Test

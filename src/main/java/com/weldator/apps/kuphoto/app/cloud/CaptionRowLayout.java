@@ -17,6 +17,8 @@ class CaptionRowLayout extends LinearLayout {
 	private TextView label;
 	final CloudAlbumSetListRow row;
 	private TruncatedTextLayout textLayout;
+	/** The width that expanding took from the label, given back on collapse. */
+	private int takenWidth;
 
 	public CaptionRowLayout(CloudAlbumSetListRow paramCloudAlbumSetListRow,
 			Context ct, AttributeSet attrs) {
@@ -54,12 +56,15 @@ class CaptionRowLayout extends LinearLayout {
 		textLayout.setExpanded(paramBoolean);
 		
 		// Expanding subtracts the indicator width only when the label wraps past one line;
-		// collapsing always adds it back.
+		// collapsing adds back what expanding took.
 		if (paramBoolean) {
-			if (label.getLineCount() > 1)
-				label.setWidth(label.getWidth() - row.indicatorView.getWidth());
-		} else {
-			label.setWidth(label.getWidth() + row.indicatorView.getWidth());
+			if (label.getLineCount() > 1) {
+				takenWidth = row.indicatorView.getWidth();
+				label.setWidth(label.getWidth() - takenWidth);
+			}
+		} else if (takenWidth != 0) {
+			label.setWidth(label.getWidth() + takenWidth);
+			takenWidth = 0;
 		}
 	}
 
