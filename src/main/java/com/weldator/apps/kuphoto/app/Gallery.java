@@ -36,7 +36,9 @@ public class Gallery extends GalleryHost implements TabSelectListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The pages and their fragments start anew, so no saved fragment is restored: the viewer
+        // and the settings are made with their page and cannot be rebuilt without it.
+        super.onCreate(null);
         setContentView(R.layout.gallery_main);
         glRootView = (GLRootView) findViewById(R.id.gl_root_view);
         titleOverlay = new TitleOverlay(this, (RelativeLayout) findViewById(R.id.header));

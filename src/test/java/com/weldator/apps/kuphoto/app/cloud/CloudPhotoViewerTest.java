@@ -271,6 +271,14 @@ public class CloudPhotoViewerTest {
     }
 
     @Test
+    public void turnedWithTheViewerOpenTheGalleryStartsAgain() throws Exception {
+        open(0);
+        gallery = controller.recreate().get();
+        assertNull(gallery.getFragmentManager().findFragmentById(R.id.fragment_container));
+        assertTrue(gallery.findViewById(R.id.footer).isShown());
+    }
+
+    @Test
     public void theRightTitleButtonOrBackClosesTheViewer() throws Exception {
         open(0);
         gallery.findViewById(R.id.rightButton).performClick();
