@@ -573,8 +573,8 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     }
 
     /**
-     * Needs a slot at index. resume is called without a null check, so bindSlot must leave a
-     * dataJob. The listener is told only for slots inside the window.
+     * Needs a slot at index. A slot whose album is not there yet has no dataJob to resume. The
+     * listener is told only for slots inside the window.
      */
     @Override
     public void onSlotUpdated(int index) {
@@ -582,7 +582,8 @@ public class AlbumSlidingWindow implements AlbumSetListener {
             AlbumSlot slot = slots.get(index);
             bindSlot(slot, index);
             tryCommitCount();
-     		slot.dataJob.resume();
+     		if(slot.dataJob != null)
+     		    slot.dataJob.resume();
      		updatePendingCount();
 	        clearCaches();
             if(listener != null && isInWindow(index))
