@@ -28,6 +28,8 @@ public class NetStorageProgressbar extends LinearLayout {
     public NetStorageProgressbar(Context context) {
         super(context);
         init(context);
+        // Made in code, the view is not inflated, so the lookups onFinishInflate does run here.
+        onFinishInflate();
     }
 
     public NetStorageProgressbar(Context context, AttributeSet attrs, int defStyle) {
