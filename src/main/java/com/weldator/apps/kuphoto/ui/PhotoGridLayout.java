@@ -1142,7 +1142,7 @@ public class PhotoGridLayout extends OverlayRenderer {
     }
 
     public MediaItem getItemView(DataEvent dataEvent) {
-        int index = 0;
+        int index = -1;
         AlbumSlot data = null;
         for (int i = 0; i < sections.getTotal(); i++) {
             data = sections.getSlot(i);
