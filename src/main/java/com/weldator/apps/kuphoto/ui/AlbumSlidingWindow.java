@@ -481,14 +481,14 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     }
 
     /**
-     * Returns true only if the task reports done right after start. A null task gives false.
+     * Returns true only if the task is still loading right after start. A null task gives false.
      */
     private static boolean runJob(BitmapTask bitmaptask)
     {
         if(bitmaptask == null)
             return false;
         bitmaptask.start();
-        return bitmaptask.isDone();
+        return !bitmaptask.isDone();
     }
 
     /**
@@ -522,7 +522,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     }
 
     /**
-     * Counts slots in firstLoaded..lastLoaded that lack a thumbnail and whose job reports done
+     * Counts slots in firstLoaded..lastLoaded that lack a thumbnail and whose job is still loading
      * after start. At zero the neighbours start; otherwise they stop.
      */
     private void updatePendingCount() {
