@@ -34,6 +34,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.GregorianCalendar;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -135,6 +136,39 @@ public class ModePageTest {
         assertEquals(2, days.layout.getSection(0).index);
         assertEquals(141, days.layout.getSection(1).index);
         assertNotNull(days.layout.getCellAt(0).currentDrawable);
+    }
+
+    /** Keeps both loader threads busy until the returned gate opens. */
+    private CountDownLatch holdLoaders() {
+        CountDownLatch gate = new CountDownLatch(1);
+        for (int i = 0; i < 2; i++)
+            gallery.getThumbnailCache().load(() -> {
+                gate.await();
+                return null;
+            }, task -> { });
+        return gate;
+    }
+
+    @Test
+    public void labelsOfSectionsOutOfViewWaitForTheLabelsInView() throws Exception {
+        for (int i = 0; i < 4; i++)
+            localPhoto("Folder" + i + "/p.jpg", DAY1);
+        ModePage albums = open();
+        AlbumSlot last = albums.layout.getSection(albums.source.getCount() - 1);
+        CountDownLatch gate = holdLoaders();
+        gallery.findViewById(R.id.tabButton1).performClick();
+        gallery.findViewById(R.id.tabButton0).performClick(); // tab 0's labels are all made anew
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(albums.layout.getSection(0).thumbnail);
+        gate.countDown();
+        drainLoaders(gallery);
+        gate = holdLoaders();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNotNull(albums.layout.getSection(0).thumbnail);
+        assertNull(last.thumbnail);
+        gate.countDown();
+        settle();
+        assertNotNull(last.thumbnail);
     }
 
     @Test
