@@ -74,12 +74,12 @@ public abstract class OverlayRenderer implements GridAdapter {
             int height, int rotation) {
         // The icon is a quarter of the cell in size. At 240x240 with rotation 0 it is drawn at
         // (170,10) with size 60x60. Rotation shifts x by rotation and y by twice rotation.
-        topRightIcon.draw(canvas, width * 17 / 24 + rotation, rotation * 2 + height / 24,  width / 4, height / 4);
+        bottomRightIcon.draw(canvas, width * 17 / 24 + rotation, rotation * 2 + height / 24,  width / 4, height / 4);
     }
     
     protected void drawTopRightIcon( GLCanvas canvas, int width,
             int height, int rotation) {
-        bottomRightIcon.draw(canvas, width * 17 / 24 + rotation, rotation * 2 + height / 24,  width / 4, height / 4);
+        topRightIcon.draw(canvas, width * 17 / 24 + rotation, rotation * 2 + height / 24,  width / 4, height / 4);
     }
 
     protected void drawCheck( GLCanvas canvas, int width, int height) {

@@ -172,6 +172,18 @@ public class ModePageTest {
     }
 
     @Test
+    public void inSelectModeTheChosenCellShowsTheTopRightIconAndTheOthersTheBottomRightOne() throws Exception {
+        ModePage albums = open();
+        tapCell(albums, 0, true); // b.jpg, the newest
+        Canvas screen = new Canvas(Bitmap.createBitmap(320, 480, Bitmap.Config.ARGB_8888));
+        root.draw(screen);
+        // each cell's photo is drawn, then its corner icon
+        String drawn = shadowOf(screen).getDescription();
+        assertTrue(drawn.matches("(?s).*Camera/b\\.jpg[^\n]*\n[^\n]*drawable/top_right_icon.*"));
+        assertTrue(drawn.matches("(?s).*Pictures/c\\.jpg[^\n]*\n[^\n]*drawable/bottom_right_icon.*"));
+    }
+
+    @Test
     public void cellsAndSectionsAreChosenAndCountedWhileTheToolbarShows() throws Exception {
         ModePage albums = open();
         tapCell(albums, 0, true);
