@@ -919,7 +919,8 @@ public class PhotoGridLayout extends OverlayRenderer {
             index = rowIndex > 0 ? (rowIndex - 1) * galleryView.getSpanCount() : rowIndex;
         }
 
-        int columnIndex = crossPos / (galleryView.getCellGap() + galleryView.getSpacing());
+        int columnIndex = crossPos / ((galleryView.isBusy() ? galleryView.getCellGap()
+                : galleryView.getCellSize()) + galleryView.getSpacing());
 
         if (slot != null) {
             // Rejects a hit past the section's last item. Example: 7 items, span 3, a hit on the
