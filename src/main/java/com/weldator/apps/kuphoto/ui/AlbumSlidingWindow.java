@@ -423,7 +423,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
             releaseSlotResources(slot);
             if(album != null) {
                 slot.thumbJob = new ThumbnailJob(this, sourceIdx, name, slot.title, count);
-                slot.previewJob = new PreviewJob(this, sourceIdx, name, slot.index);
+                slot.previewJob = new PreviewJob(this, sourceIdx, name, count);
             }
         }
         // A negative count from getIndex keeps the previous size.
