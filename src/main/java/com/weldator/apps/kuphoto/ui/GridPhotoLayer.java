@@ -44,6 +44,7 @@ public class GridPhotoLayer extends OverlayRenderer{
     public void setSelectedIndex(int position) {
         if (selectedIndex != position) {
             selectedIndex = position;
+            pendingClear = false;
             host.invalidate();
         }
     }
