@@ -418,7 +418,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         slot.itemKey = album == null ? null : album.getKey();
         String name = album == null ? "" : ValueUtils.normalize(album.getName());
         slot.flags = MediaFlags.flagsOf(album);
-        if(isNameChanged(slot, name) || slot.title != context.getString(0x7f0f00c7)) {
+        if(isNameChanged(slot, name) || !context.getString(0x7f0f00c7).equals(slot.title)) {
             slot.name = name;
             releaseSlotResources(slot);
             if(album != null) {
