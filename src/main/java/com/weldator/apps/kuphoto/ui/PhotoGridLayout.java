@@ -86,6 +86,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
     public void setFocusIndex(int focusIndex) {
         if (selectedIndex != focusIndex) {
+            selectedIndex = focusIndex;
             host.invalidate();
         }
     }
