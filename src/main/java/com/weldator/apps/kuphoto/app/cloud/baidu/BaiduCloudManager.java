@@ -154,11 +154,11 @@ public class BaiduCloudManager
 			{
 				if (dir.f)
 				{
-					CloudPhoto indexLink = new CloudPhoto("");
-					indexLink.setPath(dir.a);
-					indexLink.setIndex(-1);
-					indexLink.setThumbnail((Bitmap) null);
-					ret.add(indexLink);
+					CloudPhoto album = new CloudPhoto("");
+					album.setPath(dir.a);
+					album.setIndex(-1);
+					album.setThumbnail((Bitmap) null);
+					ret.add(album);
 				}
 			}
 		}
@@ -516,30 +516,30 @@ public class BaiduCloudManager
 
 	public void uploadFiles(ArrayList<String> files, String album)
 	{
-		Intent startDownload = null;
+		Intent intent = null;
 		if (null != files)
 		{
-			startDownload = new Intent(appContext, BaiduPCSService.class);
-			startDownload.putExtra("mbOauth", accessToken);
-			startDownload.putExtra("cloudPath", album);
-			startDownload.putExtra("action", 1);
-			startDownload.putStringArrayListExtra("upload_datalist", files);
-			appContext.startService(startDownload);
+			intent = new Intent(appContext, BaiduPCSService.class);
+			intent.putExtra("mbOauth", accessToken);
+			intent.putExtra("cloudPath", album);
+			intent.putExtra("action", 1);
+			intent.putStringArrayListExtra("upload_datalist", files);
+			appContext.startService(intent);
 		}
 
 	}
 
 	public void downloadFiles(ArrayList<String> files)
 	{
-		Intent startDownload = null;
+		Intent intent = null;
 		if (null != files)
 		{
-			startDownload = new Intent(appContext, BaiduPCSService.class);
-			startDownload.putExtra("mbOauth", accessToken);
-			startDownload.putExtra("localPath", StoragePaths.downloadDir);
-			startDownload.putExtra("action", 4);
-			startDownload.putStringArrayListExtra("download_datalist", files);
-			appContext.startService(startDownload);
+			intent = new Intent(appContext, BaiduPCSService.class);
+			intent.putExtra("mbOauth", accessToken);
+			intent.putExtra("localPath", StoragePaths.downloadDir);
+			intent.putExtra("action", 4);
+			intent.putStringArrayListExtra("download_datalist", files);
+			appContext.startService(intent);
 		}
 	}
 

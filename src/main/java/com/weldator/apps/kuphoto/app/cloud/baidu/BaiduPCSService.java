@@ -91,9 +91,9 @@ public class BaiduPCSService extends Service {
 			downloading = true;
 			downloader = new DownloadThread(localPath, token, new DownloadMessageRelay(this));
 			Bundle bundle = intent.getExtras();
-			List<String> uList = bundle.getStringArrayList("download_datalist");
+			List<String> paths = bundle.getStringArrayList("download_datalist");
 			// addTasks starts the thread when the list holds at least one new path.
-			downloader.addTasks(uList);
+			downloader.addTasks(paths);
 		}
 	}
 
@@ -117,9 +117,9 @@ public class BaiduPCSService extends Service {
 		}
 		// Runs on the worker thread that called the relay; a failed send to one client is only
 		// logged.
-		for(Messenger messeger:downloadClients){
+		for(Messenger client:downloadClients){
 			try {
-				messeger.send(message);
+				client.send(message);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}
@@ -134,8 +134,8 @@ public class BaiduPCSService extends Service {
 			uploading = true;
 			uploader = new UploadThread(cloudPath, token, new UploadMessageRelay(this));
 			Bundle bundle = intent.getExtras();
-			List<String> uList = bundle.getStringArrayList("upload_datalist");
-			uploader.addTasks(uList);
+			List<String> paths = bundle.getStringArrayList("upload_datalist");
+			uploader.addTasks(paths);
 		}
 	}
 
@@ -153,9 +153,9 @@ public class BaiduPCSService extends Service {
 			stopUpload();
 			break;
 		}
-		for(Messenger messeger:uploadClients){
+		for(Messenger client:uploadClients){
 			try {
-				messeger.send(message);
+				client.send(message);
 			} catch (RemoteException e) {
 				e.printStackTrace();
 			}

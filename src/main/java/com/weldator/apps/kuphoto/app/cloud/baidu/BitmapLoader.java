@@ -80,8 +80,8 @@ public class BitmapLoader {
 	 * Halves the edge length until it is below twice the target size, at most
 	 * 10 times, and returns the resulting power-of-two sample size.
 	 */
-	private static int computeSampleSize(int sqrtPixels, int thumbnailSize) {
-		int sizeLong = sqrtPixels;
+	private static int computeSampleSize(int edgeLength, int thumbnailSize) {
+		int sizeLong = edgeLength;
 
 		int roundedSize = 1;
 

@@ -16,14 +16,14 @@ class DeleteCloudItemTask implements Runnable
 	{
 		com.baidu.c.q pcsClient = new com.baidu.c.q();
 		pcsClient.d(manager.accessToken);
-		com.baidu.c.n fileExists = pcsClient.a(path);
-		if (fileExists.a == -1)
+		com.baidu.c.n result = pcsClient.a(path);
+		if (result.a == -1)
 		{
-			manager.taskListener.onTaskResult(false, 3, fileExists.b, null, fileExists.a);
+			manager.taskListener.onTaskResult(false, 3, result.b, null, result.a);
 		}
 		else
 		{
-			manager.taskListener.onTaskResult(true, 3, path, null, fileExists.a);
+			manager.taskListener.onTaskResult(true, 3, path, null, result.a);
 		}
 	}
 }

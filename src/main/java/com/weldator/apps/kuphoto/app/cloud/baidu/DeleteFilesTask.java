@@ -22,10 +22,10 @@ class DeleteFilesTask implements Runnable
 	{
 		com.baidu.c.q pcsClient = new com.baidu.c.q();
 		pcsClient.d(manager.accessToken);
-		com.baidu.c.n fileExists = pcsClient.a(paths);
-		Log.e("Tag", "++++++++++++=" + fileExists.b);
-		Log.e("Tag", "++++++++++++=" + fileExists.a);
-		if (fileExists.a != -1)
+		com.baidu.c.n result = pcsClient.a(paths);
+		Log.e("Tag", "++++++++++++=" + result.b);
+		Log.e("Tag", "++++++++++++=" + result.a);
+		if (result.a != -1)
 		{
 			listener.onComplete();
 		}

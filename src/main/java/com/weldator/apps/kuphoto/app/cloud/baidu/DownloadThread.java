@@ -44,9 +44,9 @@ public class DownloadThread extends Thread {
 	 * Paths already queued, including the one in progress, are skipped. start() runs only if the
 	 * worker isn't marked running and something new was added.
 	 */
-	public synchronized void addTasks(List<String> uList){
+	public synchronized void addTasks(List<String> paths){
 		boolean added = false;
-		for(String task:uList){
+		for(String task:paths){
 			if(!pending.contains(task)){
 				pending.add(task);
 				added = true;

@@ -27,13 +27,13 @@ class LoginCallback implements com.baidu.b.d
 		if (info != null)
 		{
 			manager.accessToken = info.a();
-			String uID = info.b();
+			String userId = info.b();
 			AccountPrefs.saveAccessToken(manager.prefs, manager.accessToken);
-			AccountPrefs.saveUserId(manager.prefs, uID);
+			AccountPrefs.saveUserId(manager.prefs, userId);
 			PhotoUtils.showToast(BaiduCloudManager.appContext,
 					R.string.login_success);
 			manager.loggedIn = true;
-			listener.onTokenReceived(uID);
+			listener.onTokenReceived(userId);
 			AnalyticsHelper.trackEvent(BaiduCloudManager.appContext, "CloudPageLoginSuccessed");
 		}
 	}

@@ -2,5 +2,5 @@ package com.weldator.apps.kuphoto.app.cloud.baidu;
 
 public interface LoginListener
 {
-	public void onTokenReceived(String token);
+	public void onTokenReceived(String userId);
 }

@@ -25,8 +25,8 @@ public class PhotoUtils {
 		// Keeps the last two path segments and joins them with '#'. For example "/a/b/c.jpg" gives
 		// "b#c.jpg". The path needs at least one '/', or substring throws.
 		int end = path.lastIndexOf("/");
-		String tmp = path.substring(0, end);
-		int begin = tmp.lastIndexOf("/")+1;
+		String parentPath = path.substring(0, end);
+		int begin = parentPath.lastIndexOf("/")+1;
 		String name = path.substring(begin, path.length());
 		name = name.replace("/", "#");
 		return name;
@@ -37,8 +37,8 @@ public class PhotoUtils {
 	 */
 	public static String bigThumbnailName(String path) {
 		int end = path.lastIndexOf("/");
-		String tmp = path.substring(0, end);
-		int begin = tmp.lastIndexOf("/")+1;
+		String parentPath = path.substring(0, end);
+		int begin = parentPath.lastIndexOf("/")+1;
 		String name = path.substring(begin, path.length());
 		name = name.replace("/", "#");
 		return "big_"+name;

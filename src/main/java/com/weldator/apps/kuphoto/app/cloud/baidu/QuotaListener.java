@@ -2,5 +2,5 @@ package com.weldator.apps.kuphoto.app.cloud.baidu;
 
 public interface QuotaListener
 {
-	public void onQuotaLoaded(long[] items);
+	public void onQuotaLoaded(long[] quota);
 }

@@ -20,9 +20,9 @@ class QuotaTask implements Runnable
 	{
 		com.baidu.c.q pcsClient = new com.baidu.c.q();
 		pcsClient.d(manager.accessToken);
-		com.baidu.c.m getQuota = pcsClient.a();
-		final float[] gigabytes = { BaiduCloudManager.bytesToGigabytes(getQuota.b),
-				BaiduCloudManager.bytesToGigabytes(getQuota.c) };
+		com.baidu.c.m quota = pcsClient.a();
+		final float[] gigabytes = { BaiduCloudManager.bytesToGigabytes(quota.b),
+				BaiduCloudManager.bytesToGigabytes(quota.c) };
 		new Handler(Looper.getMainLooper()).post(new Runnable()
 		{
 			@Override
@@ -31,9 +31,9 @@ class QuotaTask implements Runnable
 				manager.quotaListener.onTaskDone(gigabytes);
 			}
 		});
-		long[] ret = { getQuota.b, getQuota.c };
+		long[] ret = { quota.b, quota.c };
 		listener.onQuotaLoaded(ret);
-		Log.e("CloudDataHelper_Debug", "getQuota : " + getQuota.b + " : " + getQuota.c);
+		Log.e("CloudDataHelper_Debug", "getQuota : " + quota.b + " : " + quota.c);
 	}
 	
 	

@@ -37,9 +37,9 @@ public class UploadThread  extends Thread {
 	}
 	
 	/** 添加新的任务进队列 **/
-	public void addTasks(List<String> uList) {
+	public void addTasks(List<String> paths) {
 		boolean added = false;
-		for (String task : uList) {
+		for (String task : paths) {
 			if (!pending.contains(task)) {
 				pending.add(task);
 				added = true;
