@@ -311,11 +311,11 @@ public class BaiduCloudManager
 		{
 			cacheDir.mkdirs();
 		}
-		Thread clearThread = new Thread(new ClearCacheTask(this));
-		clearThread.start();
+		Thread loadThread = new Thread(new LoadCachedBitmapsTask(this));
+		loadThread.start();
 		try
 		{
-			clearThread.join();
+			loadThread.join();
 		}
 		catch (InterruptedException e)
 		{

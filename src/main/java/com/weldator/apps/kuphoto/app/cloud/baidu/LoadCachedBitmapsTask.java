@@ -1,10 +1,10 @@
 package com.weldator.apps.kuphoto.app.cloud.baidu;
 
-class ClearCacheTask implements Runnable
+class LoadCachedBitmapsTask implements Runnable
 {
 	final BaiduCloudManager manager;
 	
-	ClearCacheTask(BaiduCloudManager manager)
+	LoadCachedBitmapsTask(BaiduCloudManager manager)
 	{
 		this.manager = manager;
 	}
