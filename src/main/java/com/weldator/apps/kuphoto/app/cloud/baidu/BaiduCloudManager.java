@@ -157,7 +157,7 @@ public class BaiduCloudManager
 					CloudPhoto album = new CloudPhoto("");
 					album.setPath(dir.a);
 					album.setIndex(-1);
-					album.setThumbnail((Bitmap) null);
+					album.setThumbnail(null);
 					ret.add(album);
 				}
 			}
@@ -547,7 +547,7 @@ public class BaiduCloudManager
 	{
 		if (accessToken != null)
 		{
-			if (Build.VERSION.SDK_INT >= 15)
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1)
 			{
 				new com.baidu.b.a().a(accessToken, new LogoutCallback(this));
 			}
@@ -563,7 +563,7 @@ public class BaiduCloudManager
 
 	public static float bytesToGigabytes(long bytes)
 	{
-		return ((float) bytes) / ((float) 1073741824);
+		return ((float) bytes) / 1073741824;
 	}
 
 	public void setTaskListener(TaskResultListener listener)
