@@ -242,8 +242,7 @@ public class BaiduCloudManager
 		Log.e("TAG", "get Album Item enter");
 		if (this.accessToken != null)
 		{
-			Thread t = new ListFoldersTask(this, path, listener);
-			t.start();
+			new ListFoldersTask(this, path, listener).start();
 		}
 		return true;
 	}
@@ -252,8 +251,7 @@ public class BaiduCloudManager
 	{
 		if (this.accessToken != null)
 		{
-			Thread thumbnailThread = new Thread(new LoadThumbnailTask(this, photo, listener));
-			thumbnailThread.start();
+			new Thread(new LoadThumbnailTask(this, photo, listener)).start();
 		}
 		return true;
 	}
@@ -266,8 +264,7 @@ public class BaiduCloudManager
 		for (Bitmap bmp : bitmaps)
 		{
 			String bmpPath = bitmapPaths.get(bmp);
-			File bmpFile = new File(bmpPath);
-			String bmpName = bmpFile.getName();
+			String bmpName = new File(bmpPath).getName();
 			if (!cloudNames.contains(bmpName))
 			{
 				unusedBitmaps.add(bmp);
@@ -278,8 +275,7 @@ public class BaiduCloudManager
 		{
 			for (String path : unusedPaths)
 			{
-				File file = new File(path);
-				file.delete();
+				new File(path).delete();
 			}
 		}
 		if (unusedBitmaps.size() != 0)
@@ -401,8 +397,7 @@ public class BaiduCloudManager
 		File[] files = cacheDir.listFiles();
 		for (File fl : files)
 		{
-			String flName = fl.getName();
-			if (fileName.equals(flName))
+			if (fileName.equals(fl.getName()))
 			{
 				fileCount--;
 			}
@@ -413,8 +408,7 @@ public class BaiduCloudManager
 	{
 		if (this.accessToken != null)
 		{
-			Thread t = new Thread(new CreateDirectoryTask(this, dirPath));
-			t.start();
+			new Thread(new CreateDirectoryTask(this, dirPath)).start();
 		}
 	}
 
@@ -422,8 +416,7 @@ public class BaiduCloudManager
 	{
 		if (this.accessToken != null)
 		{
-			Thread t = new Thread(new DeleteCloudItemTask(this, dirPath));
-			t.start();
+			new Thread(new DeleteCloudItemTask(this, dirPath)).start();
 		}
 	}
 
@@ -435,8 +428,7 @@ public class BaiduCloudManager
 		}
 		if (this.accessToken != null)
 		{
-			Thread t = new Thread(new DeleteFilesTask(this, pathlist, listener));
-			t.start();
+			new Thread(new DeleteFilesTask(this, pathlist, listener)).start();
 			return true;
 		}
 		return false;
@@ -446,8 +438,7 @@ public class BaiduCloudManager
 	{
 		if (this.accessToken != null)
 		{
-			Thread t = new Thread(new DeleteFileTask(this, path, listener));
-			t.start();
+			new Thread(new DeleteFileTask(this, path, listener)).start();
 			return true;
 		}
 		return false;
@@ -457,8 +448,7 @@ public class BaiduCloudManager
 	{
 		if (this.accessToken != null)
 		{
-			Thread t = new Thread(new RenameFileTask(this, source, target, listener));
-			t.start();
+			new Thread(new RenameFileTask(this, source, target, listener)).start();
 		}
 	}
 
@@ -493,8 +483,7 @@ public class BaiduCloudManager
 		File[] files = cacheDir.listFiles();
 		for (File file : files)
 		{
-			String name = file.getName();
-			cachedFiles.add(name);
+			cachedFiles.add(file.getName());
 		}
 		String bmpName = PhotoUtils.bigThumbnailName(path);
 		Log.e("``", "-----checkCache---------->" + bmpName);
@@ -509,8 +498,7 @@ public class BaiduCloudManager
 	{
 		if (this.accessToken != null)
 		{
-			Thread t = new Thread(new QuotaTask(this, listener));
-			t.start();
+			new Thread(new QuotaTask(this, listener)).start();
 		}
 	}
 
@@ -554,8 +542,7 @@ public class BaiduCloudManager
 		}
 		else
 		{
-			Thread t = new Thread(new LogoutTask(this));
-			t.start();
+			new Thread(new LogoutTask(this)).start();
 		}
 		AccountPrefs.clearAccount(prefs);
 		this.loggedIn = false;

@@ -36,8 +36,7 @@ class LoadThumbnailTask implements Runnable
 		File[] cachedFiles = manager.cacheDir.listFiles();
 		for (File file : cachedFiles)
 		{
-			String name = file.getName();
-			cachedBmps.add(name);
+			cachedBmps.add(file.getName());
 		}
 		String bmpName = PhotoUtils.pathToName(itemPath);
 		if (cachedBmps.contains(bmpName))
