@@ -384,11 +384,11 @@ public class BaiduCloudManager
 
 		for (String fileName : fileNames)
 		{
-			removeFromCache(fileName);
+			uncountIfCached(fileName);
 		}
 	}
 
-	private void removeFromCache(String fileName)
+	private void uncountIfCached(String fileName)
 	{
 		if (!cacheDirExists())
 		{
