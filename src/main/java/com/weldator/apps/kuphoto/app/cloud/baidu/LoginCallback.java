@@ -16,9 +16,9 @@ class LoginCallback implements com.baidu.b.d
 	}
 	
 	@Override
-	public void a(String code)
+	public void a(String message)
 	{
-		PhotoUtils.showToast(BaiduCloudManager.appContext, "" + code);
+		PhotoUtils.showToast(BaiduCloudManager.appContext, "" + message);
 	}
 
 	@Override
