@@ -38,10 +38,10 @@ public class GuideActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
         setContentView(2130968613);
         gestureDetector = new GestureDetector(new SlideGestureListener(this));
-		DisplayMetrics mm = new DisplayMetrics();  
-        getWindowManager().getDefaultDisplay().getMetrics(mm);
+		DisplayMetrics metrics = new DisplayMetrics();  
+        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         // a horizontal fling must cover a quarter of the screen width
-        slideThreshold = mm.widthPixels / 4;
+        slideThreshold = metrics.widthPixels / 4;
         
         pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
 

@@ -23,10 +23,10 @@ public class GuidePagerAdapter extends FragmentPagerAdapter {
 	}
 	
 	@Override
-	public Fragment getItem(int i) {
+	public Fragment getItem(int position) {
 		// With six images, position 5 is the last page.
-		boolean isLast = (i % pageImages.length) == (pageImages.length - 1);
-		return GuideItemFragment.newInstance(pageImages[i % pageImages.length], isLast);
+		boolean isLast = (position % pageImages.length) == (pageImages.length - 1);
+		return GuideItemFragment.newInstance(pageImages[position % pageImages.length], isLast);
 	}
 	
 	@Override

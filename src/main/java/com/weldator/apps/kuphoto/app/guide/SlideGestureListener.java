@@ -14,7 +14,7 @@ class SlideGestureListener extends GestureDetector.SimpleOnGestureListener {
 
     @Override
     public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-    	boolean rs = false;
+    	boolean handled = false;
     	// On a 1080-pixel screen the threshold is 270: a last-page fling from x=900 to x=600 gives
     	// 300 and leaves. A rightward fling never leaves.
     	activity.currentPage = activity.pager.getCurrentItem();
@@ -26,11 +26,11 @@ class SlideGestureListener extends GestureDetector.SimpleOnGestureListener {
         	
         	AnalyticsHelper.trackEvent(activity, "GuideActivity", "Slide Entry");
         	activity.finishToGallery();
-        	rs = true;
+        	handled = true;
     	} 
     	
     	// False lets the pager handle the fling as usual.
-    	return rs;
+    	return handled;
     }
 
 }
