@@ -10,8 +10,8 @@ class LoginResultListener implements LoginListener {
     }
 
     @Override
-    public void onTokenReceived(String s) {
+    public void onTokenReceived(String userId) {
         // The received string is shown directly as the status text, not the stored account name.
-        owner.owner.showAccount(s);
+        owner.owner.showAccount(userId);
     }
 }

@@ -27,15 +27,15 @@ class ProgressHandler extends Handler {
                 long[] quota = (long[]) msg.obj;
                 float total = BaiduCloudManager.bytesToGigabytes(quota[0]);
                 float used = BaiduCloudManager.bytesToGigabytes(quota[1]);
-                String tmep = owner.context.getString(R.string.cloud_quotal_format, used);
-                String temptotal = owner.context.getString(R.string.cloud_quotal_format, total);
+                String usedText = owner.context.getString(R.string.cloud_quotal_format, used);
+                String totalText = owner.context.getString(R.string.cloud_quotal_format, total);
                 // Used over total as a percentage with at most two decimals. Example: 0.5 used of
                 // 1.5 total gives "33.33%".
                 String progress = String.valueOf(new DecimalFormat("###.##").format(used / total * 100)
                         + "%");
 
-                ((TextView)owner. rootView.findViewById(R.id.used)).setText(tmep);
-                ((TextView)owner. rootView.findViewById(R.id.total)).setText(temptotal);
+                ((TextView)owner. rootView.findViewById(R.id.used)).setText(usedText);
+                ((TextView)owner. rootView.findViewById(R.id.total)).setText(totalText);
                 ((TextView)owner. rootView.findViewById(R.id.percentage)).setText(progress);
                 owner.rootView.findViewById(R.id.capacityLayout).setVisibility(View.VISIBLE);
                 break;

@@ -284,12 +284,12 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * The token is shown as the status text. On resume it is the stored account name, and after a
+     * The accountName is shown as the status text. On resume it is the stored account name, and after a
      * login it is the string passed to LoginResultListener.
      */
-    void showAccount(String token) {
+    void showAccount(String accountName) {
         loginButton.setText(loginText);
-        statusText.setText(token);
+        statusText.setText(accountName);
         statusText.setTextColor(context.getResources().getColor(
                 R.color.login_twitter_premium_encourage));
         statusText.setEnabled(true);
@@ -321,8 +321,8 @@ public class SettingsFragment extends Fragment {
      * -1, +1 = 0). Example: "/sdcard/DCIM/Camera" gives "Camera", and a trailing '/' gives an
      * empty name.
      */
-    private String getFileName(String pathandname) {
-        return pathandname.substring(pathandname.lastIndexOf("/") + 1);
+    private String getFileName(String path) {
+        return path.substring(path.lastIndexOf("/") + 1);
     }
 
     /**
@@ -330,10 +330,10 @@ public class SettingsFragment extends Fragment {
      * Default albums are skipped, so isDefault is always false in the result.
      */
     private void fillCommonAlbums(List<Map<String, Object>> albums) {
-        ArrayList<String> list = galleryApp.getAlbumPaths();
-        for (int i = 0; i < list.size(); i++) {
+        ArrayList<String> albumPaths = galleryApp.getAlbumPaths();
+        for (int i = 0; i < albumPaths.size(); i++) {
             Map<String, Object> item = new HashMap<String, Object>();
-            String path = list.get(i);
+            String path = albumPaths.get(i);
             if (!galleryApp.isDefaultAlbum(path)) {
                 item.put("name", getFileName(path));
                 item.put("path", path);
@@ -370,7 +370,7 @@ public class SettingsFragment extends Fragment {
         // the main badge.
         AccountPrefs.setRecommendViewed(AccountPrefs.getPreferences(getActivity()), true);
         // if both are viewed, hide the main badge
-        if (isHelpOrRecommendBadgeHidden()) {
+        if (isHelpAndRecommendViewed()) {
             ((Gallery) getActivity()).setNewBadgeVisible(false);
         }
 
@@ -381,18 +381,18 @@ public class SettingsFragment extends Fragment {
     /**
      * True only when both help and recommend have been viewed.
      */
-    private boolean isHelpOrRecommendBadgeHidden() {
+    private boolean isHelpAndRecommendViewed() {
         return AccountPrefs.isHelpViewed(AccountPrefs.getPreferences(getActivity()))
                 && AccountPrefs.isRecommendViewed(AccountPrefs.getPreferences(getActivity()));
     }
 
     final void onHelpClick(View v) {
         // The locale language code, for example "en", is sent as the event label.
-        String info = getResources().getConfiguration().locale.getLanguage();
-        AnalyticsHelper.trackEvent(context, "SettingHelp", info);
+        String language = getResources().getConfiguration().locale.getLanguage();
+        AnalyticsHelper.trackEvent(context, "SettingHelp", language);
         AccountPrefs.setHelpViewed(AccountPrefs.getPreferences(getActivity()), true);
         // if both are viewed, hide the main badge
-        if (isHelpOrRecommendBadgeHidden()) {
+        if (isHelpAndRecommendViewed()) {
             ((Gallery) getActivity()).setNewBadgeVisible(false);
         }
 

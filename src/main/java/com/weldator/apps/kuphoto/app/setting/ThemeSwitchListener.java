@@ -16,8 +16,8 @@ class ThemeSwitchListener implements CompoundButton.OnCheckedChangeListener {
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         // isChecked is ignored and the stored theme is flipped instead: 1 becomes 2, and any other
         // value becomes 1. The views switch first, then the new value is saved.
-        int bcurTheme = AccountPrefs.getTheme(owner.prefs);
-        if(bcurTheme == 1){
+        int currentTheme = AccountPrefs.getTheme(owner.prefs);
+        if(currentTheme == 1){
             owner.switchTheme(2);
             AnalyticsHelper.trackEvent(owner.context, "theme_switch","white");
             AccountPrefs.setTheme(owner.prefs, 2);
