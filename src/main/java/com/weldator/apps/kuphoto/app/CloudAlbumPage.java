@@ -543,7 +543,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         Activity activity = this.activity;
         switch (item.getItemId()) {
             case 2131427811:
-                Camera.openSettings(activity);
+                Camera.openCamera(activity);
                 return true;
             case 2131427813:
                 return true;

@@ -168,7 +168,7 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
                 // The opened cell is left out of the snapshot the photo page fades from.
                 albumLayer.setSelectedIndex(index);
                 albumLayer.setFilter(position -> position != index);
-                open(album, album.getDetails(index));
+                open(album, album.getItem(index));
             } else if (selection.isSelectMode()) {
                 toggle(index);
             } else {

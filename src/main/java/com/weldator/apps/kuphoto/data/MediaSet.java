@@ -64,7 +64,7 @@ public class MediaSet extends MediaObject {
         return -1;
     }
 
-    public MediaItem getDetails(int i) {
+    public MediaItem getItem(int i) {
         return items.get(i);
     }
 

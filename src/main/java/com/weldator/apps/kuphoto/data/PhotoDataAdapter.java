@@ -42,7 +42,7 @@ public class PhotoDataAdapter implements ImageSource, Observable<Bitmap> {
     }
 
     public MediaItem getMediaItem() {
-        return set.getDetails(current);
+        return set.getItem(current);
     }
 
     public void setCurrentPhoto(int index) {

@@ -19,7 +19,7 @@ public class Camera {
     }
 
     /** Starts the camera app. */
-    public static void openSettings(Activity activity) {
+    public static void openCamera(Activity activity) {
         activity.startActivity(new Intent(MediaStore.INTENT_ACTION_STILL_IMAGE_CAMERA));
     }
 }

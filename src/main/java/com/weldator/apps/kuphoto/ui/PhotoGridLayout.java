@@ -1160,7 +1160,7 @@ public class PhotoGridLayout extends OverlayRenderer {
             }
         }
 
-        return index != -1 ? data.dataJob.listing.getDetails(index) : null;
+        return index != -1 ? data.dataJob.listing.getItem(index) : null;
     }
 
     public void setSectionLocked(int index, boolean locked) {
