@@ -7,7 +7,6 @@ import android.support.v4.view.ViewPager;
 import android.util.DisplayMetrics;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
-import android.widget.ImageView;
 
 import com.weldator.apps.kuphoto.R;
 import com.weldator.apps.kuphoto.app.Gallery;
@@ -45,13 +44,13 @@ public class GuideActivity extends FragmentActivity {
         
         pagerAdapter = new GuidePagerAdapter(getSupportFragmentManager());
 
-        pager = (ViewPager) findViewById(R.id.guide_pager);
+        pager = findViewById(R.id.guide_pager);
         pager.setAdapter(pagerAdapter);
         
         // The pager has its adapter before the indicator is bound to it.
-        indicator = (CirclePageIndicator)findViewById(R.id.page_indicator);
+        indicator = findViewById(R.id.page_indicator);
         indicator.setViewPager(pager);
-        ((ImageView)findViewById(R.id.guide_skip)).setOnClickListener(new SkipClickListener(this));
+        findViewById(R.id.guide_skip).setOnClickListener(new SkipClickListener(this));
         
     }
     

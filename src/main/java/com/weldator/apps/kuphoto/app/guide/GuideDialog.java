@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.ImageView;
 
 import com.weldator.apps.kuphoto.R;
 
@@ -29,8 +28,7 @@ public class GuideDialog {
     	window.setAttributes(attr);
 
     	// Every layout passed in must contain a view with id dialog_button.
-    	ImageView ok = (ImageView) dialog.findViewById(R.id.dialog_button);
-    	ok.setOnClickListener(new GuideDialogClickListener(this));
+    	dialog.findViewById(R.id.dialog_button).setOnClickListener(new GuideDialogClickListener(this));
     }
 
     public void show() {
