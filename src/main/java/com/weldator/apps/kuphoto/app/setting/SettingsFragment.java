@@ -136,16 +136,16 @@ public class SettingsFragment extends Fragment {
             Bundle savedInstanceState) {
         albumDialog = new CommonAlbumDialog(getActivity());
         rootView = inflater.inflate(R.layout.setting_main, container, false);
-        headerLayout = (LinearLayout) rootView.findViewById(R.id.headLayout);
-        statusText = (TextView) rootView.findViewById(R.id.loginStatusText);
-        loginButton = (Button) rootView.findViewById(R.id.loginButton);
-        accountLayout = (RelativeLayout) rootView.findViewById(R.id.accountLayout);
+        headerLayout = rootView.findViewById(R.id.headLayout);
+        statusText = rootView.findViewById(R.id.loginStatusText);
+        loginButton = rootView.findViewById(R.id.loginButton);
+        accountLayout = rootView.findViewById(R.id.accountLayout);
         cloudInfoLayout = rootView.findViewById(R.id.cloudQuotaLayout);
-        progressBar = (NetStorageProgressbar) rootView.findViewById(R.id.uploadProgressBar);
-        commonCheckBox = (CheckBox) rootView.findViewById(R.id.checkbox_common_album_switch);
-        themeCheckBox = (CheckBox) rootView.findViewById(R.id.theme_checkbox);
-        updateIcon = (ImageView) rootView.findViewById(R.id.version_update_icon);
-        recommendBadge = (ImageView)rootView.findViewById(R.id.recommend_arrow_new);
+        progressBar = rootView.findViewById(R.id.uploadProgressBar);
+        commonCheckBox = rootView.findViewById(R.id.checkbox_common_album_switch);
+        themeCheckBox = rootView.findViewById(R.id.theme_checkbox);
+        updateIcon = rootView.findViewById(R.id.version_update_icon);
+        recommendBadge = rootView.findViewById(R.id.recommend_arrow_new);
         // The new badge stays visible until the recommend page has been opened once. INVISIBLE
         // keeps the row layout unchanged.
         boolean isClicked = AccountPrefs.isRecommendViewed(AccountPrefs.getPreferences(getActivity()));
@@ -155,20 +155,20 @@ public class SettingsFragment extends Fragment {
             recommendBadge.setVisibility(View.VISIBLE);
         }
 
-        helpBadge = (ImageView)rootView.findViewById(R.id.help_arrow_new);
+        helpBadge = rootView.findViewById(R.id.help_arrow_new);
         isClicked = AccountPrefs.isHelpViewed(AccountPrefs.getPreferences(getActivity()));
         if (isClicked) {
             helpBadge.setVisibility(View.INVISIBLE);
         } else {
             helpBadge.setVisibility(View.VISIBLE);
         }
-        commonAlbumLayout = (LinearLayout)rootView.findViewById(R.id.common_album_layout);
-        shareLayout = (LinearLayout)rootView.findViewById(R.id.share_online_album_layout);
-        feedbackLayout = (LinearLayout)rootView.findViewById(R.id.feedback_layout);
-        recommendLayout = (LinearLayout)rootView.findViewById(R.id.recommend_layout);
-        helpLayout = (LinearLayout)rootView.findViewById(R.id.help_directions_layout);
-        updateLayout = (LinearLayout)rootView.findViewById(R.id.version_update_layout);
-        aboutLayout = (LinearLayout)rootView.findViewById(R.id.about_layout);
+        commonAlbumLayout = rootView.findViewById(R.id.common_album_layout);
+        shareLayout = rootView.findViewById(R.id.share_online_album_layout);
+        feedbackLayout = rootView.findViewById(R.id.feedback_layout);
+        recommendLayout = rootView.findViewById(R.id.recommend_layout);
+        helpLayout = rootView.findViewById(R.id.help_directions_layout);
+        updateLayout = rootView.findViewById(R.id.version_update_layout);
+        aboutLayout = rootView.findViewById(R.id.about_layout);
         // themeMode must be read here, because onActivityCreated sets the theme checkbox from it.
         themeMode = GalleryAppImpl.getThemeType();
         applyTheme();
@@ -205,17 +205,17 @@ public class SettingsFragment extends Fragment {
         rootView.findViewById(R.id.version_update_item_layout).setBackgroundResource(ThemeResources.getItemBackground());
         rootView.findViewById(R.id.about_item_layout).setBackgroundResource(ThemeResources.getItemBackground());
         
-        ((ImageView)rootView.findViewById(R.id.enter_account_setting_arrow)).setBackgroundResource(ThemeResources.getAccountSettingArrow());
-        ((ImageView)rootView.findViewById(R.id.title_theme_setting_arrow)).setBackgroundResource(ThemeResources.getThemeSettingArrow());
-        ((ImageView)rootView.findViewById(R.id.enter_common_album_arrow)).setBackgroundResource(ThemeResources.getCommonAlbumArrow());
-        ((ImageView)rootView.findViewById(R.id.share_online_arrow)).setBackgroundResource(ThemeResources.getShareOnlineArrow());
-        ((ImageView)rootView.findViewById(R.id.enter_feedback_arrow)).setBackgroundResource(ThemeResources.getFeedbackArrow());
-        ((ImageView)rootView.findViewById(R.id.recommend_arrow)).setBackgroundResource(ThemeResources.getRecommendArrow());
-        ((ImageView)rootView.findViewById(R.id.enter_helpguide_arrow)).setBackgroundResource(ThemeResources.getHelpGuideArrow());
-        ((ImageView)rootView.findViewById(R.id.version_update_arrow)).setBackgroundResource(ThemeResources.getVersionUpdateArrow());
-        ((ImageView)rootView.findViewById(R.id.enter_mycenter_arrow)).setBackgroundResource(ThemeResources.getMyCenterArrow());
-        ((ImageView)rootView.findViewById(R.id.help_arrow)).setBackgroundResource(ThemeResources.getHelpArrow());
-        ((ImageView)rootView.findViewById(R.id.about_arrow)).setBackgroundResource(ThemeResources.getAboutArrow());
+        rootView.findViewById(R.id.enter_account_setting_arrow).setBackgroundResource(ThemeResources.getAccountSettingArrow());
+        rootView.findViewById(R.id.title_theme_setting_arrow).setBackgroundResource(ThemeResources.getThemeSettingArrow());
+        rootView.findViewById(R.id.enter_common_album_arrow).setBackgroundResource(ThemeResources.getCommonAlbumArrow());
+        rootView.findViewById(R.id.share_online_arrow).setBackgroundResource(ThemeResources.getShareOnlineArrow());
+        rootView.findViewById(R.id.enter_feedback_arrow).setBackgroundResource(ThemeResources.getFeedbackArrow());
+        rootView.findViewById(R.id.recommend_arrow).setBackgroundResource(ThemeResources.getRecommendArrow());
+        rootView.findViewById(R.id.enter_helpguide_arrow).setBackgroundResource(ThemeResources.getHelpGuideArrow());
+        rootView.findViewById(R.id.version_update_arrow).setBackgroundResource(ThemeResources.getVersionUpdateArrow());
+        rootView.findViewById(R.id.enter_mycenter_arrow).setBackgroundResource(ThemeResources.getMyCenterArrow());
+        rootView.findViewById(R.id.help_arrow).setBackgroundResource(ThemeResources.getHelpArrow());
+        rootView.findViewById(R.id.about_arrow).setBackgroundResource(ThemeResources.getAboutArrow());
         ((CheckBox) rootView.findViewById(R.id.checkbox_common_album_switch)).setButtonDrawable(ThemeResources.getCheckBoxDrawable());
     }
 
