@@ -224,8 +224,6 @@ public class SettingsFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         loginButton.setOnClickListener(clickListener);
-        String commonAlbumSet = getActivity().getString(R.string.common_album_set);
-        String commonAlbumOK = getActivity().getString(R.string.common_album_OK);
         // The checked state is set before the listener is attached, so restoring it does not fire
         // CommonAlbumCheckListener.
         commonCheckBox.setChecked(savedCheckState);
@@ -360,8 +358,7 @@ public class SettingsFragment extends Fragment {
 
     final void onFeedbackClick(View v) {
         AnalyticsHelper.trackEvent(context, "SettingFeedback");
-        FeedbackAgent agent = new FeedbackAgent(getActivity());
-        agent.startFeedbackActivity();
+        new FeedbackAgent(getActivity()).startFeedbackActivity();
     }
 
     final void onRecommendClick(View v) {
@@ -374,8 +371,7 @@ public class SettingsFragment extends Fragment {
             ((Gallery) getActivity()).setNewBadgeVisible(false);
         }
 
-        Intent intent = new Intent(getActivity(), RecommendActivity.class);
-        getActivity().startActivity(intent);
+        getActivity().startActivity(new Intent(getActivity(), RecommendActivity.class));
     }
 
     /**
@@ -396,8 +392,7 @@ public class SettingsFragment extends Fragment {
             ((Gallery) getActivity()).setNewBadgeVisible(false);
         }
 
-        Intent intent = new Intent(getActivity(), HelpActivity.class);
-        getActivity().startActivity(intent);
+        getActivity().startActivity(new Intent(getActivity(), HelpActivity.class));
     }
 
     final void onUpdateClick(View v) {
@@ -412,8 +407,7 @@ public class SettingsFragment extends Fragment {
 
     final void onAboutClick(View v) {
         AnalyticsHelper.trackEvent(context, "SettingAbout");
-        Intent intent = new Intent(getActivity(), AboutActivity.class);
-        getActivity().startActivity(intent);
+        getActivity().startActivity(new Intent(getActivity(), AboutActivity.class));
     }
 
     /**
