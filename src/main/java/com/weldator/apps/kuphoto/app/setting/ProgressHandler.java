@@ -31,8 +31,7 @@ class ProgressHandler extends Handler {
                 String totalText = owner.context.getString(R.string.cloud_quotal_format, total);
                 // Used over total as a percentage with at most two decimals. Example: 0.5 used of
                 // 1.5 total gives "33.33%".
-                String progress = String.valueOf(new DecimalFormat("###.##").format(used / total * 100)
-                        + "%");
+                String progress = new DecimalFormat("###.##").format(used / total * 100) + "%";
 
                 ((TextView)owner. rootView.findViewById(R.id.used)).setText(usedText);
                 ((TextView)owner. rootView.findViewById(R.id.total)).setText(totalText);
