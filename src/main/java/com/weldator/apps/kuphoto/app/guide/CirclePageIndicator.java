@@ -2,6 +2,7 @@ package com.weldator.apps.kuphoto.app.guide;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
@@ -21,8 +22,8 @@ public class CirclePageIndicator extends View implements PageIndicatorBinder {
     public CirclePageIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         radius = 4 * getResources().getDisplayMetrics().density;
-        fill.setColor(0xFFFFFFFF);
-        ring.setColor(0xFFFFFFFF);
+        fill.setColor(Color.WHITE);
+        ring.setColor(Color.WHITE);
         ring.setStyle(Paint.Style.STROKE);
         ring.setStrokeWidth(radius / 2);
     }
