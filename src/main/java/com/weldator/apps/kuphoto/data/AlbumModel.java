@@ -1,5 +1,5 @@
 package com.weldator.apps.kuphoto.data;
 
-/** The host's AlbumModel (GalleryHost2); its members come with the pages that use them. */
+/** The host's AlbumModel (GalleryHost2). */
 public class AlbumModel {
 }

@@ -1,5 +1,5 @@
 package com.weldator.apps.kuphoto.data;
 
-/** The host's SelectionModel (GalleryHost2); its members come with the pages that use them. */
+/** The host's SelectionModel (GalleryHost2). */
 public class SelectionModel {
 }
