@@ -38,24 +38,24 @@ public class DialogBuilder{
 		this.message = message;
 		return this;
 	}
-	public DialogBuilder setMessage(int menuTextResId){
+	public DialogBuilder setMessage(int textResId){
 		// The resource must be plain text, because getText returns a CharSequence that a styled
 		// string would not cast to String.
-		this.message = (String) context.getText(menuTextResId);
+		this.message = (String) context.getText(textResId);
 		return this;
 	}
-	public DialogBuilder setPositiveButton(int menuTextResId, OnClickListener listener) {
-		this.positiveText = (String) context.getText(menuTextResId);
+	public DialogBuilder setPositiveButton(int textResId, OnClickListener listener) {
+		this.positiveText = (String) context.getText(textResId);
 		this.positiveListener = listener;
 		return this;
 	}
-	public DialogBuilder setNegativeButton(int menuTextResId, OnClickListener listener) {
-		this.negativeText = (String) context.getText(menuTextResId);
+	public DialogBuilder setNegativeButton(int textResId, OnClickListener listener) {
+		this.negativeText = (String) context.getText(textResId);
 		this.negativeListener = listener;
 		return this;
 	}
-	public DialogBuilder setNeutralButton(int menuTextResId, OnClickListener listener) {
-		this.neutralText = (String) context.getText(menuTextResId);
+	public DialogBuilder setNeutralButton(int textResId, OnClickListener listener) {
+		this.neutralText = (String) context.getText(textResId);
 		this.neutralListener = listener;
 		return this;
 	}
@@ -88,9 +88,9 @@ public class DialogBuilder{
 			(( Button )layoutView.findViewById( R.id.ok )).setVisibility(View.GONE);
 		}
 		if( negativeText!= null ){
-			Button cancelBut = ( Button )layoutView.findViewById( R.id.dontSend );
-			cancelBut.setText(negativeText);
-			cancelBut.setTextColor(ThemeResources.getIconTintStates(context));
+			Button negativeBut = ( Button )layoutView.findViewById( R.id.dontSend );
+			negativeBut.setText(negativeText);
+			negativeBut.setTextColor(ThemeResources.getIconTintStates(context));
 			if(negativeListener != null) {
 				(( Button )layoutView.findViewById( R.id.dontSend )).setOnClickListener( new NegativeClickListener(this,dialog) );
 			}
@@ -99,12 +99,12 @@ public class DialogBuilder{
 		}
 		// The neutral button and its divider are made visible only here.
 		if( neutralText != null ){
-			Button mSaveButton = ( Button )layoutView.findViewById( R.id.save );
-			mSaveButton.setVisibility( View.VISIBLE );
+			Button saveButton = ( Button )layoutView.findViewById( R.id.save );
+			saveButton.setVisibility( View.VISIBLE );
 			layoutView.findViewById( R.id.two_split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
 			layoutView.findViewById( R.id.two_split_line ).setVisibility( View.VISIBLE );
-			mSaveButton.setText(neutralText);
-			mSaveButton.setTextColor(ThemeResources.getIconTintStates(context));
+			saveButton.setText(neutralText);
+			saveButton.setTextColor(ThemeResources.getIconTintStates(context));
 			if(neutralListener != null) {
 				((Button )layoutView.findViewById(R.id.save)).setOnClickListener( new NeutralClickListener(this,dialog) );
 			}
