@@ -137,8 +137,8 @@ public class DiskImageCache {
 		}
 	}
 
-	public static File getFile(Context context, String key){
-		return new File(context.getCacheDir().getPath() + File.separator + key);
+	public static File getFile(Context context, String dirName){
+		return new File(context.getCacheDir().getPath() + File.separator + dirName);
 	};
 
 	/**

@@ -74,12 +74,12 @@ public class ImageLoader{
 	}
 
 	public void display(ImageView view, ProgressBar progressbar, String url,
-		int section, int width, int height, LoadCallback back) {
-		this.callback = back;
+		int placeholderId, int width, int height, LoadCallback callback) {
+		this.callback = callback;
 		progressbar.setVisibility(View.VISIBLE);
 		view.setVisibility(View.GONE);
 		if(view != null) {
-			if (section >= 0){
+			if (placeholderId >= 0){
 				view.setImageDrawable(null);
 			}
 			if(url != null && !url.equals("")){
@@ -97,7 +97,7 @@ public class ImageLoader{
 					// A url with no dot has no cache path and is never loaded.
 					if(file != null){
 						LoadRequest request = new LoadRequest(this, view,
-								progressbar, url, file, section, width, height);
+								progressbar, url, file, placeholderId, width, height);
 						enqueue(request);
 					}
 				}

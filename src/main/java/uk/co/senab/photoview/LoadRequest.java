@@ -17,7 +17,7 @@ public class LoadRequest {
 	final int height;
 
 	LoadRequest(ImageLoader loader, ImageView view, ProgressBar bar, String url, String file,
-			int section, int width, int height) {
+			int placeholderId, int width, int height) {
 		this.view = view;
 		this.bar = bar;
 		this.url = url;
