@@ -76,47 +76,47 @@ public class DialogBuilder{
 		// This view dismisses rather than cancels, so the OnCancelListener does not fire for it.
 		layoutView.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this, dialog));
 		if( positiveText!= null ){
-			Button okBut = ( Button )layoutView.findViewById(R.id.ok);
+			Button okBut = layoutView.findViewById(R.id.ok);
 			okBut.setText(positiveText);
 			okBut.setTextColor(ThemeResources.getIconTintStates(context));
 			// A button with text but no listener is shown and does nothing; the click listeners
 			// never close the dialog themselves.
 			if(positiveListener != null) {
-				(( Button )layoutView.findViewById( R.id.ok )).setOnClickListener( new PositiveClickListener(this,dialog) );
+				layoutView.findViewById( R.id.ok ).setOnClickListener( new PositiveClickListener(this,dialog) );
 			}
 		}else{
-			(( Button )layoutView.findViewById( R.id.ok )).setVisibility(View.GONE);
+			layoutView.findViewById( R.id.ok ).setVisibility(View.GONE);
 		}
 		if( negativeText!= null ){
-			Button negativeBut = ( Button )layoutView.findViewById( R.id.dontSend );
+			Button negativeBut = layoutView.findViewById( R.id.dontSend );
 			negativeBut.setText(negativeText);
 			negativeBut.setTextColor(ThemeResources.getIconTintStates(context));
 			if(negativeListener != null) {
-				(( Button )layoutView.findViewById( R.id.dontSend )).setOnClickListener( new NegativeClickListener(this,dialog) );
+				layoutView.findViewById( R.id.dontSend ).setOnClickListener( new NegativeClickListener(this,dialog) );
 			}
 		}else{
-			(( Button )layoutView.findViewById( R.id.dontSend )).setVisibility(View.GONE);
+			layoutView.findViewById( R.id.dontSend ).setVisibility(View.GONE);
 		}
 		// The neutral button and its divider are made visible only here.
 		if( neutralText != null ){
-			Button saveButton = ( Button )layoutView.findViewById( R.id.save );
+			Button saveButton = layoutView.findViewById( R.id.save );
 			saveButton.setVisibility( View.VISIBLE );
 			layoutView.findViewById( R.id.two_split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
 			layoutView.findViewById( R.id.two_split_line ).setVisibility( View.VISIBLE );
 			saveButton.setText(neutralText);
 			saveButton.setTextColor(ThemeResources.getIconTintStates(context));
 			if(neutralListener != null) {
-				((Button )layoutView.findViewById(R.id.save)).setOnClickListener( new NeutralClickListener(this,dialog) );
+				layoutView.findViewById(R.id.save).setOnClickListener( new NeutralClickListener(this,dialog) );
 			}
 		}else{
-			(( Button )layoutView.findViewById( R.id.save )).setVisibility(View.GONE);
+			layoutView.findViewById( R.id.save ).setVisibility(View.GONE);
 		}
 		// A message takes precedence; a custom view is added only when there is no message.
 		if( message != null ){
 			(( TextView )layoutView.findViewById( R.id.text_content )).setText( message );
 			(( TextView )layoutView.findViewById( R.id.text_content )).setTextColor( ThemeResources.getIconTintStates( context ) );
 		}else if (customView != null){
-			LinearLayout container = (LinearLayout) layoutView.findViewById(R.id.customView);
+			LinearLayout container = layoutView.findViewById(R.id.customView);
 			container.removeAllViews();
 			container.addView(customView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		}

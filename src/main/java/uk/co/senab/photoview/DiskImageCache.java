@@ -118,7 +118,7 @@ public class DiskImageCache {
 	public Bitmap get(String key){
 		synchronized(entries){
 			try{
-				String file = (String)entries.get(key);
+				String file = entries.get(key);
 				if(file != null){
 					return BitmapFactory.decodeFile(file);
 				}else{

@@ -25,8 +25,8 @@ class ResultHandler extends Handler{
 						&& msg.obj instanceof Bitmap && msg.obj != null){
 						Bitmap bitmap = (Bitmap)msg.obj;
 						// The bitmap is shown only if both views still carry this request's url.
-						if(request.url.equals(((String)request.view.getTag()))
-							&& request.url.equals(((String)request.bar.getTag()))){
+						if(request.url.equals(request.view.getTag())
+							&& request.url.equals(request.bar.getTag())){
 							loader.showBitmap(request.view, request.bar, bitmap,
 								loader.fadeNext);
 							// Only the first image shown fades in.
