@@ -9,7 +9,7 @@ import android.os.Build;
 public abstract class FlingScroller {
 
 	public static FlingScroller getScroller(Context context) {
-		if (Build.VERSION.SDK_INT < 9) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD) {
 			return new ScrollerFling(context);
 		}
 		return new OverScrollerFling(context);

@@ -15,7 +15,7 @@ class MultiPointerTracker extends SinglePointerTracker {
     /**
      * -1 means no active pointer; activePointerIndex is recomputed from the id on every event.
      */
-    private int activePointerId = -1;
+    private int activePointerId = MotionEvent.INVALID_POINTER_ID;
     private int activePointerIndex = 0;
 
     public MultiPointerTracker(Context context) {
@@ -51,7 +51,7 @@ class MultiPointerTracker extends SinglePointerTracker {
                 break;
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
-                activePointerId = -1;
+                activePointerId = MotionEvent.INVALID_POINTER_ID;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
                 // The index of the finger going up is held in the upper bits of the action.
@@ -70,7 +70,7 @@ class MultiPointerTracker extends SinglePointerTracker {
                 break;
         }
 
-        activePointerIndex = event.findPointerIndex(activePointerId != -1 ? activePointerId : 0);
+        activePointerIndex = event.findPointerIndex(activePointerId != MotionEvent.INVALID_POINTER_ID ? activePointerId : 0);
 
         // The base class runs with activePointerIndex already updated for this event.
         return super.onTouchEvent(event);

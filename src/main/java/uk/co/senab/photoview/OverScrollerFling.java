@@ -2,12 +2,13 @@ package uk.co.senab.photoview;
 
 import android.annotation.TargetApi;
 import android.content.Context;
+import android.os.Build;
 import android.widget.OverScroller;
 
 /**
  * Adapts OverScroller, which needs API level 9, so this class must only be built on such devices.
  */
-@TargetApi(9)
+@TargetApi(Build.VERSION_CODES.GINGERBREAD)
 class OverScrollerFling extends FlingScroller {
 
 	private OverScroller scroller;
