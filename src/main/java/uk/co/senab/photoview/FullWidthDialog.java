@@ -41,9 +41,6 @@ public class FullWidthDialog extends Dialog {
 	}
 	
 	private boolean isTouchOutside(MotionEvent event){
-		final int eventX = (int) event.getX();
-		final int eventY = (int) event.getY();
-		boolean isOutside = false;
-		return isOutside;
+		return false;
 	}
 }

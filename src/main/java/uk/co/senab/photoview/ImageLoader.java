@@ -11,7 +11,6 @@ import android.graphics.drawable.TransitionDrawable;
 import android.os.Handler;
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.os.Message;
 import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.view.View;
@@ -96,9 +95,8 @@ public class ImageLoader{
 					String file = getCachePath(url);
 					// A url with no dot has no cache path and is never loaded.
 					if(file != null){
-						LoadRequest request = new LoadRequest(this, view,
-								progressbar, url, file, placeholderId, width, height);
-						enqueue(request);
+						enqueue(new LoadRequest(this, view,
+								progressbar, url, file, placeholderId, width, height));
 					}
 				}
 			}
@@ -130,9 +128,7 @@ public class ImageLoader{
 		// back here.
 		if(workerIdle && pendingRequests.size() > 0){
 			LoadRequest request = pendingRequests.pop();
-			Message m = workerHandler.obtainMessage(
-				1, request);
-			workerHandler.sendMessage(m);
+			workerHandler.sendMessage(workerHandler.obtainMessage(1, request));
 			workerIdle = false;
 			// inFlight keeps send order, which ResultHandler relies on when it takes the head.
 			inFlight.add(request);
