@@ -120,7 +120,7 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
         albumLayer.releaseGrid();
         albumLayer = null;
         view.setAdapter(layout);
-        view.selectItem(layout.getItemCount());
+        view.setItemCount(layout.getItemCount());
     }
 
     /** A video plays in MovieActivity; a photo opens on the photo page, fading in from the grid. */

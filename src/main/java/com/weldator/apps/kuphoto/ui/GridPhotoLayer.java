@@ -70,12 +70,12 @@ public class GridPhotoLayer extends OverlayRenderer{
         // set, grid stays null.
         if (grid != null) {
             grid.setListener(null);
-            host.selectItem(0);
+            host.setItemCount(0);
             grid = null;
         }
         if (ms != null) {
             grid = new SlotPool(context, ms, 96);
-            host.selectItem(ms.getItemCount());
+            host.setItemCount(ms.getItemCount());
         }
     }
     

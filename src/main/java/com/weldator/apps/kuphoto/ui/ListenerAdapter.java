@@ -12,7 +12,7 @@ class ListenerAdapter implements WindowListener {
 
 	@Override
 	public void onItemChanged(int i) {
-		owner.host.selectItem(i);
+		owner.host.setItemCount(i);
 		if(owner.displayState.isSelectMode())
             owner.displayState.refreshCount();
 	}

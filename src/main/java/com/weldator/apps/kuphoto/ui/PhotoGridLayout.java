@@ -117,12 +117,12 @@ public class PhotoGridLayout extends OverlayRenderer {
         if (sections != null) {
             sections.setListener(null);
             sections = null;
-            host.selectItem(0);
+            host.setItemCount(0);
         }
         if (source != null) {
             sections = new AlbumSlidingWindow(activity, source, dimens, 96);
             sections.setListener(new ListenerAdapter(this));
-            host.selectItem(sections.getCount());
+            host.setItemCount(sections.getCount());
         }
     }
 

@@ -330,18 +330,18 @@ public class PhotoGridView extends GLView {
     }
     
     /**
-     * Passes i to setItemCount and returns whether the layout's scroll targets changed. The
+     * Passes count to setItemCount and returns whether the layout's scroll targets changed. The
      * current offset is then re-clamped, because maxScroll may have shrunk.
      */
-    public boolean selectItem(int i) {
-        boolean itemcount_selected = layoutState.setItemCount(i);
+    public boolean setItemCount(int count) {
+        boolean changed = layoutState.setItemCount(count);
         // -1 means no pending position; a stored position is delivered once and then cleared.
         if(pendingPosition != -1) {
             onPageSelected(pendingPosition);
             pendingPosition = -1;
         }
         scrollToOffset(scrollY);
-        return itemcount_selected;
+        return changed;
     }
 
     private final GestureDetector gestureDetector;

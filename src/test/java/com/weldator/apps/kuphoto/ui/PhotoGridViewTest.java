@@ -125,7 +125,7 @@ public class PhotoGridViewTest {
                 heard.add("select " + index);
             }
         });
-        grid.selectItem(30);
+        grid.setItemCount(30);
         final GLView pane = new GLView() {
             @Override
             protected void layoutChildren(boolean changed, int l, int t, int r, int b) {
@@ -233,7 +233,7 @@ public class PhotoGridViewTest {
     public void aGridGivenItsCountAndSizeBeforeItsAdapterKeepsThem() {
         PhotoGridView early = new PhotoGridView(gallery, spec);
         early.setListener(new EmptyGridListener());
-        early.selectItem(30);
+        early.setItemCount(30);
         early.layout(0, 0, 320, 400);
         early.setAdapter(adapter);
         early.scrollToOffset(500);

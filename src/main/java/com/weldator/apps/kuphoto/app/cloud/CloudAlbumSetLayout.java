@@ -552,13 +552,13 @@ public class CloudAlbumSetLayout extends OverlayRenderer
     	{
     		this.slotAdapter.setListener((SlotListener) null);
     		this.slotAdapter = null;
-    		host.selectItem(0);
+    		host.setItemCount(0);
     	}
     	
     	if (cloudAlbumLoader != null) 
     	{
     		this.slotAdapter = new SlotAdapter(activity, cloudAlbumLoader, viewSlot,96);
-    		host.selectItem(slotAdapter.getSize());
+    		host.setItemCount(slotAdapter.getSize());
     		this.slotAdapter.setListener(new SlotListenerAdapter(this));
     	}
     }

@@ -15,7 +15,7 @@ class SlotListenerAdapter implements SlotListener {
 
     @Override
     public void onItemChanged(int count) {
-        layout.host.selectItem(count);
+        layout.host.setItemCount(count);
         layout.host.invalidate();
     }
 
