@@ -14,7 +14,7 @@ import com.weldator.apps.kuphoto.util.ValueUtils;
  */
 public class PhotoGridView extends GLView {
 
-    public void onPageSelected(int i) {
+    public void onPageSelected(int position) {
     }
 
     Callback pendingCallback;
@@ -29,14 +29,14 @@ public class PhotoGridView extends GLView {
         int viewHeight = getHeight();
         int viewEnd = scrollPos + viewHeight;
         int itemTop = rect.top;
-        int item = rect.bottom;
+        int itemBottom = rect.bottom;
         // An item taller than the view leaves scrollPos unchanged, so the position is only
         // clamped.
-        if (viewHeight >= item - itemTop) {
+        if (viewHeight >= itemBottom - itemTop) {
             if (itemTop < scrollPos) {
                 scrollPos = itemTop;
-            } else if (item > viewEnd) {
-                scrollPos = item - viewHeight;
+            } else if (itemBottom > viewEnd) {
+                scrollPos = itemBottom - viewHeight;
             }
         }
         scrollToOffset(scrollPos);
@@ -93,28 +93,28 @@ public class PhotoGridView extends GLView {
      * Unless forced, an unchanged offset does nothing. The layout updates its visible range before
      * the listener hears of the change.
      */
-    private void setOffset(int i, boolean flag) {
-        if (!flag) {
-            if (i == scrollY) {
+    private void setOffset(int offset, boolean force) {
+        if (!force) {
+            if (offset == scrollY) {
                 return;
             }
         }
-        scrollY = i;
-        layoutState.setScrollPosition(i);
-        onOffsetChanged(i);
+        scrollY = offset;
+        layoutState.setScrollPosition(offset);
+        onOffsetChanged(offset);
     }
 
-    protected void onOffsetChanged(int i) {
+    protected void onOffsetChanged(int offset) {
         int j = layoutState.getMaxScroll();
-        listener.onRangeChanged(i, j);
+        listener.onRangeChanged(offset, j);
     }
     
-    public Rect getItemRect(int i) {
-        return layoutState.getItemRect(i, new Rect());
+    public Rect getItemRect(int index) {
+        return layoutState.getItemRect(index, new Rect());
     }
 
     @Override
-    protected boolean handleTouchEvent(MotionEvent motionevent) {
+    protected boolean handleTouchEvent(MotionEvent event) {
     	// Every touch event resets the pending callback.
     	if(pendingCallback != null) {
     		pendingCallback.reset();
@@ -126,16 +126,16 @@ public class PhotoGridView extends GLView {
         }
         // The scale detector sees every event, even while scaleEnabled is false;
         // ScaleGestureHandler checks the flags itself.
-        scaleDetector.onTouchEvent(motionevent);
+        scaleDetector.onTouchEvent(event);
         if(scaleEnabled) {
-	        gestureDetector.onTouchEvent(motionevent);
+	        gestureDetector.onTouchEvent(event);
 	        // Moves made before a scroll is recognised add up in pendingDelta. onScroll subtracts
 	        // this total, so the same movement is not counted twice.
-	        if(motionevent.getAction() == MotionEvent.ACTION_MOVE && !isScrolling) {
-	            float delta = lastTouchY - motionevent.getY();
+	        if(event.getAction() == MotionEvent.ACTION_MOVE && !isScrolling) {
+	            float delta = lastTouchY - event.getY();
 	            pendingDelta = pendingDelta + delta;
-	            lastTouchX = motionevent.getX();
-	            lastTouchY = motionevent.getY();
+	            lastTouchX = event.getX();
+	            lastTouchY = event.getY();
 	            int originalDeltaInt = Math.round(delta);
 	            // Only a nonzero clampPosition result against [0, maxScroll] reaches the
 	            // overscroll effect.
@@ -148,14 +148,14 @@ public class PhotoGridView extends GLView {
 	        }
         }
         
-        switch (motionevent.getAction()) {
+        switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // A touch-down stops any fling. clickSuppressed is read from isFinished before
                 // forceFinish, and it makes onSingleTapUp and onLongPress ignore this gesture.
                 clickSuppressed = !scroller.isFinished(AnimationTime.now());
                 scroller.forceFinish();
-                lastTouchX = motionevent.getX();
-                lastTouchY = motionevent.getY();
+                lastTouchX = event.getX();
+                lastTouchY = event.getY();
                 break;
             }
             case MotionEvent.ACTION_UP: {
@@ -175,8 +175,8 @@ public class PhotoGridView extends GLView {
         return true;
     }
     
-    public void setListener(PhotoGridListener photolistener) {
-        listener = photolistener;
+    public void setListener(PhotoGridListener listener) {
+        this.listener = listener;
     }
     
     /**
@@ -313,18 +313,18 @@ public class PhotoGridView extends GLView {
      * Returns the adapter's flags for the cell. While overscroll is active the cell is rotated by
      * the computed angle instead of translated.
      */
-    private int drawItem(GLCanvas canvas, int i, int j, boolean flag) {
+    private int drawItem(GLCanvas canvas, int index, int layer, boolean overscrollActive) {
         canvas.save(3);
-        Rect rect = layoutState.getItemRect(i, tempRect);
-        if(flag) {
+        Rect rect = layoutState.getItemRect(index, tempRect);
+        if(overscrollActive) {
             canvas.multiplyMatrix(overscrollEffect.computeAngle(rect, scrollX), 0);
         } else {
             canvas.translate(rect.left, rect.top, 0);
         }
         if((overlayEffect != null) && overlayEffect.isRunning()) {
-        	this.overlayEffect.drawItem(canvas, i, rect);
+        	this.overlayEffect.drawItem(canvas, index, rect);
         }
-        int flags = this.adapter.drawCell(canvas, i, j, rect.right - rect.left, rect.bottom - rect.top);
+        int flags = this.adapter.drawCell(canvas, index, layer, rect.right - rect.left, rect.bottom - rect.top);
         canvas.restore();
         return flags;
     }
