@@ -105,8 +105,7 @@ public class PhotoGridView extends GLView {
     }
 
     protected void onOffsetChanged(int offset) {
-        int j = layoutState.getMaxScroll();
-        listener.onRangeChanged(offset, j);
+        listener.onRangeChanged(offset, layoutState.getMaxScroll());
     }
     
     public Rect getItemRect(int index) {
@@ -200,16 +199,14 @@ public class PhotoGridView extends GLView {
         if(this.adapter != null) {
 	        this.adapter.onLayoutChanged();
 	        long nowMillis = AnimationTime.now();
-	        boolean isScrollerMoving = scroller.computeScrollOffset() & true;
+	        boolean needRedraw = scroller.computeScrollOffset();
 	        if (layoutState.advance(nowMillis)) {
-	            isScrollerMoving = true;
+	            needRedraw = true;
 	        }
-	        boolean needRedraw = isScrollerMoving;
-	        int scrollPosition = this.scrollY;
+	        int oldScrollPosition = this.scrollY;
 	        setOffset(scroller.getCurrX(), false);
 	        boolean shouldSetOverScrollEdge = false;
 	        if (scrollLockDepth == 0) {
-	            int oldScrollPosition = scrollPosition;
 	            int newScrollPosition = this.scrollY;
 	            int maxScroll = layoutState.getMaxScroll();
 	            // Only when this frame arrives at an edge from inside is the scroller velocity
@@ -227,8 +224,7 @@ public class PhotoGridView extends GLView {
 	            }
 	            shouldSetOverScrollEdge = overscrollEffect.isActive();
 	        }
-	        boolean isOverScrollOrLayoutNeedRedraw = shouldSetOverScrollEdge | needRedraw;
-	        boolean requestRender = isOverScrollOrLayoutNeedRedraw;
+	        boolean requestRender = shouldSetOverScrollEdge | needRedraw;
 	        if (overlayEffect != null) {
 	            requestRender |= overlayEffect.advance(nowMillis);
 	        }
@@ -240,24 +236,19 @@ public class PhotoGridView extends GLView {
 	        int arrLength = this.layoutState.maxOffset - this.layoutState.minOffset;
 	        int itemDrawSequence[] = ensureCapacity(this.scratchIndices, arrLength);
 	        for (int i = this.layoutState.maxOffset - 1, j = this.layoutState.minOffset; i >= j; i--, j++) {
-	            int jLayer = drawItem(canvas, i, 0, shouldSetOverScrollEdge);
-	            int iLayer = jLayer;
+	            int flags = drawItem(canvas, i, 0, shouldSetOverScrollEdge);
 	            // drawCell flags: bit 2 requests another frame, and bit 1 requests another draw of
 	            // the cell at the next layer.
-	            if ((iLayer & 2) != 0) requestRender = true;
-	            if ((iLayer & 1) != 0) {
-	                int sequenceIndextemp = drawSeqIndex;
-	                drawSeqIndex = sequenceIndextemp + 1;
-	                itemDrawSequence[sequenceIndextemp] = i;
+	            if ((flags & 2) != 0) requestRender = true;
+	            if ((flags & 1) != 0) {
+	                itemDrawSequence[drawSeqIndex++] = i;
 	            }
 	            // With an odd count the ends meet on the middle cell, which is drawn once.
 	            if (i == j) break;
-	            iLayer = drawItem(canvas, j, 0, shouldSetOverScrollEdge);
-	            if ((iLayer & 2) != 0) requestRender = true;
-	            if ((iLayer & 1) != 0) {
-	                int sequenceIndextemp = drawSeqIndex;
-	                drawSeqIndex = sequenceIndextemp + 1;
-	                itemDrawSequence[sequenceIndextemp] = j;
+	            flags = drawItem(canvas, j, 0, shouldSetOverScrollEdge);
+	            if ((flags & 2) != 0) requestRender = true;
+	            if ((flags & 1) != 0) {
+	                itemDrawSequence[drawSeqIndex++] = j;
 	            }
 	        }
 	        
@@ -268,12 +259,10 @@ public class PhotoGridView extends GLView {
 	            drawSeqIndex = 0;
 	            for (int index = 0; index < drawSeqIndexTemp; index++) {
 	                int itemIndex = itemDrawSequence[index];
-	                int iLayer = drawItem(canvas, itemIndex, layer, shouldSetOverScrollEdge);
-	                if ((iLayer & 2) != 0) requestRender = true;
-	                if ((iLayer & 1) != 0) {
-	                    int sequenceIndextemp = drawSeqIndex;
-	                    drawSeqIndex = sequenceIndextemp + 1;
-	                    itemDrawSequence[sequenceIndextemp] = itemIndex;
+	                int flags = drawItem(canvas, itemIndex, layer, shouldSetOverScrollEdge);
+	                if ((flags & 2) != 0) requestRender = true;
+	                if ((flags & 1) != 0) {
+	                    itemDrawSequence[drawSeqIndex++] = itemIndex;
 	                }
 	            }
 	        }
