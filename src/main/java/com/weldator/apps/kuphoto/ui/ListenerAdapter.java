@@ -13,8 +13,8 @@ class ListenerAdapter implements WindowListener {
 	@Override
 	public void onItemChanged(int i) {
 		owner.host.setItemCount(i);
-		if(owner.displayState.isSelectMode())
-            owner.displayState.refreshCount();
+		if(owner.selectionManager.isSelectMode())
+            owner.selectionManager.refreshCount();
 	}
 
 	@Override

@@ -29,12 +29,12 @@ public class PhotoGridLayout extends OverlayRenderer {
     private final CellRenderer secondaryOverlay;
 
     private final GalleryHost activity;
-    final SelectionManager displayState;
+    final SelectionManager selectionManager;
     protected final GridDimens dimens;
     PhotoGridView host;
 
     protected AlbumSlidingWindow sections;
-    private final int columnCount;
+    private final int placeholderColor;
 
     private ColorTile defaultDrawable;
 
@@ -58,15 +58,15 @@ public class PhotoGridLayout extends OverlayRenderer {
 
 
     public PhotoGridLayout(GalleryHost activity,
-            SelectionManager displayState, PhotoGridView host,
-            GridDimens gridDimens, int columnCount) {
+            SelectionManager selectionManager, PhotoGridView host,
+            GridDimens gridDimens, int placeholderColor) {
         super(activity);
         this.activity = activity;
-        this.displayState = displayState;
+        this.selectionManager = selectionManager;
         this.host = host;
         this.dimens = gridDimens;
-        this.columnCount = columnCount;
-        defaultDrawable = new ColorTile(this.columnCount);
+        this.placeholderColor = placeholderColor;
+        defaultDrawable = new ColorTile(this.placeholderColor);
         defaultDrawable.setSize(1, 1);
         
         headerIcon = new ResourceImage(activity, 2130837683);
@@ -154,7 +154,7 @@ public class PhotoGridLayout extends OverlayRenderer {
     }
 
     @Override
-    public int drawCell(GLCanvas vessel, int index, int row, int col, int visibleSize) {
+    public int drawCell(GLCanvas canvas, int index, int layer, int width, int height) {
         int prevStart = 0;
         int dataStart = 0;
         AlbumSlot slot = null;
@@ -185,10 +185,10 @@ public class PhotoGridLayout extends OverlayRenderer {
                 item = slot.dataJob.window
                         .getSlot(index - dataStart);
                 if (item != null) {
-                    result |= drawCell(vessel, item, col, visibleSize) ;
+                    result |= drawCell(canvas, item, width, height) ;
                     // The last argument is the item's chosen state: in a dirty section items lists
                     // exclusions, in a clean one inclusions, the same rule collectItems applies.
-                    result |= drawAnimated(vessel, index, item, col, visibleSize,
+                    result |= drawAnimated(canvas, index, item, width, height,
                             item.imageSource != null
                             && (slot.dirty
                             && !slot.containsItem(item.imageSource.getKey())
@@ -209,15 +209,15 @@ public class PhotoGridLayout extends OverlayRenderer {
         // The header is drawn once per section, from the cell at offset 0 within it, after
         // beginItem for that index.
         if (index - dataStart == 0 && slot != null) {
-            host.beginItem(vessel, index);
-            result |= drawHeader(vessel, slot, col, visibleSize);
+            host.beginItem(canvas, index);
+            result |= drawHeader(canvas, slot, width, height);
         }
 
         return result;
     }
 
     protected int drawAnimated(GLCanvas canvas, int index, SlotState item,
-            int row, int col, boolean forward) {
+            int width, int height, boolean chosen) {
 
         // Icons are drawn only while animationEnabled (select mode) and only for cells with an
         // image source. The result is always 0.
@@ -230,30 +230,30 @@ public class PhotoGridLayout extends OverlayRenderer {
                 // fade grows it back from 0.9 to 1.0; a pending fade holds 0.9. Example: progress
                 // 0.5 gives 0.95 on either path.
                 ratio = (float) (1.0 - item.scaleAnim.getProgress() * 0.1);
-                offset = item.loadCount;
+                offset = item.drawOffset;
             } else if (item != null && item.fadeAnim != null && !item.fadeAnim.isFinished()) {
                 item.fadeAnim.advance(SystemClock.uptimeMillis());
                 ratio = (float) (0.9 + item.fadeAnim.getProgress() * 0.1);
-                offset = item.loadCount;
+                offset = item.drawOffset;
             } else if (item.hasPendingFade) {
                 ratio = 0.9f;
-                offset = item.loadCount;
+                offset = item.drawOffset;
             }
 
-            if (forward) {
-                drawTopRightIcon(canvas, (int) (row * ratio),
-                        (int) (col * ratio), offset);
+            if (chosen) {
+                drawTopRightIcon(canvas, (int) (width * ratio),
+                        (int) (height * ratio), offset);
             } else {
-                drawBottomRightIcon(canvas, (int) (row * ratio),
-                        (int) (col * ratio), offset);
+                drawBottomRightIcon(canvas, (int) (width * ratio),
+                        (int) (height * ratio), offset);
             }
         }
 
         return 0;
     }
 
-    protected int drawCell(GLCanvas vessel, SlotState entry,
-            int row, int col) {
+    protected int drawCell(GLCanvas canvas, SlotState entry,
+            int width, int height) {
 
         Texture drawable = selectDrawable(entry);
         // With no texture ready the placeholder is drawn and the cell is flagged with
@@ -269,15 +269,15 @@ public class PhotoGridLayout extends OverlayRenderer {
         if (entry != null && entry.scaleAnim != null && !entry.scaleAnim.isFinished()) {
             entry.scaleAnim.advance(SystemClock.uptimeMillis());
             float ratio = (float) (1.0 - entry.scaleAnim.getProgress() * 0.1);
-            drawScaled(vessel, entry, drawable, row, col,
+            drawScaled(canvas, entry, drawable, width, height,
                     entry.rotation, ratio);
         } else if (entry != null && entry.fadeAnim != null && !entry.fadeAnim.isFinished()) {
             entry.fadeAnim.advance(SystemClock.uptimeMillis());
             float scale = (float) (0.9 + entry.fadeAnim.getProgress() * 0.1);
-            drawScaled(vessel, entry, drawable, row, col,
+            drawScaled(canvas, entry, drawable, width, height,
                     entry.rotation, scale);
         } else if (entry.hasPendingFade) {
-            drawScaled(vessel, entry, drawable, row, col,
+            drawScaled(canvas, entry, drawable, width, height,
                     entry.rotation, 0.9f);
         } else {
             if (entry != null && entry.yAnim != null && !entry.yAnim.isFinished()) {
@@ -287,12 +287,12 @@ public class PhotoGridLayout extends OverlayRenderer {
                 int ow = entry.displayRect.right - entry.displayRect.left;
                 int oh = entry.displayRect.bottom - entry.displayRect.top;
                 scrollAnimator.advance(SystemClock.uptimeMillis());
-                int w = (int) (ow + ((row - ow)) * scrollAnimator.getProgress());
-                int h = (int) (oh + ((col - oh)) * scrollAnimator.getProgress());
-                row = w;
-                col = h;
+                int w = (int) (ow + ((width - ow)) * scrollAnimator.getProgress());
+                int h = (int) (oh + ((height - oh)) * scrollAnimator.getProgress());
+                width = w;
+                height = h;
             }
-            drawFitted(vessel, drawable, row, col, entry.rotation);
+            drawFitted(canvas, drawable, width, height, entry.rotation);
         }
 
         int result = 0;
@@ -305,7 +305,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
         if (entry.state == 4) {
 
-            drawCorners(vessel, row, col);
+            drawCorners(canvas, width, height);
         }
 
         return result;
@@ -335,13 +335,13 @@ public class PhotoGridLayout extends OverlayRenderer {
         canvas.scale(s, s, 1);
         // Inset in texture units that centres the shrunken image inside the fitted square when the
         // width is the fitting side. Example: width 200, scale 0.9 gives 200 * 0.1 / 1.8 = 11. It
-        // is stored in loadCount so drawAnimated offsets its icons by the same amount, and both
+        // is stored in drawOffset so drawAnimated offsets its icons by the same amount, and both
         // axes use it.
-        int width2 = (int) (drawable.getWidth() * (1.0f - scale) / (2.0f * scale));
+        int inset = (int) (drawable.getWidth() * (1.0f - scale) / (2.0f * scale));
         if (entry != null) {
-            entry.loadCount = width2;
+            entry.drawOffset = inset;
         }
-        drawable.draw(canvas, width2, width2);
+        drawable.draw(canvas, inset, inset);
         canvas.restore();
     }
 
@@ -405,7 +405,7 @@ public class PhotoGridLayout extends OverlayRenderer {
     @Override
     public void onLayoutChanged() {
         // The select-mode icons in drawAnimated are drawn only while this is true.
-        animationEnabled = displayState.isSelectMode();
+        animationEnabled = selectionManager.isSelectMode();
     }
 
     public void reset() {
@@ -454,7 +454,7 @@ public class PhotoGridLayout extends OverlayRenderer {
     }
 
     @Override
-    public Rect getItemBounds(int itemIndex, GridLayoutState galleryView,
+    public Rect getItemBounds(int itemIndex, GridLayoutState layoutState,
             Rect bounds) {
         int currentRow = 0;
         int currentColumn = 0;
@@ -475,16 +475,16 @@ public class PhotoGridLayout extends OverlayRenderer {
             if (itemIndex < dataEnd) {
                 break;
             }
-            if (galleryView.isBusy()) {
+            if (layoutState.isBusy()) {
                 // In busy mode whole sections add to the column count, otherwise to the row count.
                 // Rows per section round up: 7 items, span 3 gives 3.
-                rowStart += (slot.index / galleryView.getSpanCount());
-                if (slot.index % galleryView.getSpanCount() != 0) {
+                rowStart += (slot.index / layoutState.getSpanCount());
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rowStart++;
                 }
             } else {
-                rows += (slot.index / galleryView.getSpanCount());
-                if (slot.index % galleryView.getSpanCount() != 0) {
+                rows += (slot.index / layoutState.getSpanCount());
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
             }
@@ -494,39 +494,39 @@ public class PhotoGridLayout extends OverlayRenderer {
             dataStart = dataEnd;
         }
 
-        int columnIndex = itemIndex - dataStart;
+        int indexInSection = itemIndex - dataStart;
 
-        if (galleryView.isBusy()) {
-            currentColumn = rowStart + columnIndex / galleryView.getSpanCount();
-            currentRow = columnIndex % galleryView.getSpanCount();
+        if (layoutState.isBusy()) {
+            currentColumn = rowStart + indexInSection / layoutState.getSpanCount();
+            currentRow = indexInSection % layoutState.getSpanCount();
         } else {
             // Example (not busy): sections of 7 and 5, span 3, item 10. Section 0 takes 3 rows and
-            // columnIndex is 3, so row 4, column 0, and two itemSpacings are added for the
+            // indexInSection is 3, so row 4, column 0, and two itemSpacings are added for the
             // headers.
-            currentRow = rows + columnIndex / galleryView.getSpanCount();
-            currentColumn = columnIndex % galleryView.getSpanCount();
+            currentRow = rows + indexInSection / layoutState.getSpanCount();
+            currentColumn = indexInSection % layoutState.getSpanCount();
         }
 
-        int x = currentColumn * (galleryView.getCellSize() + galleryView.getSpacing()) +
-                galleryView.getSecondaryScroller().getCurrent();
-        int y = currentRow * (galleryView.getCellGap() + galleryView.getSpacing())
-                + galleryView.getPrimaryScroller().getCurrent();
+        int x = currentColumn * (layoutState.getCellSize() + layoutState.getSpacing()) +
+                layoutState.getSecondaryScroller().getCurrent();
+        int y = currentRow * (layoutState.getCellGap() + layoutState.getSpacing())
+                + layoutState.getPrimaryScroller().getCurrent();
         // Each section header before and including this one adds one spacing.
-        if (galleryView.isBusy()) {
+        if (layoutState.isBusy()) {
             x += itemSpacing * (++sectionIndex);
         } else {
             y += itemSpacing * (++sectionIndex);
         }
 
 
-        bounds.set(x, y, x + galleryView.getCellSize(),
-                y + galleryView.getCellGap());
+        bounds.set(x, y, x + layoutState.getCellSize(),
+                y + layoutState.getCellGap());
         if (slot != null) {
             if (slot.dataJob != null && slot.dataJob.window
-                    .getSlot(columnIndex) != null) {
+                    .getSlot(indexInSection) != null) {
                 // When the cell is loaded, its animateRect output replaces the grid rectangle;
                 // getItemRect gives the position without that step.
-                bounds = slot.dataJob.window.getSlot(columnIndex).animateRect(
+                bounds = slot.dataJob.window.getSlot(indexInSection).animateRect(
                         bounds);
             }
         }
@@ -535,7 +535,7 @@ public class PhotoGridLayout extends OverlayRenderer {
     }
 
     @Override
-    public int getItemIndexAt(GridLayoutState galleryView, int scrollPosition) {
+    public int getItemIndexAt(GridLayoutState layoutState, int scrollPosition) {
         int index = 0;
         AlbumSlot slot = null;
 
@@ -550,22 +550,22 @@ public class PhotoGridLayout extends OverlayRenderer {
             slot = sections.getSlot(i);
             int rows;
             int nextY;
-            if (galleryView.isBusy()) {
-                rows = (slot.index / galleryView.getSpanCount());
-                if (slot.index % galleryView.getSpanCount() != 0) {
+            if (layoutState.isBusy()) {
+                rows = (slot.index / layoutState.getSpanCount());
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
                 // Side effect: every section walked gets rank set to its start offset, which
                 // drawHeader and drawAll read.
                 slot.rank = y;
-                nextY = y + itemSpacing + rows * (galleryView.getCellSize() + galleryView.getSpacing());
+                nextY = y + itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                rows = (slot.index / galleryView.getSpanCount());
-                if (slot.index % galleryView.getSpanCount() != 0) {
+                rows = (slot.index / layoutState.getSpanCount());
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
                 slot.rank = y;
-                nextY = y + itemSpacing + rows * (galleryView.getCellGap() + galleryView.getSpacing());
+                nextY = y + itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
             }
             if (scrollPosition < nextY) {
                 break;
@@ -578,22 +578,22 @@ public class PhotoGridLayout extends OverlayRenderer {
         }
         int remainder = scrollPosition - y;
         int skip;
-        if (galleryView.isBusy()) {
+        if (layoutState.isBusy()) {
             // Rows passed within the section, where a leftover larger than itemSpacing counts as
             // one more. Example: pitch 110, itemSpacing 40, remainder 260 gives 2 (leftover 40 is
             // not larger), then (2 - 1) * span items are skipped.
-            skip = remainder / (galleryView.getCellSize() + galleryView.getSpacing());
-            if (remainder % (galleryView.getCellSize() + galleryView.getSpacing()) > itemSpacing) {
+            skip = remainder / (layoutState.getCellSize() + layoutState.getSpacing());
+            if (remainder % (layoutState.getCellSize() + layoutState.getSpacing()) > itemSpacing) {
                 skip++;
             }
         } else {
-            skip = remainder / (galleryView.getCellGap() + galleryView.getSpacing());
-            if (remainder % (galleryView.getCellGap() + galleryView.getSpacing()) > itemSpacing) {
+            skip = remainder / (layoutState.getCellGap() + layoutState.getSpacing());
+            if (remainder % (layoutState.getCellGap() + layoutState.getSpacing()) > itemSpacing) {
                 skip++;
             }
         }
         if (skip > 0) {
-            skip = (skip - 1) * galleryView.getSpanCount();
+            skip = (skip - 1) * layoutState.getSpanCount();
         }
 
         if (slot != null) {
@@ -605,9 +605,9 @@ public class PhotoGridLayout extends OverlayRenderer {
     }
 
     @Override
-    public int getContentSize(GridLayoutState galleryView) {
+    public int getContentSize(GridLayoutState layoutState) {
         AlbumSlot slot = null;
-        int Y = 0;
+        int size = 0;
         // An empty window reports 0, without contentStart.
         if (sections.count == 0) {
             return 0;
@@ -616,28 +616,28 @@ public class PhotoGridLayout extends OverlayRenderer {
         for (int i = 0; i < sections.getTotal(); i++) {
             slot = sections.getSlot(i);
 
-            if (galleryView.isBusy()) {
-                int rows = slot.index / galleryView.getSpanCount();
-                if (slot.index % galleryView.getSpanCount() != 0) {
+            if (layoutState.isBusy()) {
+                int rows = slot.index / layoutState.getSpanCount();
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
                 // Each section adds one header band of itemSpacing plus its rounded-up rows.
-                Y += itemSpacing + rows * (galleryView.getCellSize() + galleryView.getSpacing());
+                size += itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                int rows = slot.index / galleryView.getSpanCount();
-                if (slot.index % galleryView.getSpanCount() != 0) {
+                int rows = slot.index / layoutState.getSpanCount();
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                Y += itemSpacing + rows * (galleryView.getCellGap() + galleryView.getSpacing());
+                size += itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
             }
 
         }
 
-        return dimens.contentStart + Y;
+        return dimens.contentStart + size;
     }
 
     @Override
-    public int getItemOffset(GridLayoutState galleryView, int itemIndex) {
+    public int getItemOffset(GridLayoutState layoutState, int itemIndex) {
         AlbumSlot slot = null;
         int prevStart = 0;
         int dataStart = 0;
@@ -653,21 +653,21 @@ public class PhotoGridLayout extends OverlayRenderer {
             if (dataEnd > itemIndex) {
                 break;
             }
-            if (galleryView.isBusy()) {
-                int rows = slot.index / galleryView.getSpanCount();
-                if (slot.index % galleryView.getSpanCount() != 0) {
+            if (layoutState.isBusy()) {
+                int rows = slot.index / layoutState.getSpanCount();
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
                 // Only sections before the one holding itemIndex get rank updated here.
                 slot.rank = rowStart;
-                rowStart += itemSpacing + rows * (galleryView.getCellSize() + galleryView.getSpacing());
+                rowStart += itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                int rows = slot.index / galleryView.getSpanCount();
-                if (slot.index % galleryView.getSpanCount() != 0) {
+                int rows = slot.index / layoutState.getSpanCount();
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
                 slot.rank = rowStart;
-                rowStart += itemSpacing + rows * (galleryView.getCellGap() + galleryView.getSpacing());
+                rowStart += itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
             }
 
             i++;
@@ -675,22 +675,22 @@ public class PhotoGridLayout extends OverlayRenderer {
             dataStart = dataEnd;
         }
 
-        int columnIndex = itemIndex - dataStart;
+        int indexInSection = itemIndex - dataStart;
 
-        int rowsSkip = columnIndex / galleryView.getSpanCount();
+        int rowsSkip = indexInSection / layoutState.getSpanCount();
 
-        if (galleryView.isBusy()) {
+        if (layoutState.isBusy()) {
             // Header band, then the start of the item's section, then whole rows before it.
-            // Example: rowStart 400, itemSpacing 40, columnIndex 5, span 3, pitch 110 gives 40 +
+            // Example: rowStart 400, itemSpacing 40, indexInSection 5, span 3, pitch 110 gives 40 +
             // 400 + 110 = 550.
-            return itemSpacing + rowStart + rowsSkip * (galleryView.getCellSize() + galleryView.getSpacing());
+            return itemSpacing + rowStart + rowsSkip * (layoutState.getCellSize() + layoutState.getSpacing());
         } else {
-            return itemSpacing + rowStart + rowsSkip * (galleryView.getCellGap() + galleryView.getSpacing());
+            return itemSpacing + rowStart + rowsSkip * (layoutState.getCellGap() + layoutState.getSpacing());
         }
     }
 
     @Override
-    public void layoutItems(GridLayoutState galleryView, int scrollOffset,
+    public void layoutItems(GridLayoutState layoutState, int scrollOffset,
             int beginIndex, int endIndex) {
         // One Rect is reused for every index and filled in place.
         Rect bounds = new Rect();
@@ -715,14 +715,14 @@ public class PhotoGridLayout extends OverlayRenderer {
                 prevStart = dataStart;
                 dataStart = dataEnd;
             }
-            int columnIndex = index - dataStart;
+            int indexInSection = index - dataStart;
 
             SlotState item = null;
 
             if (slot != null) {
                 if (slot.dataJob != null) {
                     item = slot.dataJob.window
-                            .getSlot(columnIndex);
+                            .getSlot(indexInSection);
                 }
             }
             if (item != null) {
@@ -730,7 +730,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                 // getItemRect, not getItemBounds, so the target is the plain grid slot and not the
                 // animateRect output. Targets are deltas from the cell's current displayRect, with
                 // y shifted back by scrollOffset.
-                bounds = getItemRect(index, galleryView, bounds);
+                bounds = getItemRect(index, layoutState, bounds);
                 item.setXTarget(bounds.left - displayRect.left);
                 item.setYTarget(bounds.top - displayRect.top - scrollOffset);
             }
@@ -741,7 +741,7 @@ public class PhotoGridLayout extends OverlayRenderer {
     }
 
     public Rect getItemRect(int itemIndex,
-            GridLayoutState galleryView, Rect bounds) {
+            GridLayoutState layoutState, Rect bounds) {
         int currentRow = 0;
         int currentColumn = 0;
         int prevStart = 0;
@@ -760,14 +760,14 @@ public class PhotoGridLayout extends OverlayRenderer {
             if (itemIndex < dataEnd) {
                 break;
             }
-            if (galleryView.isBusy()) {
-                rowStart += (slot.index / galleryView.getSpanCount());
-                if (slot.index % galleryView.getSpanCount() != 0) {
+            if (layoutState.isBusy()) {
+                rowStart += (slot.index / layoutState.getSpanCount());
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rowStart++;
                 }
             } else {
-                rows += (slot.index / galleryView.getSpanCount());
-                if (slot.index % galleryView.getSpanCount() != 0) {
+                rows += (slot.index / layoutState.getSpanCount());
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
             }
@@ -777,72 +777,72 @@ public class PhotoGridLayout extends OverlayRenderer {
             dataStart = dataEnd;
         }
 
-        int columnIndex = itemIndex - dataStart;
+        int indexInSection = itemIndex - dataStart;
 
-        if (galleryView.isBusy()) {
-            currentColumn = rowStart + columnIndex / galleryView.getSpanCount();
-            currentRow = columnIndex % galleryView.getSpanCount();
+        if (layoutState.isBusy()) {
+            currentColumn = rowStart + indexInSection / layoutState.getSpanCount();
+            currentRow = indexInSection % layoutState.getSpanCount();
         } else {
-            currentRow = rows + columnIndex / galleryView.getSpanCount();
-            currentColumn = columnIndex % galleryView.getSpanCount();
+            currentRow = rows + indexInSection / layoutState.getSpanCount();
+            currentColumn = indexInSection % layoutState.getSpanCount();
         }
 
-        int startX = galleryView.getSecondaryScroller().getCurrent();
-        int startY = galleryView.getPrimaryScroller().getCurrent();
+        int startX = layoutState.getSecondaryScroller().getCurrent();
+        int startY = layoutState.getPrimaryScroller().getCurrent();
 
-        int x = startX + currentColumn * (galleryView.getCellSize() + galleryView.getSpacing());
+        int x = startX + currentColumn * (layoutState.getCellSize() + layoutState.getSpacing());
 
-        int y = startY + currentRow * (galleryView.getCellGap() + galleryView.getSpacing());
+        int y = startY + currentRow * (layoutState.getCellGap() + layoutState.getSpacing());
 
-        if (galleryView.isBusy()) {
+        if (layoutState.isBusy()) {
             x += itemSpacing * (++sectionIndex);
         } else {
             y += itemSpacing * (++sectionIndex);
         }
 
-        bounds.set(x, y, x + galleryView.getCellSize(),
-                y + galleryView.getCellGap());
+        bounds.set(x, y, x + layoutState.getCellSize(),
+                y + layoutState.getCellGap());
 
         return bounds;
     }
 
     @Override
-    public int hitTest(GridLayoutState galleryView, float pos_x, float pos_y,
-            int[] pos_state) {
-        int x = Math.round(pos_x);
+    public int hitTest(GridLayoutState layoutState, float tapX, float tapY,
+            int[] hits) {
+        int x = Math.round(tapX);
         // Only the main axis scrolls (x in busy mode, y otherwise), so only that coordinate gets
         // the scroll position added.
-        int xx = x + (galleryView.isBusy() ? galleryView.getScrollPosition() : 0);
-        int y = Math.round(pos_y);
-        int yy = y + (!galleryView.isBusy() ? galleryView.getScrollPosition() : 0);
-        int rows = xx / (galleryView.getCellSize() + galleryView.getSpacing());
-        int columns = yy / (galleryView.getCellGap() + galleryView.getSpacing());
-        if (galleryView.isBusy()) {
+        int contentX = x + (layoutState.isBusy() ? layoutState.getScrollPosition() : 0);
+        int y = Math.round(tapY);
+        int contentY = y + (!layoutState.isBusy() ? layoutState.getScrollPosition() : 0);
+        int cellX = contentX / (layoutState.getCellSize() + layoutState.getSpacing());
+        int cellY = contentY / (layoutState.getCellGap() + layoutState.getSpacing());
+        if (layoutState.isBusy()) {
             // hitTestPosition takes the main-axis position first, so the two branches pass the
             // coordinates in opposite order.
-            int index = hitTestPosition(galleryView, xx, yy, pos_state);
+            int index = hitTestPosition(layoutState, contentX, contentY, hits);
             if (index != -1) {
                 // Adds the cross-axis cell number to the first index of the hit row.
-                index += columns;
+                index += cellY;
             }
             return index;
         } else {
-            int index = hitTestPosition(galleryView, yy, xx, pos_state);
+            int index = hitTestPosition(layoutState, contentY, contentX, hits);
             if (index != -1) {
-                index += rows;
+                index += cellX;
             }
             return index;
         }
 
     }
 
-    public int hitTestPosition(GridLayoutState galleryView, int mainPos,
+    public int hitTestPosition(GridLayoutState layoutState, int mainPos,
             int crossPos, int[] state) {
 
         AlbumSlot slot = null;
         int nodeStart = 0;
         int prevOffset = 0;
-        int preRows = 0;
+        int itemsBefore = 0;
         int sectionIndex = 0;
 
         while (true) {
@@ -853,26 +853,26 @@ public class PhotoGridLayout extends OverlayRenderer {
             slot = sections.getSlot(sectionIndex);
             int rows;
             int nodeEnd;
-            if (galleryView.isBusy()) {
-                rows = (slot.index / galleryView.getSpanCount());
-                if (slot.index % galleryView.getSpanCount() != 0) {
+            if (layoutState.isBusy()) {
+                rows = (slot.index / layoutState.getSpanCount());
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                nodeEnd = nodeStart + itemSpacing + rows * (galleryView.getCellSize() + galleryView.getSpacing());
+                nodeEnd = nodeStart + itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                rows = (slot.index / galleryView.getSpanCount());
-                if (slot.index % galleryView.getSpanCount() != 0) {
+                rows = (slot.index / layoutState.getSpanCount());
+                if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                nodeEnd = nodeStart + itemSpacing + rows * (galleryView.getCellGap() + galleryView.getSpacing());
+                nodeEnd = nodeStart + itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
             }
 
             if (mainPos < nodeEnd) {
                 break;
             }
-            // preRows sums item counts, not rows, of the sections before the hit one, so the
+            // itemsBefore sums item counts, not rows, of the sections before the hit one, so the
             // return value is a global item index.
-            preRows += slot.index;
+            itemsBefore += slot.index;
             sectionIndex++;
             prevOffset = nodeStart;
             nodeStart = nodeEnd;
@@ -903,25 +903,25 @@ public class PhotoGridLayout extends OverlayRenderer {
             // Header hits always return -1; callers read the outcome from state, which must hold
             // at least two entries.
             return -1;
-        } else if (galleryView.isBusy()) {
-            int rowIndex = deviation / (galleryView.getCellSize() + galleryView.getSpacing());
-            if (deviation % (galleryView.getCellSize() + galleryView.getSpacing()) != 0) {
+        } else if (layoutState.isBusy()) {
+            int rowIndex = deviation / (layoutState.getCellSize() + layoutState.getSpacing());
+            if (deviation % (layoutState.getCellSize() + layoutState.getSpacing()) != 0) {
                 rowIndex++;
             }
             // rowIndex is the 1-based row under the point, rounded up from the partial pitch, and
             // (rowIndex - 1) * span is the first item of that row. Example: pitch 110, deviation
             // 150 gives 1 remainder 40, so rowIndex 2 and index equals one span.
-            index = rowIndex > 0 ? (rowIndex - 1) * galleryView.getSpanCount() : rowIndex;
+            index = rowIndex > 0 ? (rowIndex - 1) * layoutState.getSpanCount() : rowIndex;
         } else {
-            int rowIndex = deviation / (galleryView.getCellGap() + galleryView.getSpacing());
-            if (deviation % (galleryView.getCellGap() + galleryView.getSpacing()) != 0) {
+            int rowIndex = deviation / (layoutState.getCellGap() + layoutState.getSpacing());
+            if (deviation % (layoutState.getCellGap() + layoutState.getSpacing()) != 0) {
                 rowIndex++;
             }
-            index = rowIndex > 0 ? (rowIndex - 1) * galleryView.getSpanCount() : rowIndex;
+            index = rowIndex > 0 ? (rowIndex - 1) * layoutState.getSpanCount() : rowIndex;
         }
 
-        int columnIndex = crossPos / ((galleryView.isBusy() ? galleryView.getCellGap()
-                : galleryView.getCellSize()) + galleryView.getSpacing());
+        int columnIndex = crossPos / ((layoutState.isBusy() ? layoutState.getCellGap()
+                : layoutState.getCellSize()) + layoutState.getSpacing());
 
         if (slot != null) {
             // Rejects a hit past the section's last item. Example: 7 items, span 3, a hit on the
@@ -933,7 +933,7 @@ public class PhotoGridLayout extends OverlayRenderer {
             }
         }
 
-        return index + preRows;
+        return index + itemsBefore;
     }
 
     public SlotState getCellAt(int index) {
@@ -1143,7 +1143,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         return data.dataJob.listing.indexOf(dataEvent) + index;
     }
 
-    public MediaItem getItemView(DataEvent dataEvent) {
+    public MediaItem getItemDetails(DataEvent dataEvent) {
         int index = -1;
         AlbumSlot data = null;
         for (int i = 0; i < sections.getTotal(); i++) {
@@ -1193,44 +1193,44 @@ public class PhotoGridLayout extends OverlayRenderer {
 
     @Override
     public boolean canScrollMore() {
-        return displayState.isSelectMode();
+        return selectionManager.isSelectMode();
     }
 
     public void setSelected(int index, boolean on) {
         // getCellAt(index) must be non-null here. Turning on starts the scale animation (1.0 to
         // 0.9 in drawCell), turning off the fade (0.9 back to 1.0).
-        SlotState pos = getCellAt(index);
+        SlotState cell = getCellAt(index);
         if (on) {
             selectedIndex = index;
-            pos.setScaleTarget(10);
+            cell.setScaleTarget(10);
         } else {
             selectedIndex = -1;
-            pos.setFadeTarget(10);
+            cell.setFadeTarget(10);
         }
     }
 
     @Override
-    public void drawAll(GLCanvas canvas, GridLayoutState galleryView) {
-        int scrollOffset = galleryView.getScrollPosition();
-        AlbumSlot slot = getSectionAtOffset(galleryView, scrollOffset);
-        AlbumSlot nextSlot = null;
+    public void drawAll(GLCanvas canvas, GridLayoutState layoutState) {
+        int scrollOffset = layoutState.getScrollPosition();
+        AlbumSlot slot = getSectionAtOffset(layoutState, scrollOffset);
+        AlbumSlot prevSlot = null;
         int deviation = 0;
         if (slot != null) {
             // slot.rank - 1 lands in the section before slot, or gives null for the first section
             // since negative offsets return null. While deviation is under the isVisibleRow
             // threshold, that earlier section's icon is drawn pushed up by deviation; past it the
             // current section's icon is drawn in place.
-            nextSlot = getSectionAtOffset(galleryView, slot.rank-1);
+            prevSlot = getSectionAtOffset(layoutState, slot.rank-1);
             deviation = scrollOffset - slot.rank;
         }
         // Icons are drawn two headerIcon widths left of the origin.
         int offset = -headerIcon.getWidth() * 2;
         if (isVisibleRow(deviation)){
-            if (nextSlot != null) {
+            if (prevSlot != null) {
                 canvas.translate(offset,
                         -host.getLayoutState().getSpacing() / 3 * 2 - deviation,
                         0);
-                drawSectionIcon(canvas, nextSlot);
+                drawSectionIcon(canvas, prevSlot);
             }
         } else {
             canvas.translate(offset, -host.getLayoutState().getSpacing() / 3 * 2, 0);
@@ -1265,35 +1265,35 @@ public class PhotoGridLayout extends OverlayRenderer {
         }
     }
 
-    public AlbumSlot getSectionAtOffset(GridLayoutState galleryView, int offset) {
+    public AlbumSlot getSectionAtOffset(GridLayoutState layoutState, int offset) {
         // Negative offsets have no section. Past the end the last section is returned, and null
         // when there are no sections. Every section walked gets its rank set.
         if (offset < 0) {
             return null;
         }
 
-        int yy = 0;
+        int sectionEnd = 0;
         AlbumSlot head = null;
         for (int i = 0; i < sections.getTotal(); i++) {
             head = sections.getSlot(i);
 
-            if (galleryView.isBusy()) {
-                int rows = (head.index / galleryView.getSpanCount());
-                if (head.index % galleryView.getSpanCount() != 0) {
+            if (layoutState.isBusy()) {
+                int rows = (head.index / layoutState.getSpanCount());
+                if (head.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                head.rank = yy;
-                yy += itemSpacing + rows * (galleryView.getCellSize() + galleryView.getSpacing());
+                head.rank = sectionEnd;
+                sectionEnd += itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                int rows = (head.index / galleryView.getSpanCount());
-                if (head.index % galleryView.getSpanCount() != 0) {
+                int rows = (head.index / layoutState.getSpanCount());
+                if (head.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                head.rank = yy;
-                yy += itemSpacing + rows * (galleryView.getCellGap() + galleryView.getSpacing());
+                head.rank = sectionEnd;
+                sectionEnd += itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
             }
 
-            if (offset < yy) {
+            if (offset < sectionEnd) {
                 return head;
             }
         }

@@ -30,7 +30,7 @@ public class SlotState {
     public OffsetAnimator fadeAnim;
     public boolean hasPendingFade = false;
     public boolean needsRebuild;
-    public int loadCount = 0;
+    public int drawOffset = 0;
     
     /**
      * Without a running x animation, the input is copied into this.displayRect and that copy is
