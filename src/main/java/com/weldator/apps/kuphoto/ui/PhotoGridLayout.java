@@ -321,7 +321,7 @@ public class PhotoGridLayout extends OverlayRenderer {
             Texture drawable, int width,
             int height, int rotation, float scale) {
         // The matching restore undoes the rotation and scale, so they stay local to this cell.
-        canvas.save(2);
+        canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
         int minSize = Math.min(width, height);
         // Rotation is about the centre of the min(width, height) square, not of the full cell.
         if (rotation != 0) {

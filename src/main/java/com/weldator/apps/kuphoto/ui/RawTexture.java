@@ -5,6 +5,7 @@ import android.graphics.Bitmap;
 import com.weldator.apps.kuphoto.app.LogUtil;
 
 import javax.microedition.khronos.opengles.GL11;
+import javax.microedition.khronos.opengles.GL11Ext;
 
 /**
  * A texture with GL storage but no pixel data, filled by rendering into it.
@@ -17,7 +18,7 @@ public class RawTexture extends BasicTexture {
 	 * concurrently.
 	 */
 	private static final int[] textureIds = new int[1];
-	private static final float[] borderColor = new float[4];
+	private static final float[] cropRect = new float[4];
 	private final boolean opaque;
 	/** What was rendered into it; the canvas sets it when the texture becomes its target. */
 	Bitmap bitmap;
@@ -34,21 +35,21 @@ public class RawTexture extends BasicTexture {
 
 	protected void uploadTexture(GLCanvas canvas) {
 		GL11 gl = canvas.getGL();
-		borderColor[0] = 0.0f;
-		borderColor[1] = height;
-		borderColor[2] = width;
-		borderColor[3] = -height;
+		cropRect[0] = 0.0f;
+		cropRect[1] = height;
+		cropRect[2] = width;
+		cropRect[3] = -height;
 		GLIdGenerator.glGenTextures(1, textureIds, 0);
-		gl.glBindTexture(3553, textureIds[0]);
-		gl.glTexParameterfv(3553, 35741, borderColor, 0);
-		gl.glTexParameteri(3553, 10242, 33071);
-		gl.glTexParameteri(3553, 10243, 33071);
-		gl.glTexParameterf(3553, 10241, 9729.0f);
-		gl.glTexParameterf(3553, 10240, 9729.0f);
+		gl.glBindTexture(GL11.GL_TEXTURE_2D, textureIds[0]);
+		gl.glTexParameterfv(GL11.GL_TEXTURE_2D, GL11Ext.GL_TEXTURE_CROP_RECT_OES, cropRect, 0);
+		gl.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_S, GL11.GL_CLAMP_TO_EDGE);
+		gl.glTexParameteri(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_WRAP_T, GL11.GL_CLAMP_TO_EDGE);
+		gl.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MIN_FILTER, GL11.GL_LINEAR);
+		gl.glTexParameterf(GL11.GL_TEXTURE_2D, GL11.GL_TEXTURE_MAG_FILTER, GL11.GL_LINEAR);
 		// Null data allocates storage at the texture size without uploading pixels. The content
 		// stays undefined until something renders into it.
-		gl.glTexImage2D(3553, 0, 6408, getTextureWidth(), getTextureHeight(), 0,
-				6408, 5121, null);
+		gl.glTexImage2D(GL11.GL_TEXTURE_2D, 0, GL11.GL_RGBA, getTextureWidth(), getTextureHeight(), 0,
+				GL11.GL_RGBA, GL11.GL_UNSIGNED_BYTE, null);
 		id = textureIds[0];
 		state = 1;
 		setAssociatedCanvas(canvas);
@@ -77,7 +78,7 @@ public class RawTexture extends BasicTexture {
 
 	@Override
 	protected int getGlTarget() {
-		return 3553;
+		return GL11.GL_TEXTURE_2D;
 	}
 
 }

@@ -1,11 +1,14 @@
 package com.weldator.apps.kuphoto.ui;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -119,10 +122,11 @@ public class SharePopup implements View.OnClickListener {
 
 	private void initView() {
 		this.inflater = (LayoutInflater) this.activity
-				.getSystemService("layout_inflater");
+				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.contentView = this.inflater.inflate(
 				R.layout.share_dialog, null);
-		popup = new PopupWindow(this.contentView, -1, -1);
+		popup = new PopupWindow(this.contentView, ViewGroup.LayoutParams.MATCH_PARENT,
+				ViewGroup.LayoutParams.MATCH_PARENT);
 	}
 
 	public void show(String path, int type) {
@@ -138,7 +142,7 @@ public class SharePopup implements View.OnClickListener {
 		} else if (type == 1) {
 			this.shareImageContent();
 		}
-		this.popup.showAtLocation(this.anchor, 80, 0, 0);
+		this.popup.showAtLocation(this.anchor, Gravity.BOTTOM, 0, 0);
 	}
 
 	private void applyTheme() {
