@@ -14,10 +14,10 @@ import com.weldator.apps.kuphoto.support.Observable;
 	/**
 	 * Unlike ThumbnailJob, the key is the name alone and the loader gets no title.
 	 */
-	public PreviewJob(AlbumSlidingWindow slidingwindow, int index, String key, int count)
+	public PreviewJob(AlbumSlidingWindow window, int index, String key, int count)
 	{
 	    super();
-	    owner = slidingwindow;
+	    owner = window;
 	    this.index = index;
 	    this.key = key;
 	    size = count;
@@ -51,22 +51,21 @@ import com.weldator.apps.kuphoto.support.Observable;
 	    Bitmap bitmap = getResult();
 	    if(bitmap != null)
 	    {
-	        AlbumSlot albumslot = (AlbumSlot)owner.slots.get(index);
-	        BitmapTexture bitmaptexture = new BitmapTexture(bitmap);
-	        bitmaptexture.setRecyclable(false);
-	        albumslot.preview = bitmaptexture;
+	        AlbumSlot slot = owner.slots.get(index);
+	        BitmapTexture texture = new BitmapTexture(bitmap);
+	        texture.setRecyclable(false);
+	        slot.preview = texture;
 	        if(owner.isInWindow(index))
 	        {
-	            owner.secondaryCache.remove(bitmaptexture);
-	            AlbumSlidingWindow slidingwindow = owner;
-	            slidingwindow.pendingCount--;
+	            owner.secondaryCache.remove(texture);
+	            owner.pendingCount--;
 	            if(owner.pendingCount == 0)
 	                owner.startNeighbours();
 	            if(owner.listener != null)
 	                owner.listener.onSettled();
 	        } else
 	        {
-	            owner.secondaryCache.add(bitmaptexture);
+	            owner.secondaryCache.add(texture);
 	        }
 	    }
 	}

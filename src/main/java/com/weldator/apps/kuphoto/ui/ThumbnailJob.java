@@ -16,21 +16,13 @@ import com.weldator.apps.kuphoto.support.Observable;
 	 * The key is the album name followed by a quantity string formatted with count, so the key
 	 * changes when the count changes.
 	 */
-	public ThumbnailJob(AlbumSlidingWindow w, int index, String key, String title, int count)
+	public ThumbnailJob(AlbumSlidingWindow window, int index, String key, String title, int count)
 	{
 	    super();
-	    owner = w;
+	    owner = window;
 	    this.index = index;
-	    String album = key;
-	    String s1 = "";
-	    String s2 = album + s1;
-	    Resources resources = w.context.getResources();
-	    int i = 0x7f0e0007;
-	    Object aobj[] = new Object[1];
-	    Integer integer = Integer.valueOf(count);
-	    aobj[0] = integer;
-	    String s3 = String.format(resources.getQuantityString(i, count), aobj);
-	    this.key = s2 + s3;
+	    Resources resources = window.context.getResources();
+	    this.key = key + String.format(resources.getQuantityString(0x7f0e0007, count), count);
 	    size = count;
 	    this.title = title;
 	}
@@ -65,22 +57,21 @@ import com.weldator.apps.kuphoto.support.Observable;
 	    Bitmap bitmap = getResult();
 	    if(bitmap != null)
 	    {
-	        AlbumSlot albumslot = (AlbumSlot)owner.slots.get(index);
-	        BitmapTexture bitmaptexture = new BitmapTexture(bitmap);
-	        bitmaptexture.setRecyclable(false);
-	        albumslot.thumbnail = bitmaptexture;
+	        AlbumSlot slot = owner.slots.get(index);
+	        BitmapTexture texture = new BitmapTexture(bitmap);
+	        texture.setRecyclable(false);
+	        slot.thumbnail = texture;
 	        if(owner.isInWindow(index))
 	        {
-	            owner.secondaryCache.remove(bitmaptexture);
-	            AlbumSlidingWindow slidingwindow = owner;
-	            slidingwindow.pendingCount--;
+	            owner.secondaryCache.remove(texture);
+	            owner.pendingCount--;
 	            if(owner.pendingCount == 0)
 	                owner.startNeighbours();
 	            if(owner.listener != null)
 	                owner.listener.onSettled();
 	        } else
 	        {
-	            owner.secondaryCache.add(bitmaptexture);
+	            owner.secondaryCache.add(texture);
 	        }
 	    }
 	}
