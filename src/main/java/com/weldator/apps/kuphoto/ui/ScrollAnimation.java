@@ -26,8 +26,8 @@ class ScrollAnimation extends Animation {
 
 	@Override
 	public boolean update() {
-		int tempAnchorY;
-		int tempAnchorX;
+		int newY;
+		int baseX;
 		int newX;
 		// A new settle animation starts only while startTime is -1, so a running animation is
 		// never replaced here.
@@ -43,38 +43,37 @@ class ScrollAnimation extends Animation {
 			return false;
 		}
 
-		ScrollItem item = (ScrollItem) owner.scrollItems.get(0);
+		ScrollItem item = owner.scrollItems.get(0);
 		// Relaxed limits widen the range to 70% of minScale and 140% of maxScale, so 1.0 and 2.0
 		// become 0.7 and 2.8.
 		float lower = owner.relaxScaleLimits ? 0.7f * item.minScale : item.minScale;
 		float upper = owner.relaxScaleLimits ? 1.4f * item.maxScale : item.maxScale;
 
-		float position = ValueUtils.clamp(item.scale, lower, upper);
+		float clampedScale = ValueUtils.clamp(item.scale, lower, upper);
 		// The free path starts from the current X; the fixed path snaps to anchorX.
-		tempAnchorX = currentX;
-		tempAnchorY = anchorY;
+		baseX = currentX;
+		newY = anchorY;
 		if (owner.fixedPosition) {
 			newX = anchorX;
 		} else {
-			owner.updateScale(position, SlotLayout.scaleCenter);
+			owner.updateScale(clampedScale, SlotLayout.scaleCenter);
 			// Shift by the scale correction unless the scale has settled
-			if (owner.isScaleSettled(position)) {
-				newX = tempAnchorX;
+			if (owner.isScaleSettled(clampedScale)) {
+				newX = baseX;
 			} else {
 				// The scale the clamp cut off becomes pixels, rounded by adding 0.5 before
 				// truncating. Scale 2.5 clamped to 2.0 with scaleFactor 100 gives 50.
-				newX = tempAnchorX
-						+ (int) ((item.scale - position)
+				newX = baseX
+						+ (int) ((item.scale - clampedScale)
 								* owner.scaleFactor + 0.5f);
 			}
 			newX = ValueUtils.clamp(newX, owner.minScrollX,
 					owner.maxScrollX);
 		}
 		// Nothing starts when the position already matches; otherwise it moves there with kind 2.
-		boolean ret = currentX == newX
-				&& currentY == tempAnchorY ? false
-				: startAnimation(newX, tempAnchorY, 2);
-		return ret;
+		return currentX == newX
+				&& currentY == newY ? false
+				: startAnimation(newX, newY, 2);
 	}
 
 	/**
@@ -99,15 +98,15 @@ class ScrollAnimation extends Animation {
 	 * Returns false and changes nothing when already at (x, y). Otherwise it records the start
 	 * point and clears offsetX.
 	 */
-	final boolean startAnimation(int x, int y, int i) {
+	final boolean startAnimation(int x, int y, int kind) {
 		if ((currentX != x) || (currentY != y)) {
-			animationKind = i;
+			animationKind = kind;
 			startX = currentX;
 			startY = currentY;
 			targetX = x;
 			targetY = y;
 			startTime = AnimationTime.now();
-			interpolator = SlotLayout.interpolators[i];
+			interpolator = SlotLayout.interpolators[kind];
 			offsetX = 0;
 			onAnimationStarted();
 			return true;
@@ -117,12 +116,12 @@ class ScrollAnimation extends Animation {
 	}
 
 	@Override
-	protected boolean advance(float f) {
+	protected boolean advance(float progress) {
 		if (animationKind == 6)
-			return flingStep(f);
+			return flingStep(progress);
 		if (animationKind == 7)
-			return scrollStep(f);
-		return tweenStep(f);
+			return scrollStep(progress);
+		return tweenStep(progress);
 	}
 
 	private boolean scrollStep(float p) {
@@ -146,9 +145,9 @@ class ScrollAnimation extends Animation {
 		return owner.scroller.isFinished();
 	}
 
-	private boolean flingStep(float f) {
-		owner.flingAnimation.update(f);
-		ScrollItem item = (ScrollItem) owner.scrollItems.get(0);
+	private boolean flingStep(float progress) {
+		owner.flingAnimation.update(progress);
+		ScrollItem item = owner.scrollItems.get(0);
 		owner.applyScale(item.scale);
 		int last = currentX;
 		currentX = owner.flingAnimation.getPosition();
@@ -163,7 +162,7 @@ class ScrollAnimation extends Animation {
 		}
 
 		// The fling ends on time alone, whatever the position.
-		return f >= 1.0f;
+		return progress >= 1.0f;
 	}
 
 	private boolean tweenStep(float p) {
