@@ -74,8 +74,7 @@ public class SharePopup implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		int i = v.getId();
-		switch (i) {
+		switch (v.getId()) {
 			case R.id.share_bt_cancel:
 				popup.dismiss();
 				break;
@@ -184,9 +183,9 @@ public class SharePopup implements View.OnClickListener {
 		SocializeConfig config = this.shareService.getConfig();
 		SinaSsoHandler sinaSsoHandler = new SinaSsoHandler();
 		config.setSinaSsoHandler(sinaSsoHandler);
-		QZoneSsoHandler qQZoneSsoHandler = new QZoneSsoHandler(
+		QZoneSsoHandler qZoneSsoHandler = new QZoneSsoHandler(
 				this.activity, "YOUR_QQ_APP_ID");
-		config.setSsoHandler(qQZoneSsoHandler);
+		config.setSsoHandler(qZoneSsoHandler);
 		TencentWBSsoHandler tencentWBSsoHandler = new TencentWBSsoHandler();
 		config.setSsoHandler(tencentWBSsoHandler);
 		config.supportWXPlatform(this.activity, "YOUR_WEIXIN_APP_ID",
@@ -199,9 +198,9 @@ public class SharePopup implements View.OnClickListener {
 	void shareImageContent() {
 		Bitmap bitmap = BitmapFactory.decodeFile(shareImagePath);
 		UMImage img = new UMImage(activity, bitmap);
-		String ctx = "分享自酷酷相册";
+		String caption = "分享自酷酷相册";
 		shareService.setShareMedia(img);
-		shareService.setShareContent(ctx);
+		shareService.setShareContent(caption);
 
 		// The WeChat variants reuse the same image with null text, while the general content
 		// carries the caption.
@@ -220,15 +219,14 @@ public class SharePopup implements View.OnClickListener {
 
 		// The launcher icon links to shareUrl, and all platforms get the same text.
 		UMImage image = new UMImage(activity, R.drawable.ic_launcher);
-		UMImage mUrlImage = image;
-		mUrlImage.setTargetUrl(shareUrl);
-		shareService.setShareMedia(mUrlImage);
+		image.setTargetUrl(shareUrl);
+		shareService.setShareMedia(image);
 
-		WeiXinShareContent weixinContent = new WeiXinShareContent(mUrlImage);
+		WeiXinShareContent weixinContent = new WeiXinShareContent(image);
 		weixinContent.setShareContent(content);
 		shareService.setShareMedia(weixinContent);
 
-		CircleShareContent circleMedia = new CircleShareContent(mUrlImage);
+		CircleShareContent circleMedia = new CircleShareContent(image);
 		circleMedia.setShareContent(content);
 		shareService.setShareMedia(circleMedia);
 	}

@@ -39,13 +39,11 @@ public class SlotState {
      */
     public Rect animateRect(Rect displayRect){
         if (xAnim == null) {
-            Rect rect = displayRect;
-            this.displayRect.set(rect);
+            this.displayRect.set(displayRect);
             displayRect = this.displayRect;
         } else {
             if (xAnim.isFinished()) {
-                Rect rect = displayRect;
-                this.displayRect.set(rect);
+                this.displayRect.set(displayRect);
                 displayRect = this.displayRect;
             } else {
                 // Requires yAnim to exist whenever xAnim does, so setYTarget must accompany
