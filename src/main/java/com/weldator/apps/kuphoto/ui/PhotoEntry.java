@@ -27,15 +27,15 @@ public class PhotoEntry {
     public int drawOffset;
 
     /** Shrinks the cell as it is pressed. */
-    public void addState(int state) {
-        shrinkAnimation = animate(shrinkAnimation, state);
+    public void addState(int target) {
+        shrinkAnimation = animate(shrinkAnimation, target);
         highlighted = true;
     }
 
     /** Grows a pressed cell back. */
-    public void removeState(int state) {
+    public void removeState(int target) {
         if (highlighted) {
-            growAnimation = animate(growAnimation, state);
+            growAnimation = animate(growAnimation, target);
             highlighted = false;
         }
     }

@@ -5,17 +5,17 @@ package com.weldator.apps.kuphoto.ui;
  * checks.
  */
 public abstract interface PhotoGridListener {
-	public abstract void onItemTapped(int i);
+	public abstract void onItemTapped(int index);
 
-	public abstract void onItemSideTapped(int i);
+	public abstract void onItemSideTapped(int index);
 
-	public abstract void onItemAction(int i, boolean scale_icon_on);
+	public abstract void onItemAction(int index, boolean scaleIconOn);
 
-	public abstract void onItemSideLongTapped(int i);
+	public abstract void onItemSideLongTapped(int index);
 
-	public abstract void onItemFocused(int i);
+	public abstract void onItemFocused(int index);
 
-	public abstract void onItemLongPressed(int i);
+	public abstract void onItemLongPressed(int index);
 
 	/**
 	 * offset is the current scroll position and maxLen is getMaxScroll().
@@ -27,7 +27,7 @@ public abstract interface PhotoGridListener {
 	 */
 	public abstract void onScrollStateChanged(boolean state, int delta);
 
-	public abstract void onSelectionStarted(int i);
+	public abstract void onSelectionStarted(int index);
 
-	public abstract void onSelectionMoved(int i);
+	public abstract void onSelectionMoved(int index);
 }

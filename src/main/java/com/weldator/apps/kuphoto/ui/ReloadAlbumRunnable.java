@@ -19,9 +19,9 @@ class ReloadAlbumRunnable implements Runnable {
 	public void run() {
 		window.reloadAttempts++;
 		if(!window.reloadStack.empty()) {
-			AlbumDataAdapter as = window.reloadStack.pop();
+			AlbumDataAdapter adapter = window.reloadStack.pop();
 			LogUtil.debug("AlbumSetSlidingWindow", "reloadAlbumRunnable->AlbumData:onResume->AlbumDataAdapter:resume");
-			as.resume();
+			adapter.resume();
 			window.handler.postDelayed(window.reloadRunnable, window.reloadAttempts*300);
 		} else {
 			window.reloadAttempts = 0;

@@ -23,10 +23,10 @@ class ScaleGestureHandler
     boolean handled = true;
     if ((this.owner.scaleEnabled) && (this.owner.scrollEnabled))
     {
-      float f1 = detector.getCurrentSpan();
-      float f2 = detector.getPreviousSpan();
+      float currentSpan = detector.getCurrentSpan();
+      float previousSpan = detector.getPreviousSpan();
       // pinch in while in mode 0: switch to mode 1
-      if ((f1 - f2 < -20.0F) && (this.owner.layoutState.mode == 0))
+      if ((currentSpan - previousSpan < -20.0F) && (this.owner.layoutState.mode == 0))
       {
         AnalyticsHelper.trackEvent(this.owner.activity, "ScaleSubnail");
         // center is the item at the middle of the view, plus half a cell. first and last bracket
@@ -42,7 +42,7 @@ class ScaleGestureHandler
         return handled;
       }
       // pinch out while in mode 1: back to mode 0
-      if ((f1 - f2 > 20.0F) && (this.owner.layoutState.mode == 1))
+      if ((currentSpan - previousSpan > 20.0F) && (this.owner.layoutState.mode == 1))
       {
         AnalyticsHelper.trackEvent(this.owner.activity, "ScaleSubnail");
         int center = this.owner.adapter.getItemIndexAt(this.owner.layoutState,
@@ -51,7 +51,7 @@ class ScaleGestureHandler
         return handled;
       }
       // pinch out while in mode 0: open the photo under the fingers
-      if ((f1 - f2 > 20.0F) && (this.owner.layoutState.mode == 0))
+      if ((currentSpan - previousSpan > 20.0F) && (this.owner.layoutState.mode == 0))
       {
         this.owner.onTapAt(detector.getFocusX(), detector.getFocusY());
         AnalyticsHelper.trackEvent(this.owner.activity, "OpenPhotoByScale");

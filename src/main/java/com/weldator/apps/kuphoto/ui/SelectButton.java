@@ -13,28 +13,28 @@ import com.weldator.apps.kuphoto.R;
 public class SelectButton implements View.OnClickListener {
 	private final Context context;
 	private final TextView textView;
-	private final ActionMenu actionBar;
+	private final ActionMenu actionMenu;
 
 	public SelectButton(Context context, TextView textView,
 						MenuItemListener listener) {
 		this.context = context;
 		this.textView = textView;
-		actionBar = new ActionMenu(context, this.textView);
-		actionBar.addItem(R.id.action_select,
+		actionMenu = new ActionMenu(context, this.textView);
+		actionMenu.addItem(R.id.action_select,
 				context.getString(R.string.select_all));
-		actionBar.setListener(listener);
+		actionMenu.setListener(listener);
 
 		this.textView.setOnClickListener(this);
 	}
 
 	@Override
 	public void onClick(View view) {
-		actionBar.show();
+		actionMenu.show();
 	}
 
 	public void updateLabel(boolean checked) {
 		// checked shows select_none, otherwise select_all. Nothing happens if the item is missing.
-		MenuItem item = actionBar.findItem(R.id.action_select);
+		MenuItem item = actionMenu.findItem(R.id.action_select);
 		if (item != null)
 			item.setTitle(context
 					.getString(checked ? R.string.select_none : R.string.select_all));

@@ -5,10 +5,10 @@ import com.weldator.apps.kuphoto.data.DataEvent;
 import java.util.ArrayList;
 
 public abstract interface SelectionListener {
-	public abstract void onItemSelected(DataEvent paramDataEvent,
+	public abstract void onItemSelected(DataEvent item,
 			boolean changed);
 
-	public abstract void onModeChanged(int msg);
+	public abstract void onModeChanged(int mode);
 
 	public abstract ArrayList<DataEvent> getAllItems();
 

@@ -21,7 +21,7 @@ public class SelectionManager {
 	/**
 	 * While paused, exitSelectMode does nothing; call resumeSelection first.
 	 */
-	private boolean inTransition = false;
+	private boolean paused = false;
 	private boolean selectMode;
 	private boolean multiSelect;
 	private boolean autoExit = true;
@@ -73,14 +73,14 @@ public class SelectionManager {
 		// Already in select mode
 		if (selectMode) return;
 		selectMode = true;
-		inTransition = false;
+		paused = false;
 		if (listener != null)
 			listener.onModeChanged(SelectionListener.ENTER_SELECTION_MODE);
 		AnalyticsHelper.trackEvent(activity, "EnterSelectMode");
 	}
 
 	public void exitSelectMode() {
-		if (!selectMode || inTransition) return;
+		if (!selectMode || paused) return;
 		selectedCount = 0;
 		selectMode = false;
 		selectedItems.clear();
@@ -98,17 +98,17 @@ public class SelectionManager {
 
 	public void pauseSelection() {
 		if (selectMode) {
-			inTransition = true;
+			paused = true;
 			if (listener != null) listener.onModeChanged(SelectionListener.PAUSE_SELECTION);
 		}
 	}
 
 	public boolean isPaused() {
-		return inTransition;
+		return paused;
 	}
 
 	public void resumeSelection() {
-		inTransition = false;
+		paused = false;
 		// The listener hears RESUME even when nothing was paused.
 		if (listener != null) listener.onModeChanged(SelectionListener.RESUME_SELECTION);
 	}

@@ -6,10 +6,10 @@ class SlidingWindowHandler extends ActivityHandler
 {
 	final AlbumSlidingWindow window;
 	
-	SlidingWindowHandler(AlbumSlidingWindow w, GLRoot baseactivity)
+	SlidingWindowHandler(AlbumSlidingWindow window, GLRoot root)
 	{
-	    super(baseactivity);
-	    window = w;
+	    super(root);
+	    this.window = window;
 	}
 	
 	@Override

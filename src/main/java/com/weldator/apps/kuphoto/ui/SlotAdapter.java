@@ -92,7 +92,7 @@ public class SlotAdapter implements CloudLoaderListener {
     }
 
     /** Takes out the given entries, which are being deleted; the cells after them move up. */
-    public void setItems(ArrayList<PhotoEntry> entries) {
+    public void removeItems(ArrayList<PhotoEntry> entries) {
         items.removeAll(entries);
         requested.removeAll(entries);
         for (int i = 0; i < items.size(); i++) {

@@ -14,9 +14,9 @@ class SlotBitmapTask extends BitmapTask{
     private final int slotIndex;
     final SlotPool owner;
 
-    public SlotBitmapTask(SlotPool slotPool, int slotId, MediaItem item) {
+    public SlotBitmapTask(SlotPool slotPool, int slotIndex, MediaItem item) {
         owner = slotPool;
-        slotIndex = slotId;
+        this.slotIndex = slotIndex;
         source = item;
     }
 
@@ -29,7 +29,7 @@ class SlotBitmapTask extends BitmapTask{
     }
 
     @Override
-    protected Loadable<Bitmap> loadImage(Observable<Bitmap> entry) {
+    protected Loadable<Bitmap> loadImage(Observable<Bitmap> observable) {
         return owner.threadPool.load(source.requestImage(2), this);
     }
 

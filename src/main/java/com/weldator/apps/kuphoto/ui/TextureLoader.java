@@ -71,13 +71,13 @@ public class TextureLoader implements RenderJob {
 		TextureLoader loader = new TextureLoader(transition);
 		if (!loader.isUnavailable()) {
 			RawTexture result = null;
-			GLRoot galleryContext = activity.getGLRoot();
-			galleryContext.lockRenderThread();
+			GLRoot root = activity.getGLRoot();
+			root.lockRenderThread();
 			try {
-				galleryContext.addRenderJob(loader);
+				root.addRenderJob(loader);
 				result = loader.awaitTexture();
 			} finally {
-				galleryContext.unlockRenderThread();
+				root.unlockRenderThread();
 			}
 
 			// A timeout or failed render stores nothing under "fade_texture".

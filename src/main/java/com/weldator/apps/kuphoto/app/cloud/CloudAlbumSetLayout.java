@@ -607,7 +607,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	public void setItems(ArrayList<PhotoEntry> entries) 
 	{
 
-		slotAdapter.setItems(entries);
+		slotAdapter.removeItems(entries);
 		host.invalidate();
 	}
 
