@@ -325,9 +325,9 @@ public class PhotoGridLayout extends OverlayRenderer {
         int minSize = Math.min(width, height);
         // Rotation is about the centre of the min(width, height) square, not of the full cell.
         if (rotation != 0) {
-            canvas.translate((float) (minSize / 2), (float) (minSize / 2));
+            canvas.translate(minSize / 2, minSize / 2);
             canvas.rotate(rotation, 0, 0, 1);
-            canvas.translate((float) (-minSize / 2), (float) (-minSize / 2));
+            canvas.translate(-minSize / 2, -minSize / 2);
         }
         // Uniform scale that fits the texture into that square, then applies the animation scale.
         float s = Math.min((float) minSize / drawable.getWidth(),
