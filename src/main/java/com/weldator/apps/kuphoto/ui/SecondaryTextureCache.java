@@ -3,8 +3,8 @@ package com.weldator.apps.kuphoto.ui;
 import java.util.HashSet;
 
 /**
- * Label textures that wait, outside the visible window, to be uploaded. On the canvas stand-in
- * there is nothing to upload, so it only keeps them.
+ * Label textures that wait, outside the visible window, to be uploaded. On this canvas there is
+ * nothing to upload, so it only keeps them.
  */
 public class SecondaryTextureCache {
     private final HashSet<BitmapTexture> textures = new HashSet<BitmapTexture>();
