@@ -6,9 +6,9 @@ import android.view.View;
  * Clicking the image in the guest view signs in through the album manager.
  */
 class AddAlbumClickListener implements View.OnClickListener {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    AddAlbumClickListener(CloudAlbumPage2 astralPage) {
+    AddAlbumClickListener(CloudAlbumListPage astralPage) {
         page = astralPage;
     }
 

@@ -12,11 +12,11 @@ import com.weldator.apps.kuphoto.app.cloud.CloudAlbumSetListView;
  * One CloudAlbumSetListRow per entry of the page's albums, the "new album" entry last.
  */
 class AlbumListAdapter extends BaseAdapter {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
     final CloudAlbumSetListView listView;
     final Context context;
 
-    AlbumListAdapter(CloudAlbumPage2 page, CloudAlbumSetListView listView, Context context) {
+    AlbumListAdapter(CloudAlbumListPage page, CloudAlbumSetListView listView, Context context) {
         this.page = page;
         this.listView = listView;
         this.context = context;

@@ -19,9 +19,9 @@ class AlbumPageHandler extends ActivityHandler {
     final static int RESET_MOVE = 4;
     final static int RENAME_ALERT = 5;
     final static int REFRESH = 6;
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    AlbumPageHandler(CloudAlbumPage2 astralPage, GLRoot baseactivity) {
+    AlbumPageHandler(CloudAlbumListPage astralPage, GLRoot baseactivity) {
         super(baseactivity);
         page = astralPage;
     }

@@ -6,9 +6,9 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 
 class AlbumPullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    AlbumPullRefreshListener(CloudAlbumPage2 astralPage) {
+    AlbumPullRefreshListener(CloudAlbumListPage astralPage) {
         page = astralPage;
     }
 

@@ -3,9 +3,9 @@ package com.weldator.apps.kuphoto.app;
 import com.weldator.apps.kuphoto.app.cloud.CloudReadyListener;
 
 class AlbumRefreshListener implements CloudReadyListener {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    AlbumRefreshListener(CloudAlbumPage2 astralPage) {
+    AlbumRefreshListener(CloudAlbumListPage astralPage) {
         page = astralPage;
     }
 

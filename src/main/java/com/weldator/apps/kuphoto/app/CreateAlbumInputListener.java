@@ -10,9 +10,9 @@ import com.weldator.apps.kuphoto.ui.InputValidator;
 import java.io.File;
 
 class CreateAlbumInputListener implements InputValidator {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    CreateAlbumInputListener(CloudAlbumPage2 astralPage) {
+    CreateAlbumInputListener(CloudAlbumListPage astralPage) {
         page = astralPage;
     }
 

@@ -30,7 +30,7 @@ public class Gallery extends GalleryHost implements TabSelectListener {
     private final ModePage[] localPages = { new ModePage(1), new ModePage(2) };
     private final CacheMountReceiver mountReceiver = new CacheMountReceiver(this);
     SharePopup sharePopup;
-    private final CloudAlbumPage2 cloudPage = new CloudAlbumPage2();
+    private final CloudAlbumListPage cloudPage = new CloudAlbumListPage();
     /** Width of the page area: how far the cloud album list slides when it leaves. */
     int pageWidth;
 

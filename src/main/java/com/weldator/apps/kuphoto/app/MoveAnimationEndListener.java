@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class MoveAnimationEndListener implements Animation.AnimationListener {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    MoveAnimationEndListener(CloudAlbumPage2 astralPage) {
+    MoveAnimationEndListener(CloudAlbumListPage astralPage) {
         page = astralPage;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class ReturnAnimationEndListener implements Animation.AnimationListener {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    ReturnAnimationEndListener(CloudAlbumPage2 astralPage) {
+    ReturnAnimationEndListener(CloudAlbumListPage astralPage) {
         page = astralPage;
     }
 

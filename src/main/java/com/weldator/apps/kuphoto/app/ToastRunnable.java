@@ -7,10 +7,10 @@ import android.widget.Toast;
  * Shows the failure text from onLoginResult and hides the overlay raised for that request.
  */
 class ToastRunnable implements Runnable {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
     final String albumName;
 
-    ToastRunnable(CloudAlbumPage2 astralPage, String s) {
+    ToastRunnable(CloudAlbumListPage astralPage, String s) {
         page = astralPage;
         albumName = s;
     }

@@ -7,9 +7,9 @@ import android.view.View;
  * Consumes every touch on the overlay so views below it get none while loading.
  */
 class TouchBlocker implements View.OnTouchListener {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    TouchBlocker(CloudAlbumPage2 astralPage) {
+    TouchBlocker(CloudAlbumListPage astralPage) {
         page = astralPage;
     }
 

@@ -4,9 +4,9 @@ import android.view.View;
 import android.view.animation.Animation;
 
 class UploadAnimationEndListener implements Animation.AnimationListener {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    UploadAnimationEndListener(CloudAlbumPage2 astralPage) {
+    UploadAnimationEndListener(CloudAlbumListPage astralPage) {
         page = astralPage;
     }
 

@@ -5,9 +5,9 @@ import android.os.Message;
 import com.weldator.apps.kuphoto.app.cloud.baidu.RenameListener;
 
 class UploadProgressHandler implements RenameListener {
-    final CloudAlbumPage2 page;
+    final CloudAlbumListPage page;
 
-    UploadProgressHandler(CloudAlbumPage2 astralPage) {
+    UploadProgressHandler(CloudAlbumListPage astralPage) {
         page = astralPage;
     }
 

@@ -176,7 +176,7 @@ public class CloudAlbumPageTest {
 
         gallery.onBackPressed();
         tapAlbum("empty");
-        await(() -> gallery.getStateManager().getTopPage() instanceof CloudAlbumPage2);
+        await(() -> gallery.getStateManager().getTopPage() instanceof CloudAlbumListPage);
         assertEquals("This album has no photos.", ShadowToast.getTextOfLatestToast());
     }
 
@@ -305,7 +305,7 @@ public class CloudAlbumPageTest {
         album("trip", 2);
         open("trip", 2);
         gallery.onBackPressed();
-        assertTrue(gallery.getStateManager().getTopPage() instanceof CloudAlbumPage2);
+        assertTrue(gallery.getStateManager().getTopPage() instanceof CloudAlbumListPage);
         assertEquals(View.VISIBLE, gallery.findViewById(R.id.main_pane).getVisibility());
         assertEquals(View.GONE, gallery.findViewById(R.id.action_layout).getVisibility());
     }

@@ -50,17 +50,17 @@ import org.robolectric.shadows.ShadowToast;
 
 /** The cloud album list on Gallery's tab 2, over a local cloud folder (pcs.root). */
 @RunWith(RobolectricTestRunner.class)
-public class CloudAlbumPage2Test {
+public class CloudAlbumListPageTest {
     @Rule
     public TemporaryFolder cloud = new TemporaryFolder();
 
     private Gallery gallery;
 
-    private CloudAlbumPage2 openCloudTab(boolean signedIn) throws Exception {
+    private CloudAlbumListPage openCloudTab(boolean signedIn) throws Exception {
         cloudAt(cloud.getRoot(), signedIn);
         gallery = Robolectric.buildActivity(Gallery.class).setup().get();
         gallery.findViewById(R.id.tabButton2).performClick();
-        return (CloudAlbumPage2) gallery.getStateManager().getTopPage();
+        return (CloudAlbumListPage) gallery.getStateManager().getTopPage();
     }
 
     private File album(String name, int photos) throws Exception {
@@ -137,7 +137,7 @@ public class CloudAlbumPage2Test {
     public void signedInTheAlbumsShowCoverAndCountWithNewAlbumLast() throws Exception {
         album("a", 2);
         album("b", 0);
-        CloudAlbumPage2 page = openCloudTab(true);
+        CloudAlbumListPage page = openCloudTab(true);
 
         await(() -> rows().equals(asList("a 2 photos", "b 0 photos", "New album"))
                 && cover(0) == page.albums.get(0).getThumbnail());
@@ -266,7 +266,7 @@ public class CloudAlbumPage2Test {
 
     @Test
     public void loadedAlbumsMergeByPathKeepingKnownEntriesAndNewAlbumLast() throws Exception {
-        CloudAlbumPage2 page = openCloudTab(true);
+        CloudAlbumListPage page = openCloudTab(true);
         await(() -> rows().equals(asList("New album")));
         CloudPhoto a = photo("a", 3);
 
@@ -283,7 +283,7 @@ public class CloudAlbumPage2Test {
 
     @Test
     public void appendedInfoUpdatesTheAlbumOfThatPathAndKeepsAKnownCount() throws Exception {
-        CloudAlbumPage2 page = openCloudTab(true);
+        CloudAlbumListPage page = openCloudTab(true);
         await(() -> rows().size() == 1);
         CloudPhoto a = photo("a", 4);
         page.onPhotosLoaded(new ArrayList<CloudPhoto>(asList(a)));

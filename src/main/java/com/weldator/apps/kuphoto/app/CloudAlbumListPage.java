@@ -36,7 +36,7 @@ import java.util.LinkedList;
  * Cloud album list page. mode 0 browses albums, mode 1 uploads pendingPaths into the tapped album,
  * and mode 2 moves selectedPaths into it by renaming cloud files.
  */
-public class CloudAlbumPage2 extends BasePage
+public class CloudAlbumListPage extends BasePage
         implements View.OnClickListener, AdapterView.OnItemClickListener, CloudManagerListener, ViewClickListener, OverlayListener {
     private String title;
 
