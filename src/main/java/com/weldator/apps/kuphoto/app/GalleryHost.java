@@ -15,7 +15,7 @@ import java.util.HashMap;
 /**
  * The activity that hosts the pages: their stack, the shared gallery objects and the context.
  */
-public abstract class GalleryHost extends Activity implements GalleryHost2, ContextProvider {
+public abstract class GalleryHost extends Activity implements GalleryContext, ContextProvider {
     private final StateManager stateManager = new StateManager(this);
     private final GalleryState galleryState = new GalleryState();
     private final DataSet dataSet = new DataSet();

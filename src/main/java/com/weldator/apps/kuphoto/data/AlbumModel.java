@@ -1,5 +1,5 @@
 package com.weldator.apps.kuphoto.data;
 
-/** The host's AlbumModel (GalleryHost2). */
+/** The host's AlbumModel (GalleryContext). */
 public class AlbumModel {
 }

@@ -1,5 +1,5 @@
 package com.weldator.apps.kuphoto.data;
 
-/** The host's SelectionModel (GalleryHost2). */
+/** The host's SelectionModel (GalleryContext). */
 public class SelectionModel {
 }

@@ -14,7 +14,7 @@ import com.weldator.apps.kuphoto.support.ThumbnailCache;
  * Everything a gallery screen reaches through its host: state, boolean preferences, data and
  * selection models, the thumbnail cache, and Android platform objects.
  */
-public interface GalleryHost2 {
+public interface GalleryContext {
 	public GalleryState getGalleryState();
 
 	public void setPreference(String key, boolean value);
