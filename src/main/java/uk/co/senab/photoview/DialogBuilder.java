@@ -71,14 +71,14 @@ public class DialogBuilder{
 		dialog.addContentView(layoutView, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 		(( TextView ) layoutView.findViewById( R.id.title_text )).setText( title );
 		layoutView.findViewById( R.id.header ).setBackgroundResource(ThemeResources.getOverlayBackgroundId());
-		layoutView.findViewById( R.id.split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
-		layoutView.findViewById( R.id.three_split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
+		layoutView.findViewById( R.id.split_line ).setBackgroundResource(ThemeResources.getDividerIdAlias());
+		layoutView.findViewById( R.id.three_split_line ).setBackgroundResource(ThemeResources.getDividerIdAlias());
 		// This view dismisses rather than cancels, so the OnCancelListener does not fire for it.
 		layoutView.findViewById(R.id.cancel).setOnClickListener(new CancelClickListener(this, dialog));
 		if( positiveText!= null ){
 			Button okBut = layoutView.findViewById(R.id.ok);
 			okBut.setText(positiveText);
-			okBut.setTextColor(ThemeResources.getIconTintStates(context));
+			okBut.setTextColor(ThemeResources.getDialogTextColorStates(context));
 			// A button with text but no listener is shown and does nothing; the click listeners
 			// never close the dialog themselves.
 			if(positiveListener != null) {
@@ -90,7 +90,7 @@ public class DialogBuilder{
 		if( negativeText!= null ){
 			Button negativeBut = layoutView.findViewById( R.id.dontSend );
 			negativeBut.setText(negativeText);
-			negativeBut.setTextColor(ThemeResources.getIconTintStates(context));
+			negativeBut.setTextColor(ThemeResources.getDialogTextColorStates(context));
 			if(negativeListener != null) {
 				layoutView.findViewById( R.id.dontSend ).setOnClickListener( new NegativeClickListener(this,dialog) );
 			}
@@ -101,10 +101,10 @@ public class DialogBuilder{
 		if( neutralText != null ){
 			Button saveButton = layoutView.findViewById( R.id.save );
 			saveButton.setVisibility( View.VISIBLE );
-			layoutView.findViewById( R.id.two_split_line ).setBackgroundResource(ThemeResources.getOverlayBackgroundAlias());
+			layoutView.findViewById( R.id.two_split_line ).setBackgroundResource(ThemeResources.getDividerIdAlias());
 			layoutView.findViewById( R.id.two_split_line ).setVisibility( View.VISIBLE );
 			saveButton.setText(neutralText);
-			saveButton.setTextColor(ThemeResources.getIconTintStates(context));
+			saveButton.setTextColor(ThemeResources.getDialogTextColorStates(context));
 			if(neutralListener != null) {
 				layoutView.findViewById(R.id.save).setOnClickListener( new NeutralClickListener(this,dialog) );
 			}
@@ -114,7 +114,7 @@ public class DialogBuilder{
 		// A message takes precedence; a custom view is added only when there is no message.
 		if( message != null ){
 			(( TextView )layoutView.findViewById( R.id.text_content )).setText( message );
-			(( TextView )layoutView.findViewById( R.id.text_content )).setTextColor( ThemeResources.getIconTintStates( context ) );
+			(( TextView )layoutView.findViewById( R.id.text_content )).setTextColor( ThemeResources.getDialogTextColorStates( context ) );
 		}else if (customView != null){
 			LinearLayout container = layoutView.findViewById(R.id.customView);
 			container.removeAllViews();

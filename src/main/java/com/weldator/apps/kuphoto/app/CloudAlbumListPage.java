@@ -180,7 +180,7 @@ public class CloudAlbumListPage extends BasePage
                 albumListView.c();
                 refreshAdapter();
             } else if (albumListView.getStatus() == 2) {
-                ((Gallery) activity).setPrimaryIcon(ThemeResources.getGridIconId());
+                ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditAlbumsIconId());
                 albumListView.a();
                 refreshAdapter();
             }
@@ -229,7 +229,7 @@ public class CloudAlbumListPage extends BasePage
 
         // Runs on every call, not only when the view is built, so the background follows the
         // current theme.
-        emptyView.setBackgroundResource(ThemeResources.getFilterIconId());
+        emptyView.setBackgroundResource(ThemeResources.getGuestBackgroundId());
 
         // The guide dialog shows on each call for as long as the prefs flag is pending.
         if (AccountPrefs.isCloudGuidePending(AccountPrefs.getPreferences(activity))) {
@@ -280,13 +280,13 @@ public class CloudAlbumListPage extends BasePage
         }
 
         if (mode != 0) {
-            ((Gallery) activity).setPrimaryIcon(ThemeResources.getMoreIconId());
+            ((Gallery) activity).setPrimaryIcon(ThemeResources.getCloseIconId());
             ((Gallery) activity).hideSecondaryIcon();
             ((Gallery) activity).setOverlayListener(this);
         }
 
         CloudAlbumSetListView actualView = (CloudAlbumSetListView) albumListView.findViewById(R.id.cloud_album_listview);
-        actualView.setDivider(ThemeResources.getBarDrawable(activity));
+        actualView.setDivider(ThemeResources.getListDivider(activity));
 
         if (AccountPrefs.isDeleteGuidePending(AccountPrefs.getPreferences(activity))) {
             new GuideDialog(activity, R.layout.tutorial_delete_cloud_collections).show();
@@ -295,10 +295,10 @@ public class CloudAlbumListPage extends BasePage
 
     private void applyListMode() {
         if (mode == 0) {
-            ((Gallery) activity).setPrimaryIcon(ThemeResources.getGridIconId());
-            ((Gallery) activity).setSecondaryIcon(ThemeResources.getSearchIconId());
+            ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditAlbumsIconId());
+            ((Gallery) activity).setSecondaryIcon(ThemeResources.getUploadIconId());
         } else {
-            ((Gallery) activity).setPrimaryIcon(ThemeResources.getMoreIconId());
+            ((Gallery) activity).setPrimaryIcon(ThemeResources.getCloseIconId());
             ((Gallery) activity).hideSecondaryIcon();
         }
 
@@ -506,7 +506,7 @@ public class CloudAlbumListPage extends BasePage
     public void resetScroll() {
         if (albumListView.getStatus() == 1) {
             albumListView.b();
-            ((Gallery) activity).setPrimaryIcon(ThemeResources.getSortIconId());
+            ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditDoneIconId());
         }
     }
 
@@ -563,11 +563,11 @@ public class CloudAlbumListPage extends BasePage
      */
     private void toggleRefreshState() {
         if (albumListView.getStatus() == 3) {
-            ((Gallery) activity).setPrimaryIcon(ThemeResources.getGridIconId());
+            ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditAlbumsIconId());
             albumListView.c();
             handler.sendMessageDelayed(handler.obtainMessage(AlbumPageHandler.REFRESH_ADAPTER), 200);
         } else if (albumListView.getStatus() == 2) {
-            ((Gallery) activity).setPrimaryIcon(ThemeResources.getGridIconId());
+            ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditAlbumsIconId());
             albumListView.a();
             handler.sendMessageDelayed(handler.obtainMessage(AlbumPageHandler.REFRESH_ADAPTER), 200);
         }
@@ -749,7 +749,7 @@ public class CloudAlbumListPage extends BasePage
     	onPageHidden();
     	
         loadingOverlay.setVisibility(View.GONE);
-        ((Gallery) activity).setSecondaryIcon(ThemeResources.getSearchIconId());
+        ((Gallery) activity).setSecondaryIcon(ThemeResources.getUploadIconId());
 
         mode = 0;
         ((Gallery) activity).setTitleText(activity.getResources().getString(R.string.cloud_album_text));
@@ -780,11 +780,11 @@ public class CloudAlbumListPage extends BasePage
     }
 
     private void restoreNormalMode() {
-        ((Gallery) activity).setSecondaryIcon(ThemeResources.getSearchIconId());
+        ((Gallery) activity).setSecondaryIcon(ThemeResources.getUploadIconId());
 
         mode = 0;
         ((Gallery) activity).setTitleText(activity.getResources().getString(R.string.cloud_album_text));
-        ((Gallery) activity).setPrimaryIcon(ThemeResources.getGridIconId());
+        ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditAlbumsIconId());
         ((Gallery) activity).showNormalTitleBar();
 
         if (albumAdapter != null) {

@@ -236,8 +236,8 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     private void setupActionBar() {
         ((Gallery) activity).resetTitleBar();
         ((Gallery) activity).setTitleText(getTitleText());
-        ((Gallery) activity).setPrimaryIcon(ThemeResources.getMoreIconId());
-        ((Gallery) activity).showMoreButton();
+        ((Gallery) activity).setPrimaryIcon(ThemeResources.getCloseIconId());
+        ((Gallery) activity).showCloseButton();
     }
 
     /**
@@ -592,8 +592,8 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     public void onModeChanged(int mode) {
         switch (mode) {
             case 1:
-                ((Gallery) activity).setSecondaryIcon(ThemeResources.getListIconId());
-                ((Gallery) activity).setPrimaryIcon(ThemeResources.getMoreIconId());
+                ((Gallery) activity).setSecondaryIcon(ThemeResources.getDownloadIconId());
+                ((Gallery) activity).setPrimaryIcon(ThemeResources.getCloseIconId());
                 ((Gallery) activity).enterSelectionBar();
                 if (hapticEnabled) {
                     vibrator.vibrate(100);
@@ -601,8 +601,8 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
                 statusOverlay.updateState();
                 break;
             case 2:
-                ((Gallery) activity).setPrimaryIcon(ThemeResources.getMoreIconId());
-                ((Gallery) activity).showMoreButton();
+                ((Gallery) activity).setPrimaryIcon(ThemeResources.getCloseIconId());
+                ((Gallery) activity).showCloseButton();
                 ((Gallery) activity).setTitleText(getTitleText());
                 ((Gallery) activity).leaveSelectionBar();
                 // A delete was requested, so leaving selection rebuilds the view.

@@ -208,8 +208,8 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         titleOverlay.hideLeft();
     }
 
-    public void showMoreButton() {
-        titleOverlay.setRightIcon(ThemeResources.getMoreIconId());
+    public void showCloseButton() {
+        titleOverlay.setRightIcon(ThemeResources.getCloseIconId());
     }
 
     /** The icon before the title, 0 for none. */

@@ -90,7 +90,7 @@ public class TabBar implements View.OnClickListener {
         // True only when the loaded account prefs are not empty.
         checked = !AccountPrefs.isEmpty(AccountPrefs.getPreferences(this.context));
         if (checked) {
-            toggleIcon.setImageResource(ThemeResources.getSelectedIconId());
+            toggleIcon.setImageResource(ThemeResources.getSettingsTabBadgeIconId());
         }
     }
 
@@ -109,17 +109,17 @@ public class TabBar implements View.OnClickListener {
     public void applyTheme() {
         root.setBackgroundResource(ThemeResources.getBarBackgroundId());
 
-        tabIcon0.setImageResource(ThemeResources.getPlayIconId());
-        tabIcon1.setImageResource(ThemeResources.getPauseIconId());
-        tabIcon2.setImageResource(ThemeResources.getNextIconId());
+        tabIcon0.setImageResource(ThemeResources.getAlbumsTabIconId());
+        tabIcon1.setImageResource(ThemeResources.getTimelineTabIconId());
+        tabIcon2.setImageResource(ThemeResources.getCloudTabIconId());
 
-        tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-        tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-        tabLabel2.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
+        tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+        tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+        tabLabel2.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
 
         if (selectedTab == 0) {
-            toggleIcon.setImageResource(ThemeResources.getPrevIconId());
-            tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
+            toggleIcon.setImageResource(ThemeResources.getSettingsTabIconId());
+            tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
         }
     }
 
@@ -167,18 +167,18 @@ public class TabBar implements View.OnClickListener {
                     tabLabel2.setTextColor(context.getResources().getColor(2131361808));
                     tabIcon2.setImageResource(2130837685);
 
-                    tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-                    tabIcon0.setImageResource(ThemeResources.getPlayIconId());
+                    tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+                    tabIcon0.setImageResource(ThemeResources.getAlbumsTabIconId());
 
-                    tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-                    tabIcon1.setImageResource(ThemeResources.getPauseIconId());
+                    tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+                    tabIcon1.setImageResource(ThemeResources.getTimelineTabIconId());
 
-                    tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
+                    tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
 
                     if (checked) {
-                        toggleIcon.setImageResource(ThemeResources.getSelectedIconId());
+                        toggleIcon.setImageResource(ThemeResources.getSettingsTabBadgeIconId());
                     } else {
-                        toggleIcon.setImageResource(ThemeResources.getPrevIconId());
+                        toggleIcon.setImageResource(ThemeResources.getSettingsTabIconId());
                     }
                 }
                 break;
@@ -198,14 +198,14 @@ public class TabBar implements View.OnClickListener {
                         toggleIcon.setImageResource(2130837714);
                     }
 
-                    tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-                    tabIcon0.setImageResource(ThemeResources.getPlayIconId());
+                    tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+                    tabIcon0.setImageResource(ThemeResources.getAlbumsTabIconId());
 
-                    tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-                    tabIcon1.setImageResource(ThemeResources.getPauseIconId());
+                    tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+                    tabIcon1.setImageResource(ThemeResources.getTimelineTabIconId());
 
-                    tabLabel2.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-                    tabIcon2.setImageResource(ThemeResources.getNextIconId());
+                    tabLabel2.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+                    tabIcon2.setImageResource(ThemeResources.getCloudTabIconId());
                 }
                 break;
             default:
@@ -223,18 +223,18 @@ public class TabBar implements View.OnClickListener {
         tabLabel2.setTextColor(context.getResources().getColor(2131361808));
         tabIcon2.setImageResource(2130837685);
 
-        tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-        tabIcon0.setImageResource(ThemeResources.getPlayIconId());
+        tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+        tabIcon0.setImageResource(ThemeResources.getAlbumsTabIconId());
 
-        tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-        tabIcon1.setImageResource(ThemeResources.getPauseIconId());
+        tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+        tabIcon1.setImageResource(ThemeResources.getTimelineTabIconId());
 
-        tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
+        tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
 
         if (checked) {
-            toggleIcon.setImageResource(ThemeResources.getSelectedIconId());
+            toggleIcon.setImageResource(ThemeResources.getSettingsTabBadgeIconId());
         } else {
-            toggleIcon.setImageResource(ThemeResources.getPrevIconId());
+            toggleIcon.setImageResource(ThemeResources.getSettingsTabIconId());
         }
     }
 
@@ -250,18 +250,18 @@ public class TabBar implements View.OnClickListener {
         tabLabel0.setTextColor(context.getResources().getColor(2131361808));
         tabIcon0.setImageResource(2130837679);
 
-        tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-        tabIcon1.setImageResource(ThemeResources.getPauseIconId());
+        tabLabel1.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+        tabIcon1.setImageResource(ThemeResources.getTimelineTabIconId());
 
-        tabLabel2.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-        tabIcon2.setImageResource(ThemeResources.getNextIconId());
+        tabLabel2.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+        tabIcon2.setImageResource(ThemeResources.getCloudTabIconId());
 
-        tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
+        tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
 
         if (checked) {
-            toggleIcon.setImageResource(ThemeResources.getSelectedIconId());
+            toggleIcon.setImageResource(ThemeResources.getSettingsTabBadgeIconId());
         } else {
-            toggleIcon.setImageResource(ThemeResources.getPrevIconId());
+            toggleIcon.setImageResource(ThemeResources.getSettingsTabIconId());
         }
     }
 
@@ -276,18 +276,18 @@ public class TabBar implements View.OnClickListener {
         tabLabel1.setTextColor(context.getResources().getColor(2131361808));
         tabIcon1.setImageResource(2130837717);
 
-        tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-        tabIcon0.setImageResource(ThemeResources.getPlayIconId());
+        tabLabel0.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+        tabIcon0.setImageResource(ThemeResources.getAlbumsTabIconId());
 
-        tabLabel2.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
-        tabIcon2.setImageResource(ThemeResources.getNextIconId());
+        tabLabel2.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
+        tabIcon2.setImageResource(ThemeResources.getCloudTabIconId());
 
-        tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTextColorId()));
+        tabLabel3.setTextColor(context.getResources().getColor(ThemeResources.getTabTextColorId()));
 
         if (checked) {
-            toggleIcon.setImageResource(ThemeResources.getSelectedIconId());
+            toggleIcon.setImageResource(ThemeResources.getSettingsTabBadgeIconId());
         } else {
-            toggleIcon.setImageResource(ThemeResources.getPrevIconId());
+            toggleIcon.setImageResource(ThemeResources.getSettingsTabIconId());
         }
     }
 

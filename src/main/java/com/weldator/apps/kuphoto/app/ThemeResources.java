@@ -37,7 +37,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getIconTintId() {
+    public static int getSectionSelectIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837778;
         } else {
@@ -45,7 +45,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getIconAltId() {
+    public static int getSectionOpenIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837541;
         } else {
@@ -67,7 +67,7 @@ public class ThemeResources {
     /**
      * Tab 0's normal icon in TabBar. Its selected icon is a fixed id.
      */
-    public static int getPlayIconId() {
+    public static int getAlbumsTabIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837678;
         } else {
@@ -78,7 +78,7 @@ public class ThemeResources {
     /**
      * Tab 1's normal icon in TabBar. Its selected icon is a fixed id.
      */
-    public static int getPauseIconId() {
+    public static int getTimelineTabIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837716;
         } else {
@@ -89,7 +89,7 @@ public class ThemeResources {
     /**
      * Tab 2's normal icon in TabBar. Its selected icon is a fixed id.
      */
-    public static int getNextIconId() {
+    public static int getCloudTabIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837684;
         } else {
@@ -100,7 +100,7 @@ public class ThemeResources {
     /**
      * TabBar's toggle icon while unchecked, and tab 3's normal look after applyTheme.
      */
-    public static int getPrevIconId() {
+    public static int getSettingsTabIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837710;
         } else {
@@ -111,7 +111,7 @@ public class ThemeResources {
     /**
      * TabBar's toggle icon while checked.
      */
-    public static int getSelectedIconId() {
+    public static int getSettingsTabBadgeIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837711;
         } else {
@@ -123,7 +123,7 @@ public class ThemeResources {
      * Normal label color in TabBar. The selected label color is a single fixed id shared by all
      * tabs.
      */
-    public static int getTextColorId() {
+    public static int getTabTextColorId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2131361811;
         } else {
@@ -164,7 +164,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getDisabledIconId() {
+    public static int getDividerId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837882;
         } else {
@@ -268,7 +268,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getFilterIconId() {
+    public static int getGuestBackgroundId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837601;
         } else {
@@ -289,7 +289,7 @@ public class ThemeResources {
     }
 
     /**
-     * getCheckIconId, getCancelIconId, getFavoriteIconId and getLockIconId fill ToolbarPanel's
+     * getCheckIconId, getCancelIconId, getToolbarShareIconId and getToolbarDeleteIconId fill ToolbarPanel's
      * select, dump, share and delete icons, in that order.
      */
     public static int getCheckIconId() {
@@ -308,7 +308,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getFavoriteIconId() {
+    public static int getToolbarShareIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837542;
         } else {
@@ -316,7 +316,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getLockIconId() {
+    public static int getToolbarDeleteIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837556;
         } else {
@@ -332,7 +332,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getMapIconId() {
+    public static int getCloudMoveIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837534;
         } else {
@@ -340,7 +340,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getCameraIconId() {
+    public static int getCloudShareIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837563;
         } else {
@@ -348,7 +348,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getGridIconId() {
+    public static int getEditAlbumsIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837935;
         } else {
@@ -356,7 +356,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getListIconId() {
+    public static int getDownloadIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837952;
         } else {
@@ -364,7 +364,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getSortIconId() {
+    public static int getEditDoneIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837948;
         } else {
@@ -372,7 +372,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getSearchIconId() {
+    public static int getUploadIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837954;
         } else {
@@ -380,7 +380,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getMoreIconId() {
+    public static int getCloseIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837950;
         } else {
@@ -405,9 +405,9 @@ public class ThemeResources {
     }
 
     /**
-     * With theme type 1, this loads the same id that getDisabledIconId returns.
+     * With theme type 1, this loads the same id that getDividerId returns.
      */
-    public static Drawable getBarDrawable(Context context) {
+    public static Drawable getListDivider(Context context) {
         if (GalleryAppImpl.getThemeType() == 1) {
             return context.getResources().getDrawable(2130837882);
         } else {
@@ -415,7 +415,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getTitleTextId() {
+    public static int getPopupBackgroundId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2131361866;
         } else {
@@ -434,22 +434,22 @@ public class ThemeResources {
     /**
      * Returns exactly getSecondaryColorStates.
      */
-    public static ColorStateList getIconTintStates(Context context) {
+    public static ColorStateList getDialogTextColorStates(Context context) {
         return getSecondaryColorStates(context);
     }
 
     /**
-     * Returns getDisabledIconId, not getOverlayBackgroundId.
+     * Returns getDividerId, not getOverlayBackgroundId.
      */
-    public static int getOverlayBackgroundAlias() {
-        return getDisabledIconId();
+    public static int getDividerIdAlias() {
+        return getDividerId();
     }
 
     /**
-     * Returns getMoreIconId.
+     * Returns getCloseIconId.
      */
-    public static int getDisabledIconAlias() {
-        return getMoreIconId();
+    public static int getCloseIconIdAlias() {
+        return getCloseIconId();
     }
 
     public static int getOverlayBackgroundIdAlias() {
@@ -461,7 +461,7 @@ public class ThemeResources {
     }
 
     /**
-     * Resolves getTitleColorId, not getTextColorId, to a color value.
+     * Resolves getTitleColorId, not getTabTextColorId, to a color value.
      */
     public static int getTextColor(Context context) {
         return context.getResources().getColor(getTitleColorId());
@@ -491,7 +491,7 @@ public class ThemeResources {
         }
     }
 
-    public static int getShuffleIconId() {
+    public static int getAlbumRowIconId() {
         if (GalleryAppImpl.getThemeType() == 1) {
             return 2130837606;
         } else {
@@ -508,9 +508,9 @@ public class ThemeResources {
     }
 
     /**
-     * Resolves the same two ids as getTextColorId to a color value.
+     * Resolves the same two ids as getTabTextColorId to a color value.
      */
-    public static int getPlayTextColor(Context context) {
+    public static int getTabTextColor(Context context) {
         if (GalleryAppImpl.getThemeType() == 1) {
             return context.getResources().getColor(2131361811);
         } else {

@@ -90,8 +90,8 @@ public class ToolbarPanel implements View.OnClickListener {
 
         ((ImageView) root.findViewById(R.id.toolbarSelectIcon)).setImageResource(ThemeResources.getCheckIconId());
         ((ImageView) root.findViewById(R.id.toolbarDumpIcon)).setImageResource(ThemeResources.getCancelIconId());
-        ((ImageView) root.findViewById(R.id.toolbarShareIcon)).setImageResource(ThemeResources.getFavoriteIconId());
-        ((ImageView) root.findViewById(R.id.toolbarDeleteIcon)).setImageResource(ThemeResources.getLockIconId());
+        ((ImageView) root.findViewById(R.id.toolbarShareIcon)).setImageResource(ThemeResources.getToolbarShareIconId());
+        ((ImageView) root.findViewById(R.id.toolbarDeleteIcon)).setImageResource(ThemeResources.getToolbarDeleteIconId());
     }
 
     public void refresh() {

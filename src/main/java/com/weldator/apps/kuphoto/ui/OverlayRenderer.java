@@ -29,8 +29,8 @@ public abstract class OverlayRenderer implements GridAdapter {
         bottomRightIcon  = new ResourceImage(context, 2130837925);
         defaultIcon = new ResourceImage(context,
                 2130837779);
-        stateIcon = new ResourceImage(context, ThemeResources.getIconTintId());
-        altStateIcon = new ResourceImage(context, ThemeResources.getIconAltId());
+        stateIcon = new ResourceImage(context, ThemeResources.getSectionSelectIconId());
+        altStateIcon = new ResourceImage(context, ThemeResources.getSectionOpenIconId());
     }
 
     protected void drawFitted(GLCanvas canvas, Texture content,

@@ -416,9 +416,9 @@ public class PhotoGridLayout extends OverlayRenderer {
         defaultDrawable = new ColorTile(activity.getResources()
                 .getColor(ThemeResources.getSecondaryColorId()));
         stateIcon = new ResourceImage(activity,
-                ThemeResources.getIconTintId());
+                ThemeResources.getSectionSelectIconId());
         altStateIcon = new ResourceImage(activity,
-                ThemeResources.getIconAltId());
+                ThemeResources.getSectionOpenIconId());
         sections.flushLoader();
         sections.onResume();
         // Spacing follows the mode of the top page; any other page or mode keeps the current

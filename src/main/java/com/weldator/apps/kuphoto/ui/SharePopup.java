@@ -146,7 +146,7 @@ public class SharePopup implements View.OnClickListener {
 
 	private void applyTheme() {
 		this.backgroundView
-				.setBackgroundResource(ThemeResources.getTitleTextId());
+				.setBackgroundResource(ThemeResources.getPopupBackgroundId());
 		((TextView) (this.contentView
 				.findViewById(2131427641)))
 				.setTextColor(ThemeResources

@@ -48,14 +48,14 @@ public class AccountPrefsTest {
 
     @Test
     public void settingsTabShowsItsBadgeUntilHelpAndRecommendWereBothOpened() {
-        int badge = ThemeResources.getSelectedIconId();
+        int badge = ThemeResources.getSettingsTabBadgeIconId();
         assertEquals(badge, settingsTabIcon());
 
         AccountPrefs.setHelpViewed(prefs, true);
         assertEquals(badge, settingsTabIcon());
 
         AccountPrefs.setRecommendViewed(prefs, true);
-        assertEquals(ThemeResources.getPrevIconId(), settingsTabIcon());
+        assertEquals(ThemeResources.getSettingsTabIconId(), settingsTabIcon());
     }
 
     @Test

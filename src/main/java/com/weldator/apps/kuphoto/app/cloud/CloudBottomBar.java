@@ -79,9 +79,9 @@ public class CloudBottomBar
         ((TextView)bar.findViewById(2131427365)).setTextColor(ThemeResources.getSecondaryColorStates(context));
         ((TextView)bar.findViewById(2131427368)).setTextColor(ThemeResources.getSecondaryColorStates(context));
         ((TextView)bar.findViewById(2131427371)).setTextColor(ThemeResources.getSecondaryColorStates(context));
-        ((ImageView)bar.findViewById(2131427364)).setImageResource(ThemeResources.getMapIconId());
+        ((ImageView)bar.findViewById(2131427364)).setImageResource(ThemeResources.getCloudMoveIconId());
         ((ImageView)bar.findViewById(2131427367)).setImageResource(ThemeResources.getCancelIconId());
-        ((ImageView)bar.findViewById(2131427370)).setImageResource(ThemeResources.getCameraIconId());
+        ((ImageView)bar.findViewById(2131427370)).setImageResource(ThemeResources.getCloudShareIconId());
     }
 
     /**

@@ -236,8 +236,8 @@ public class CloudPhotoFragment extends Fragment
     {
         ((Gallery)host.activity).resetTitleBar();
         ((Gallery)host.activity).showTitleBar();
-        ((Gallery)host.activity).setPrimaryIcon(ThemeResources.getMoreIconId());
-        ((Gallery)host.activity).setSecondaryIcon(ThemeResources.getListIconId());
+        ((Gallery)host.activity).setPrimaryIcon(ThemeResources.getCloseIconId());
+        ((Gallery)host.activity).setSecondaryIcon(ThemeResources.getDownloadIconId());
         ((Gallery)host.activity).setOverlayListener(this);
     }
 

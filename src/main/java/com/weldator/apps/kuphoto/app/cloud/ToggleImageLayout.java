@@ -28,7 +28,7 @@ class ToggleImageLayout extends FrameLayout {
 
 		image = new ImageView(ct, attr);
 		// Also stores the icon on the row, so constructing this replaces row.iconDrawable.
-		row.iconDrawable =  getResources().getDrawable(ThemeResources.getShuffleIconId());
+		row.iconDrawable =  getResources().getDrawable(ThemeResources.getAlbumRowIconId());
 		image.setImageDrawable(row.iconDrawable);
 		addView(image);
 

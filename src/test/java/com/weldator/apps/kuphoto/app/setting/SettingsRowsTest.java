@@ -87,7 +87,7 @@ public class SettingsRowsTest {
         assertTrue(text != before);
         assertEquals(text, color(R.id.headTextView));
         assertEquals(text, color(R.id.titleViewText));
-        int tab = gallery.getResources().getColor(ThemeResources.getTextColorId());
+        int tab = gallery.getResources().getColor(ThemeResources.getTabTextColorId());
         assertTrue(tab != tabBefore);
         assertEquals(tab, color(R.id.tabButton1Text));
 
