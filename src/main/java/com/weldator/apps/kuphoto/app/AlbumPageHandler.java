@@ -9,11 +9,11 @@ import com.weldator.apps.kuphoto.ui.GLRoot;
 
 /**
  * Runs page updates posted from callbacks and from delays. The delayed codes are RESET_LOAD after
- * 10 s, RESET_SORT and REFRESH_ADAPTER after 200 ms, and REFRESH after 1000 ms.
+ * 10 s, ENTER_EDIT_MODE and REFRESH_ADAPTER after 200 ms, and REFRESH after 1000 ms.
  */
 class AlbumPageHandler extends ActivityHandler {
     final static int RESET_LOAD = 0;
-    final static int RESET_SORT = 1;
+    final static int ENTER_EDIT_MODE = 1;
     final static int REFRESH_ADAPTER = 2;
     final static int REFRESH_ALBUM = 3;
     final static int RESET_MOVE = 4;
@@ -33,10 +33,10 @@ class AlbumPageHandler extends ActivityHandler {
             case RESET_LOAD:
                 page.loadEnabled = true;
                 break;
-            // RESET_SORT and REFRESH_ADAPTER also set actionEnabled again, which onButtonClick and
+            // ENTER_EDIT_MODE and REFRESH_ADAPTER also set actionEnabled again, which onButtonClick and
             // handleBack cleared.
-            case RESET_SORT:
-                page.resetScroll();
+            case ENTER_EDIT_MODE:
+                page.enterEditMode();
                 page.actionEnabled = true;
                 break;
             case REFRESH_ADAPTER:

@@ -412,20 +412,20 @@ public class CloudAlbumListPage extends BasePage
             for (CloudPhoto photo : photos) {
                 for (CloudPhoto album : albums) {
                     if (album.getPath().equals(photo.getPath())) {
-                        boolean imageAvailable = false;
+                        boolean changed = false;
 
                         // An index of -1 never overwrites the stored index.
                         if (photo.getIndex() != -1 && photo.getIndex() != album.getIndex()) {
-                            imageAvailable = true;
+                            changed = true;
                             album.setIndex(photo.getIndex());
                         }
 
                         if (photo.getThumbnail() != null) {
-                            imageAvailable = true;
+                            changed = true;
                             album.setThumbnail(photo.getThumbnail());
                         }
 
-                        if (imageAvailable) {
+                        if (changed) {
                             // Only changed entries trigger a redraw, and it is debounced.
                             scheduleRefresh();
                         }
@@ -451,7 +451,7 @@ public class CloudAlbumListPage extends BasePage
 
     @Override
     public void onButtonClick(int id) {
-        // actionEnabled is cleared after a case 0 action and set again by the RESET_SORT or
+        // actionEnabled is cleared after a case 0 action and set again by the ENTER_EDIT_MODE or
         // REFRESH_ADAPTER message 200 ms later. This blocks repeated taps in between.
         if (actionEnabled) {
             switch (id) {
@@ -460,10 +460,10 @@ public class CloudAlbumListPage extends BasePage
                 		restoreNormalMode();
                 	} else { 
                         if (albumListView.getStatus() == 1) {
-    	                    handler.sendMessageDelayed(handler.obtainMessage(AlbumPageHandler.RESET_SORT), 200);
+    	                    handler.sendMessageDelayed(handler.obtainMessage(AlbumPageHandler.ENTER_EDIT_MODE), 200);
     	                    albumAdapter.notifyDataSetChanged();
     	                } else {
-    	                    toggleRefreshState();
+    	                    leaveEditMode();
     	                }
     	                actionEnabled = false;
                 	}
@@ -503,7 +503,7 @@ public class CloudAlbumListPage extends BasePage
         }
     }
 
-    public void resetScroll() {
+    public void enterEditMode() {
         if (albumListView.getStatus() == 1) {
             albumListView.b();
             ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditDoneIconId());
@@ -535,13 +535,13 @@ public class CloudAlbumListPage extends BasePage
                     if (album.getIndex() == Integer.MAX_VALUE) {
                         showCreateAlbumDialog();
                     } else {
-                        uploadSingle(album.getPath());
+                        uploadPendingToAlbum(album.getPath());
                     }
                 } else if (mode == 2) {
                     if (album.getIndex() == Integer.MAX_VALUE) {
                         showCreateAlbumDialog();
                     } else {
-                        uploadToAlbum(album.getPath());
+                        moveSelectedToAlbum(album.getPath());
                     }
                 }
             } else if ((albumListView.getStatus() == 2) && album.getIndex() == Integer.MAX_VALUE) {
@@ -561,7 +561,7 @@ public class CloudAlbumListPage extends BasePage
     /**
      * Statuses other than 3 and 2 do nothing here.
      */
-    private void toggleRefreshState() {
+    private void leaveEditMode() {
         if (albumListView.getStatus() == 3) {
             ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditAlbumsIconId());
             albumListView.c();
@@ -580,7 +580,7 @@ public class CloudAlbumListPage extends BasePage
     @Override
     public void handleBack() {
         if (albumListView != null && !isListIdle()) {
-            toggleRefreshState();
+            leaveEditMode();
             actionEnabled = false;
         } else if(mode == 0){
             activity.getStateManager().goBack();
@@ -662,7 +662,7 @@ public class CloudAlbumListPage extends BasePage
                         albums.add(album);
                         albums.add(newAlbumItem);
                         if (mode == 2) {
-                            uploadToAlbum(album.getPath());
+                            moveSelectedToAlbum(album.getPath());
                         }
                 	} else if (status == 31061) {
                 		handler.sendEmptyMessage(AlbumPageHandler.RENAME_ALERT);
@@ -708,7 +708,7 @@ public class CloudAlbumListPage extends BasePage
      * "/apps/kuCamera/a/x.jpg" has folder "/apps/kuCamera/a" and moves to albumName + "/x.jpg".
      * Every path must contain "/". An empty selection does nothing.
      */
-    private void uploadToAlbum(String albumName) {
+    private void moveSelectedToAlbum(String albumName) {
         if (selectedPaths.size() > 0) {
             String filePath = selectedPaths.get(0);
             String currentAlbum = filePath.substring(0, filePath.lastIndexOf("/"));
@@ -771,7 +771,7 @@ public class CloudAlbumListPage extends BasePage
      * Uploads every pending path into the tapped album, shows upload progress, then leaves pick
      * mode.
      */
-    private void uploadSingle(String path) {
+    private void uploadPendingToAlbum(String path) {
         BaiduCloudManager.getInstance(activity).uploadFiles(pendingPaths, path);
         activity.startActivity(new Intent(activity, UploadActivity.class));
 
