@@ -56,7 +56,7 @@ public abstract class BasePage {
     }
 
     /** Id of the colour behind the page's content, 0 for none. */
-    protected int getLayoutId() {
+    protected int getBackgroundColorId() {
         return 0;
     }
 

@@ -20,7 +20,7 @@ class CloudAlbumGridListener extends EmptyGridListener {
 
 	@Override
 	public void onItemTapped(int index) {
-		page.onLoadPhoto(index);
+		page.setSelectedIndex(index);
 	}
 
 	@Override

@@ -155,7 +155,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     @Override
-    protected int getLayoutId() {
+    protected int getBackgroundColorId() {
         return ThemeResources.getPrimaryColorId();
     }
 
@@ -455,7 +455,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         }
     }
 
-    final void onLoadPhoto(int index) {
+    final void setSelectedIndex(int index) {
         albumModel.setSelectedIndex(index);
     }
 
@@ -478,13 +478,13 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
 
     final void onPickPhoto(int index) {
         LogUtil.debug(TAG, "PICKPHOTO = " + index);
-        openAlbum(index, false);
+        showPhoto(index, false);
     }
 
     /**
      * With autoLock false, the GL root switches to lights-out mode before the photo opens.
      */
-    private void openAlbum(int index, boolean autoLock) {
+    private void showPhoto(int index, boolean autoLock) {
         if (!resumed) {
             return;
         }
@@ -719,9 +719,9 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         switch (id) {
             case 0:
                 if (selectionManager.isSelectMode()) {
-                    hideSelectionBar();
+                    leaveSelectMode();
                 } else {
-                    exitSelectionMode();
+                    leavePage();
                 }
                 break;
             case 1:
@@ -734,11 +734,11 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         }
     }
 
-    private void hideSelectionBar() {
+    private void leaveSelectMode() {
         selectionManager.exitSelectMode();
     }
 
-    private void exitSelectionMode() {
+    private void leavePage() {
         // Holds the render-thread lock while the state is finished so rendering does not
         // interleave with the teardown.
         activity.getGLRoot().lockRenderThread();
@@ -756,7 +756,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         if (selectedPaths != null && selectedPaths.size() > 0) {
             cloudLoader.downloadItems(selectedPaths);
         }
-        hideSelectionBar();
+        leaveSelectMode();
     }
 
     @Override
@@ -787,7 +787,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
             cloudLoader.deleteItems(selectedAlbums,
                     new CloudAlbumListener(this));
             albumModel.setItems(selectedAlbums);
-            hideSelectionBar();
+            leaveSelectMode();
             dismissProgress();
         }
     }
