@@ -8,8 +8,8 @@ import android.view.View;
 class AddAlbumClickListener implements View.OnClickListener {
     final CloudAlbumListPage page;
 
-    AddAlbumClickListener(CloudAlbumListPage astralPage) {
-        page = astralPage;
+    AddAlbumClickListener(CloudAlbumListPage listPage) {
+        page = listPage;
     }
 
     @Override

@@ -21,9 +21,9 @@ class AlbumPageHandler extends ActivityHandler {
     final static int REFRESH = 6;
     final CloudAlbumListPage page;
 
-    AlbumPageHandler(CloudAlbumListPage astralPage, GLRoot baseactivity) {
-        super(baseactivity);
-        page = astralPage;
+    AlbumPageHandler(CloudAlbumListPage listPage, GLRoot glRoot) {
+        super(glRoot);
+        page = listPage;
     }
 
     @Override

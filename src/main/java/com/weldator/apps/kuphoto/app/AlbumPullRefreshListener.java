@@ -8,8 +8,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 class AlbumPullRefreshListener implements PullToRefreshBase.OnRefreshListener<ListView> {
     final CloudAlbumListPage page;
 
-    AlbumPullRefreshListener(CloudAlbumListPage astralPage) {
-        page = astralPage;
+    AlbumPullRefreshListener(CloudAlbumListPage listPage) {
+        page = listPage;
     }
 
     /**

@@ -5,8 +5,8 @@ import com.weldator.apps.kuphoto.app.cloud.CloudReadyListener;
 class AlbumRefreshListener implements CloudReadyListener {
     final CloudAlbumListPage page;
 
-    AlbumRefreshListener(CloudAlbumListPage astralPage) {
-        page = astralPage;
+    AlbumRefreshListener(CloudAlbumListPage listPage) {
+        page = listPage;
     }
 
     @Override

@@ -7,8 +7,8 @@ import android.content.Intent;
 class CacheMountReceiver extends BroadcastReceiver {
 	final GalleryHost activity;
 
-	CacheMountReceiver(GalleryHost ctx) {
-		this.activity = ctx;
+	CacheMountReceiver(GalleryHost host) {
+		this.activity = host;
 	}
 
 	@Override

@@ -115,8 +115,8 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
      * another state is beneath it, or shows the empty toast when this is the only state. Any other
      * outcome hides a toast shown earlier.
      */
-    final void clearLoadingFlag(int val) {
-        loadingBits &= ~val;
+    final void clearLoadingFlag(int bits) {
+        loadingBits &= ~bits;
         if (loadingBits == 0) {
             hideTopLoading();
         }
@@ -138,8 +138,8 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         }
     }
 
-    final void setLoadingFlag(int val) {
-        loadingBits |= val;
+    final void setLoadingFlag(int bits) {
+        loadingBits |= bits;
     }
 
     @Override
@@ -644,7 +644,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     @Override
-    public void onItemSelected(DataEvent item, boolean arg1) {
+    public void onItemSelected(DataEvent item, boolean changed) {
         selectionManager.getSelectedCount();
         ((Gallery) activity).setTitleText(getTitleText());
         statusOverlay.updateState();
@@ -658,7 +658,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     @Override
-    public boolean isPhotoSelectable(int arg0) {
+    public boolean isPhotoSelectable(int index) {
         return true;
     }
 
@@ -668,8 +668,8 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     @Override
-    public void onMenuAction(int mId) {
-        switch (mId) {
+    public void onMenuAction(int menuId) {
+        switch (menuId) {
             case R.id.header_delte:
                 pendingRefresh = true;
                 // pendingAction tells DeleteDialogListener which operation the OK button runs.
@@ -706,7 +706,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     @Override
-    public boolean isMenuEnabled(int mId) {
+    public boolean isMenuEnabled(int menuId) {
         return true;
     }
 
@@ -847,11 +847,11 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
      * so it can be removed.
      */
     final boolean showTopLoading() {
-        RelativeLayout layout_pb = (RelativeLayout) activity
+        RelativeLayout actionLayout = (RelativeLayout) activity
                 .findViewById(R.id.action_layout);
-        layout_pb.setVisibility(View.VISIBLE);
+        actionLayout.setVisibility(View.VISIBLE);
 
-        if (layout_pb != null) {
+        if (actionLayout != null) {
             topLoadingView = new ImageView(activity);
 
             topLoadingView
@@ -861,7 +861,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
                     RelativeLayout.LayoutParams.WRAP_CONTENT);
             params.addRule(RelativeLayout.CENTER_IN_PARENT);
 
-            layout_pb.addView(topLoadingView, params);
+            actionLayout.addView(topLoadingView, params);
             return true;
 
         }
@@ -893,11 +893,11 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
      * HideBottomLoadingRunnable.
      */
     private boolean showBottomLoading() {
-        RelativeLayout layout_pb = (RelativeLayout) activity
+        RelativeLayout actionLayout = (RelativeLayout) activity
                 .findViewById(R.id.action_layout);
-        layout_pb.setVisibility(View.VISIBLE);
+        actionLayout.setVisibility(View.VISIBLE);
 
-        if (layout_pb == null) {
+        if (actionLayout == null) {
             return false;
         }
         bottomLoadingView = new ImageView(activity);
@@ -907,7 +907,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
                 RelativeLayout.LayoutParams.WRAP_CONTENT,
                 RelativeLayout.LayoutParams.WRAP_CONTENT);
         params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        layout_pb.addView(bottomLoadingView, params);
+        actionLayout.addView(bottomLoadingView, params);
         return true;
 
     }

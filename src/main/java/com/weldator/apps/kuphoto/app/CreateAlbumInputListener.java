@@ -12,8 +12,8 @@ import java.io.File;
 class CreateAlbumInputListener implements InputValidator {
     final CloudAlbumListPage page;
 
-    CreateAlbumInputListener(CloudAlbumListPage astralPage) {
-        page = astralPage;
+    CreateAlbumInputListener(CloudAlbumListPage listPage) {
+        page = listPage;
     }
 
     /**
@@ -21,8 +21,8 @@ class CreateAlbumInputListener implements InputValidator {
      * refused, so exactly 10 passes.
      */
     @Override
-    public boolean onNameEntered(String filePath) {
-        if (TextUtils.isEmpty(filePath)) {
+    public boolean onNameEntered(String name) {
+        if (TextUtils.isEmpty(name)) {
            new AlertDialog.Builder(page.activity)
             .setTitle(R.string.notification)
             .setMessage(R.string.edit_text_null)
@@ -31,7 +31,7 @@ class CreateAlbumInputListener implements InputValidator {
             return false;
         } else {
 
-            if(filePath.length()>10){
+            if(name.length()>10){
                 String msg=page.activity.getString(R.string.input_name_length,10);
 
                 new AlertDialog.Builder(page.activity)
@@ -44,9 +44,9 @@ class CreateAlbumInputListener implements InputValidator {
 
             // Example: "trip" becomes "/apps/kuCamera/trip". The overlay stays up until
             // onLoginResult posts REFRESH_ALBUM or a ToastRunnable.
-            String name2 = "/apps/kuCamera" + File.separator + filePath;
+            String path = "/apps/kuCamera" + File.separator + name;
 
-            page.albumManager.createFolder(name2);
+            page.albumManager.createFolder(path);
             AnalyticsHelper.trackEvent(page.activity, "CloudAlbumCreate");
 
             page.loadingOverlay.setVisibility(View.VISIBLE);

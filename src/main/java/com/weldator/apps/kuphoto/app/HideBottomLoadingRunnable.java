@@ -17,11 +17,11 @@ class HideBottomLoadingRunnable implements Runnable {
 		// Hides the shared action layout and removes the bottom animation; clearing the field
 		// makes repeated hides do nothing.
 		if (page.bottomLoadingView != null) {
-			RelativeLayout layout_pb = (RelativeLayout) page.activity
+			RelativeLayout actionLayout = (RelativeLayout) page.activity
 					.findViewById(R.id.action_layout);
-			if (layout_pb != null) {
-				layout_pb.setVisibility(View.GONE);
-				layout_pb.removeView(page.bottomLoadingView);
+			if (actionLayout != null) {
+				actionLayout.setVisibility(View.GONE);
+				actionLayout.removeView(page.bottomLoadingView);
 				page.bottomLoadingView = null;
 			}
 		}

@@ -17,12 +17,12 @@ class HideTopLoadingRunnable implements Runnable {
         // Does nothing when no animation is shown; clearing the field lets a later hide return
         // early.
         if (page.topLoadingView != null) {
-            RelativeLayout layout_pb = (RelativeLayout) page.activity
+            RelativeLayout actionLayout = (RelativeLayout) page.activity
                     .findViewById(R.id.action_layout);
-            if (layout_pb != null) {
-                layout_pb.removeView(page.topLoadingView);
+            if (actionLayout != null) {
+                actionLayout.removeView(page.topLoadingView);
                 page.topLoadingView = null;
-                layout_pb.setVisibility(View.GONE);
+                actionLayout.setVisibility(View.GONE);
             }
         }
     }

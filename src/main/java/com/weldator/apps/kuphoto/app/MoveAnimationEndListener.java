@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class MoveAnimationEndListener implements Animation.AnimationListener {
     final CloudAlbumListPage page;
 
-    MoveAnimationEndListener(CloudAlbumListPage astralPage) {
-        page = astralPage;
+    MoveAnimationEndListener(CloudAlbumListPage listPage) {
+        page = listPage;
     }
 
     /**

@@ -19,12 +19,12 @@ class PhotoSourceAdapter implements PhotoSource {
 
 	@Override
 	public MediaItem getCurrentItem() {
-		PhotoDataAdapter localPhotoDataAdapter = page.getPhotoDataAdapter();
-		if (localPhotoDataAdapter != null) {
+		PhotoDataAdapter adapter = page.getPhotoDataAdapter();
+		if (adapter != null) {
 			// Points the page's data model at the adapter's current photo before returning it, so
 			// later model reads match this item.
-			page.dataModel.setCurrentPhoto(localPhotoDataAdapter.getCurrentPhoto());
-			return localPhotoDataAdapter.getMediaItem();
+			page.dataModel.setCurrentPhoto(adapter.getCurrentPhoto());
+			return adapter.getMediaItem();
 		} else {
 			// Null while the page has no photo data adapter.
 			return null;

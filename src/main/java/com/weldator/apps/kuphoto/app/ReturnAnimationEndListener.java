@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class ReturnAnimationEndListener implements Animation.AnimationListener {
     final CloudAlbumListPage page;
 
-    ReturnAnimationEndListener(CloudAlbumListPage astralPage) {
-        page = astralPage;
+    ReturnAnimationEndListener(CloudAlbumListPage listPage) {
+        page = listPage;
     }
 
     /**

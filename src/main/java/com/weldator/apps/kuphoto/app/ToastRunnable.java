@@ -10,9 +10,9 @@ class ToastRunnable implements Runnable {
     final CloudAlbumListPage page;
     final String albumName;
 
-    ToastRunnable(CloudAlbumListPage astralPage, String s) {
-        page = astralPage;
-        albumName = s;
+    ToastRunnable(CloudAlbumListPage listPage, String text) {
+        page = listPage;
+        albumName = text;
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.view.View;
 class TouchBlocker implements View.OnTouchListener {
     final CloudAlbumListPage page;
 
-    TouchBlocker(CloudAlbumListPage astralPage) {
-        page = astralPage;
+    TouchBlocker(CloudAlbumListPage listPage) {
+        page = listPage;
     }
 
     @Override

@@ -6,8 +6,8 @@ import android.view.animation.Animation;
 class UploadAnimationEndListener implements Animation.AnimationListener {
     final CloudAlbumListPage page;
 
-    UploadAnimationEndListener(CloudAlbumListPage astralPage) {
-        page = astralPage;
+    UploadAnimationEndListener(CloudAlbumListPage listPage) {
+        page = listPage;
     }
 
     /**

@@ -7,8 +7,8 @@ import com.weldator.apps.kuphoto.app.cloud.baidu.RenameListener;
 class UploadProgressHandler implements RenameListener {
     final CloudAlbumListPage page;
 
-    UploadProgressHandler(CloudAlbumListPage astralPage) {
-        page = astralPage;
+    UploadProgressHandler(CloudAlbumListPage listPage) {
+        page = listPage;
     }
 
     /**
