@@ -21,7 +21,7 @@ public final class AccountPrefs {
     }
 
     /** True when nothing new is left to see in settings: help and recommend were both opened. */
-    public static boolean isEmpty(SharedPreferences prefs) {
+    public static boolean isNothingNew(SharedPreferences prefs) {
         return isHelpViewed(prefs) && isRecommendViewed(prefs);
     }
 

@@ -87,8 +87,8 @@ public class TabBar implements View.OnClickListener {
 
         tabIcon0.setImageResource(2130837679);
 
-        // True only when the loaded account prefs are not empty.
-        checked = !AccountPrefs.isEmpty(AccountPrefs.getPreferences(this.context));
+        // True only while something in the settings is still new: help or recommend not yet opened.
+        checked = !AccountPrefs.isNothingNew(AccountPrefs.getPreferences(this.context));
         if (checked) {
             toggleIcon.setImageResource(ThemeResources.getSettingsTabBadgeIconId());
         }
