@@ -1,6 +1,5 @@
 package com.weldator.apps.kuphoto.app;
 
-import com.weldator.apps.kuphoto.data.DataEvent;
 import com.weldator.apps.kuphoto.support.Camera;
 import com.weldator.apps.kuphoto.ui.GLCanvas;
 import com.weldator.apps.kuphoto.ui.GLView;
@@ -27,7 +26,7 @@ class CloudAlbumLayout extends
         if (page.hasPhotoGrid) {
             page.photoGrid.layout(left, topMargin, right, contentHeight);
         } else {
-            page.albumModel.onDataEvent((DataEvent) null);
+            page.albumModel.onDataEvent(null);
         }
 
         page.albumView

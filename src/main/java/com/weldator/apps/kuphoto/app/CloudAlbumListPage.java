@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.TranslateAnimation;
 import android.widget.AdapterView;
-import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
@@ -87,8 +86,8 @@ public class CloudAlbumListPage extends BasePage
 
         title = activity.getString(R.string.new_album);
 
-        container = (ViewGroup) ((Gallery) activity).findViewById(R.id.main_pane);
-        loadingOverlay = (RelativeLayout) container.findViewById(R.id.album_loading_overlay);
+        container = activity.findViewById(R.id.main_pane);
+        loadingOverlay = container.findViewById(R.id.album_loading_overlay);
         // While the overlay is visible it consumes every touch, so the list underneath gets none.
         loadingOverlay.setOnTouchListener(new TouchBlocker(this));
 
@@ -217,7 +216,7 @@ public class CloudAlbumListPage extends BasePage
             }
             refreshList = null;
             emptyView = ((LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.empty_guest_cloud, null);
-            ((ImageView) emptyView.findViewById(R.id.empty_guest_cloud)).setOnClickListener(new AddAlbumClickListener(this));
+            emptyView.findViewById(R.id.empty_guest_cloud).setOnClickListener(new AddAlbumClickListener(this));
             emptyView.setOnClickListener(this);
 
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
@@ -285,7 +284,7 @@ public class CloudAlbumListPage extends BasePage
             ((Gallery) activity).setOverlayListener(this);
         }
 
-        CloudAlbumSetListView actualView = (CloudAlbumSetListView) albumListView.findViewById(R.id.cloud_album_listview);
+        CloudAlbumSetListView actualView = albumListView.findViewById(R.id.cloud_album_listview);
         actualView.setDivider(ThemeResources.getListDivider(activity));
 
         if (AccountPrefs.isDeleteGuidePending(AccountPrefs.getPreferences(activity))) {

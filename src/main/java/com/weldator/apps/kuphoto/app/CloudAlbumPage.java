@@ -173,7 +173,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         vibrator = (Vibrator) context
                 .getSystemService(Context.VIBRATOR_SERVICE);
 
-        RelativeLayout mainLayout = (RelativeLayout) activity
+        RelativeLayout mainLayout = activity
                 .findViewById(R.id.main);
         // The overlay is only created when the activity layout has R.id.main.
         if (mainLayout!=null) {
@@ -744,7 +744,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         activity.getGLRoot().lockRenderThread();
         hideLoading();
         hideTopLoading();
-        ((Gallery) activity).getStateManager().finishState(this);
+        activity.getStateManager().finishState(this);
         ((Gallery) activity).restoreActionBar();
         activity.getGLRoot().unlockRenderThread();
     }
@@ -769,7 +769,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         // Only result 2 is logged; every result is passed to the UI thread, where 0 marks the
         // album as loaded.
         if (result == 2) {
-            LogUtil.info(TAG, "onSyncDone: " + ValueUtils.toLogString((Object) sync.getName())
+            LogUtil.info(TAG, "onSyncDone: " + ValueUtils.toLogString(sync.getName())
                     + " result=" + result);
         }
 
@@ -847,7 +847,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
      * so it can be removed.
      */
     final boolean showTopLoading() {
-        RelativeLayout actionLayout = (RelativeLayout) activity
+        RelativeLayout actionLayout = activity
                 .findViewById(R.id.action_layout);
         actionLayout.setVisibility(View.VISIBLE);
 
@@ -893,7 +893,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
      * HideBottomLoadingRunnable.
      */
     private boolean showBottomLoading() {
-        RelativeLayout actionLayout = (RelativeLayout) activity
+        RelativeLayout actionLayout = activity
                 .findViewById(R.id.action_layout);
         actionLayout.setVisibility(View.VISIBLE);
 

@@ -42,11 +42,11 @@ public class DownloadActivity extends Activity implements ServiceConnection, Han
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.download_progress);
-		titleView = (TextView) findViewById(R.id.download_title_textView);
-		passedView = (TextView) findViewById(R.id.passed_num_tv);
-		leftView = (TextView) findViewById(R.id.left_num_tv);
-		scheduleView = (TextView) findViewById(R.id.schedule_tv);
-		scheduleBar = (ProgressBar) findViewById(R.id.schedule_pb);
+		titleView = findViewById(R.id.download_title_textView);
+		passedView = findViewById(R.id.passed_num_tv);
+		leftView = findViewById(R.id.left_num_tv);
+		scheduleView = findViewById(R.id.schedule_tv);
+		scheduleBar = findViewById(R.id.schedule_pb);
 		titleView.setText(titleId);
 		findViewById(R.id.download_back).setOnClickListener(this);
 		findViewById(R.id.ctrl_btn).setOnClickListener(this);

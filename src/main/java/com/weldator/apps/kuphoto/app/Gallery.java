@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
@@ -40,9 +39,9 @@ public class Gallery extends GalleryHost implements TabSelectListener {
         // and the settings are made with their page and cannot be rebuilt without it.
         super.onCreate(null);
         setContentView(R.layout.gallery_main);
-        glRootView = (GLRootView) findViewById(R.id.gl_root_view);
-        titleOverlay = new TitleOverlay(this, (RelativeLayout) findViewById(R.id.header));
-        tabBar = new TabBar(this, (RelativeLayout) findViewById(R.id.footer));
+        glRootView = findViewById(R.id.gl_root_view);
+        titleOverlay = new TitleOverlay(this, findViewById(R.id.header));
+        tabBar = new TabBar(this, findViewById(R.id.footer));
         tabBar.setListener(this);
         pageWidth = getResources().getDisplayMetrics().widthPixels;
         sharePopup = new SharePopup(this, findViewById(R.id.main));

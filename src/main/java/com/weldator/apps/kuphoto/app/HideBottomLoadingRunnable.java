@@ -17,7 +17,7 @@ class HideBottomLoadingRunnable implements Runnable {
 		// Hides the shared action layout and removes the bottom animation; clearing the field
 		// makes repeated hides do nothing.
 		if (page.bottomLoadingView != null) {
-			RelativeLayout actionLayout = (RelativeLayout) page.activity
+			RelativeLayout actionLayout = page.activity
 					.findViewById(R.id.action_layout);
 			if (actionLayout != null) {
 				actionLayout.setVisibility(View.GONE);

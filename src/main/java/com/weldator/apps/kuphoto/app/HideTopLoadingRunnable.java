@@ -17,7 +17,7 @@ class HideTopLoadingRunnable implements Runnable {
         // Does nothing when no animation is shown; clearing the field lets a later hide return
         // early.
         if (page.topLoadingView != null) {
-            RelativeLayout actionLayout = (RelativeLayout) page.activity
+            RelativeLayout actionLayout = page.activity
                     .findViewById(R.id.action_layout);
             if (actionLayout != null) {
                 actionLayout.removeView(page.topLoadingView);

@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import com.weldator.apps.kuphoto.R;
 import com.weldator.apps.kuphoto.data.DataEvent;
@@ -66,10 +65,10 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
         view.setListener(new GridListener());
         source = new AlbumSet(activity.getDataSet(), mode);
         layout.setSource(source);
-        RelativeLayout main = (RelativeLayout) activity.findViewById(R.id.main);
+        RelativeLayout main = activity.findViewById(R.id.main);
         toolbar = new ToolbarPanel(this, activity, main);
         selectButton = new SelectButton(activity,
-                (TextView) main.getChildAt(main.getChildCount() - 1).findViewById(R.id.toolbarSelectText), this);
+                main.getChildAt(main.getChildCount() - 1).findViewById(R.id.toolbarSelectText), this);
     }
 
     @Override

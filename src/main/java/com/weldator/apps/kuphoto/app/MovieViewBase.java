@@ -19,7 +19,7 @@ class MovieViewBase implements MediaPlayer.OnCompletionListener {
 
     MovieViewBase(View rootView, MovieActivity activity, Uri videoUri, Bundle savedInstance,
             boolean canReplay) {
-        videoView = (VideoView) rootView.findViewById(R.id.surface_view);
+        videoView = rootView.findViewById(R.id.surface_view);
         uri = videoUri;
         bookmarker = new Bookmarker(activity);
         videoView.setOnCompletionListener(this);

@@ -67,16 +67,16 @@ public class TabBar implements View.OnClickListener {
 
         root.setOnClickListener(this);
 
-        tabLabel0 = (TextView) (TextView) root.findViewById(R.id.tabButton0Text);
-        tabLabel1 = (TextView) (TextView) root.findViewById(R.id.tabButton1Text);
-        tabLabel2 = (TextView) (TextView) root.findViewById(R.id.tabButton2Text);
-        tabLabel3 = (TextView) (TextView) root.findViewById(R.id.tabButton3Text);
+        tabLabel0 = root.findViewById(R.id.tabButton0Text);
+        tabLabel1 = root.findViewById(R.id.tabButton1Text);
+        tabLabel2 = root.findViewById(R.id.tabButton2Text);
+        tabLabel3 = root.findViewById(R.id.tabButton3Text);
 
-        tabIcon0 = (ImageView) (ImageView) root.findViewById(R.id.tabButton0Icon);
-        tabIcon1 = (ImageView) (ImageView) root.findViewById(R.id.tabButton1Icon);
-        tabIcon2 = (ImageView) (ImageView) root.findViewById(R.id.tabButton2Icon);
+        tabIcon0 = root.findViewById(R.id.tabButton0Icon);
+        tabIcon1 = root.findViewById(R.id.tabButton1Icon);
+        tabIcon2 = root.findViewById(R.id.tabButton2Icon);
 
-        toggleIcon = (ImageView) (ImageView) root.findViewById(R.id.tabButtonExtra);
+        toggleIcon = root.findViewById(R.id.tabButtonExtra);
 
         // Must run before the tab-0 highlight below, because applyTheme resets every tab to the
         // theme's normal look.

@@ -59,9 +59,9 @@ public class TitleOverlay implements View.OnClickListener {
         root.setOnClickListener(this);
         buttonStates.put(root, false);
 
-        titleView = (TextView) (TextView) root.findViewById(R.id.titleViewText);
-        leftButton = (ImageView) (ImageView) root.findViewById(R.id.leftButton);
-        rightButton = (ImageView) (ImageView) root.findViewById(R.id.rightButton);
+        titleView = root.findViewById(R.id.titleViewText);
+        leftButton = root.findViewById(R.id.leftButton);
+        rightButton = root.findViewById(R.id.rightButton);
 
         fadeIn.setDuration(200);
         fadeOut.setDuration(200);
