@@ -520,7 +520,6 @@ public class CloudAlbumListPage extends BasePage
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         if (view instanceof CloudAlbumSetListRow) {
-            CloudAlbumSetListRow row = (CloudAlbumSetListRow) view;
             CloudPhoto album = (CloudPhoto) view.getTag();
 
             if (albumListView.getStatus() == 1) {

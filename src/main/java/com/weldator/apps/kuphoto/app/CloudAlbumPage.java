@@ -540,7 +540,6 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
 
     @Override
     protected boolean onMenuItemSelected(MenuItem item) {
-        Activity activity = this.activity;
         switch (item.getItemId()) {
             case 2131427811:
                 Camera.openCamera(activity);
@@ -690,9 +689,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     private void showMoveDialog() {
         String name = activity.getResources().getQuantityString(
                 R.plurals.paste_text, selectionManager.getSelectedCount());
-        DeleteDialogListener listener = new DeleteDialogListener(
-                this);
-        showDialog(listener, name);
+        showDialog(new DeleteDialogListener(this), name);
     }
 
     final void moveSelectedItems() {
@@ -813,9 +810,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         final String message = activity.getResources().getQuantityString(
                 R.plurals.delete_cloud_albums_to_trash,
                 selectionManager.getSelectedCount());
-        DeleteDialogListener listener = new DeleteDialogListener(
-                this);
-        showDialog(listener, message);
+        showDialog(new DeleteDialogListener(this), message);
     }
 
     private void showDialog(DeleteDialogListener listener, String message) {

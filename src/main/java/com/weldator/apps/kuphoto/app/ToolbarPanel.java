@@ -124,8 +124,7 @@ public class ToolbarPanel implements View.OnClickListener {
 
                 // The root is tracked for clicks but is never enabled or disabled.
                 if (view != root) {
-                    boolean isEnabled = callback.isButtonEnabled(view.getId());
-                    view.setEnabled(isEnabled);
+                    view.setEnabled(callback.isButtonEnabled(view.getId()));
                 }
             }
 
