@@ -40,7 +40,7 @@ class CloudAlbumLayout extends
     protected void drawContent(GLCanvas canvas) {
         // The zoom is applied around the view centre shifted by the focus, then restored so later
         // drawing is unaffected.
-        canvas.save(2);
+        canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
         Camera.setViewMatrix(mMatrix, getWidth() / 2
                 + page.zoomFocusX, getHeight() / 2
                 + page.zoomFocusY, page.zoomScale);

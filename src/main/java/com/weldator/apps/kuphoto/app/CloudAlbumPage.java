@@ -129,7 +129,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
                 activity.getStateManager().finishState(this);
             } else {
                 emptyToastShown = true;
-                showToast(1);
+                showToast(Toast.LENGTH_LONG);
                 albumView.invalidate();
             }
         } else if (emptyToastShown) {
@@ -291,7 +291,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     /**
-     * length is a Toast duration: callers pass 1 for long and 0 for short. A live toast is reused
+     * length is a Toast duration, LENGTH_LONG or LENGTH_SHORT. A live toast is reused
      * rather than stacked.
      */
     private void showToast(int length) {
@@ -562,7 +562,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         // toast.
         if (data != null) {
             if (data.getBooleanExtra("empty-album", false)) {
-                showToast(0);
+                showToast(Toast.LENGTH_SHORT);
             }
         }
         switch (requestCode) {
@@ -590,7 +590,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     @Override
     public void onModeChanged(int mode) {
         switch (mode) {
-            case 1:
+            case ENTER_SELECTION_MODE:
                 ((Gallery) activity).setSecondaryIcon(ThemeResources.getDownloadIconId());
                 ((Gallery) activity).setPrimaryIcon(ThemeResources.getCloseIconId());
                 ((Gallery) activity).enterSelectionBar();
@@ -599,7 +599,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
                 }
                 statusOverlay.updateState();
                 break;
-            case 2:
+            case EXIT_SELECTION_MODE:
                 ((Gallery) activity).setPrimaryIcon(ThemeResources.getCloseIconId());
                 ((Gallery) activity).showCloseButton();
                 ((Gallery) activity).setTitleText(getTitleText());
@@ -616,10 +616,10 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
             case 3:
                 renderer.invalidate();
                 break;
-            case 4:
+            case PAUSE_SELECTION:
                 statusOverlay.hide();
                 break;
-            case 5:
+            case RESUME_SELECTION:
                 statusOverlay.show();
                 break;
             default:
