@@ -33,7 +33,7 @@ public class AlbumSet {
     /**
      * The item count of section index, or -1 when there is no such section.
      */
-    public int getIndex(int index) {
+    public int getItemCount(int index) {
         MediaSet album = getAlbum(index);
         return album == null ? -1 : album.getItemCount();
     }

@@ -867,9 +867,9 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     /**
      * Posts a message with only what set; CloudAlbumHandler maps it to a page call.
      */
-    final void sendMessageToHandler(int loadingId) {
+    final void sendMessageToHandler(int what) {
         Message msg = handler.obtainMessage();
-        msg.what = loadingId;
+        msg.what = what;
         handler.sendMessage(msg);
     }
 

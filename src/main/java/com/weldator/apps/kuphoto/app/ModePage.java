@@ -241,7 +241,7 @@ public class ModePage extends BasePage implements SelectionListener, MenuItemLis
     private int getCountOfAll() {
         int count = 0;
         for (int i = 0; i < source.getCount(); i++)
-            count += source.getIndex(i);
+            count += source.getItemCount(i);
         return count;
     }
 

@@ -394,7 +394,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     {
         int sourceIdx = slotIndex;
         MediaSet album = albumSet.getAlbum(sourceIdx);
-        int count = albumSet.getIndex(sourceIdx);
+        int count = albumSet.getItemCount(sourceIdx);
         // The location lookup and title reset run only when the slot is bound to a new index. A
         // fresh slot has sourceIndex -1.
         if(slot.sourceIndex != sourceIdx && album != null) {
@@ -463,7 +463,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         {
             AlbumSlot slot = (AlbumSlot)slots.get(i);
             MediaSet persistIndex = albumSet.getAlbum(i);
-            int newIndex = albumSet.getIndex(i);
+            int newIndex = albumSet.getItemCount(i);
             slot.item = persistIndex;
             String album = persistIndex == null ? "" : ValueUtils.normalize(persistIndex.getName());
             int k = MediaFlags.flagsOf(persistIndex);
