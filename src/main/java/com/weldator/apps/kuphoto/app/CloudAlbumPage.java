@@ -41,7 +41,7 @@ import java.util.Iterator;
 /**
  * Page showing one cloud album folder as a grid, with long-press and drag selection, delete and
  * move behind a confirmation dialog, and download of the selection. Selection lives in
- * entry.selected, in selectedPaths and selectedAlbums, and in the selection manager's count, and
+ * entry.selected, in selectedPaths and selectedEntries, and in the selection manager's count, and
  * all of these change together.
  */
 public class CloudAlbumPage extends BasePage implements CloudActionListener, CloudMenuListener, ZoomListener,
@@ -62,7 +62,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     boolean albumLoaded=false;
 
     CloudAlbumConfig config;
-    private PhotoEntry selectedAlbum;
+    private PhotoEntry startEntry;
 
     private SelectionManager selectionManager;
     private CloudAlbumLoader cloudLoader;
@@ -89,7 +89,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     float zoomScale;
     private boolean pendingRefresh =false;
     public ArrayList<String> selectedPaths = new ArrayList<String>();
-    public ArrayList<PhotoEntry> selectedAlbums = new ArrayList<PhotoEntry>();
+    public ArrayList<PhotoEntry> selectedEntries = new ArrayList<PhotoEntry>();
     private String mCloudAlbumPath = null;
 
     private final GLView renderer = new
@@ -324,10 +324,10 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         }
         lastIndex = index;
         // Without a start item there is no drag selection to extend.
-        if (selectedAlbum == null) {
+        if (startEntry == null) {
             return;
         }
-        final boolean selected = selectedAlbum.selected; // is start item selected
+        final boolean selected = startEntry.selected; // is start item selected
         // set the select state of the items in range
         PhotoEntry entry;
         // the start index is already selected by the long press,
@@ -373,7 +373,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         if(entry.selected){
             entry.selected = false;
             selectedPaths.remove(entry.path);
-            selectedAlbums.remove(entry);
+            selectedEntries.remove(entry);
             selectionManager.addSelectedCount(-1);
         }
     }
@@ -389,7 +389,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
             if (!entry.selected) {
                 entry.selected = true;
                 selectedPaths.add(entry.path);
-                selectedAlbums.add(entry);
+                selectedEntries.add(entry);
                 selectionManager.addSelectedCount(1);
             }
         }
@@ -504,11 +504,11 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
         if (startingSelect) {
             return;
         }
-        // startIndex is recorded even for an empty slot, but the null selectedAlbum then disables
+        // startIndex is recorded even for an empty slot, but the null startEntry then disables
         // drag ranges.
         startIndex = index;
-        selectedAlbum = albumModel.getSlot(index);
-        if (selectedAlbum == null) {
+        startEntry = albumModel.getSlot(index);
+        if (startEntry == null) {
             return;
         }
         toggleSelection(index);
@@ -526,12 +526,12 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
             if (!entry.selected) {
                 entry.selected = true;
                 selectedPaths.add(entry.path);
-                selectedAlbums.add(entry);
+                selectedEntries.add(entry);
                 selectionManager.addSelectedCount(1);
             } else {
                 entry.selected = false;
                 selectedPaths.remove(entry.path);
-                selectedAlbums.remove(entry);
+                selectedEntries.remove(entry);
                 selectionManager.addSelectedCount(-1);
             }
             albumView.invalidate();
@@ -633,13 +633,13 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
      * which ones are marked.
      */
     private void clearSelectionState() {
-        Iterator<PhotoEntry> iterator = selectedAlbums.iterator();
+        Iterator<PhotoEntry> iterator = selectedEntries.iterator();
         while (iterator.hasNext()) {
             PhotoEntry data = iterator.next();
             data.selected = false;
         }
         selectedPaths.clear();
-        selectedAlbums.clear();
+        selectedEntries.clear();
     }
 
     @Override
@@ -778,12 +778,12 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
      * selection and closes the progress dialog.
      */
     final void deleteSelected() {
-        if (selectedAlbums != null && selectedAlbums.size() > 0) {
+        if (selectedEntries != null && selectedEntries.size() > 0) {
             LogUtil.debug(TAG, " mCloudAlbumTitleInSelection2 . size = "
-                    + selectedAlbums.size());
-            cloudLoader.deleteItems(selectedAlbums,
+                    + selectedEntries.size());
+            cloudLoader.deleteItems(selectedEntries,
                     new CloudAlbumListener(this));
-            albumModel.setItems(selectedAlbums);
+            albumModel.setItems(selectedEntries);
             leaveSelectMode();
             dismissProgress();
         }
@@ -795,7 +795,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     final void showProgress() {
         if(progressDialog==null){
             progressDialog = createProgressDialog(activity.getContext(),
-                    R.string.delete_cloud_albums_to_trash, selectedAlbums.size());
+                    R.string.delete_cloud_albums_to_trash, selectedEntries.size());
         }
         progressDialog.show();
     }
