@@ -404,7 +404,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
             hideTopLoading();
             activity.getStateManager().finishState(this);
             ((Gallery) activity).setHomeIcon(0);
-            ((Gallery) activity).setBarVisibility(View.GONE);
+            ((Gallery) activity).setLoadingLayerVisibility(View.GONE);
             ((Gallery) activity).restoreActionBar();
         }
     }

@@ -217,7 +217,7 @@ public class Gallery extends GalleryHost implements TabSelectListener {
     }
 
     /** The layer that shows the loading animations over the pages. */
-    public void setBarVisibility(int visibility) {
+    public void setLoadingLayerVisibility(int visibility) {
         findViewById(R.id.action_layout).setVisibility(visibility);
     }
 
