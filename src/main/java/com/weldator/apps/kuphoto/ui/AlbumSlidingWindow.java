@@ -426,7 +426,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
                 slot.previewJob = new PreviewJob(this, sourceIdx, name, count);
             }
         }
-        // A negative count from getIndex keeps the previous size.
+        // A negative count from getItemCount keeps the previous size.
         if(count >= 0)
             slot.index = count;
         // Makes a new adapter when there is none or when its key no longer matches the album's
