@@ -342,10 +342,10 @@ public class CloudAlbumListPage extends BasePage
                 ArrayList<CloudPhoto> deleteAlbums = new ArrayList<CloudPhoto>();
                 for (CloudPhoto album : newAlbums) {
                     boolean found = false;
-                    for (CloudPhoto a : albums) {
+                    for (CloudPhoto other : albums) {
                         // Paths are compared with equals, so the match is exact and case
                         // sensitive.
-                        if (a.getPath().equals(album.getPath())) {
+                        if (other.getPath().equals(album.getPath())) {
                             found = true;
                         }
                     }
@@ -363,8 +363,8 @@ public class CloudAlbumListPage extends BasePage
                 deleteAlbums.clear();
                 for (CloudPhoto album : albums) {
                     boolean found = false;
-                    for (CloudPhoto a : newAlbums) {
-                        if (a.getPath().equals(album.getPath())) {
+                    for (CloudPhoto other : newAlbums) {
+                        if (other.getPath().equals(album.getPath())) {
                             found = true;
                         }
                     }
@@ -377,8 +377,8 @@ public class CloudAlbumListPage extends BasePage
                     }
                 }
 
-                for (CloudPhoto c : deleteAlbums) {
-                    albums.remove(c);
+                for (CloudPhoto album : deleteAlbums) {
+                    albums.remove(album);
                 }
             }
 
