@@ -191,7 +191,7 @@ class GestureHandler
         // tap in the top-right corner of the cell; the rect is in content coordinates, so the tap
         // gets the scroll added as in hitTest
         if ((event.getX() > rect.right - this.owner.layoutState.cellSize / 3)
-            && (event.getY() + this.owner.layoutState.getScrollPosition() < rect.top + this.owner.layoutState.cellGap / 3))
+            && (event.getY() + this.owner.layoutState.getScrollPosition() < rect.top + this.owner.layoutState.cellHeight / 3))
         {
           // When the adapter can scroll more, the action is reported with the icon flag; otherwise
           // the grid scales to the item.

@@ -19,7 +19,7 @@ public interface GridAdapter {
 	void drawAll(GLCanvas canvas, GridLayoutState state);
 	void layoutItems(GridLayoutState state, int offsetAdjust, int startIndex, int endIndex);
 	int getItemIndexAt(GridLayoutState layoutState, int scrollPosition1);
-	void setViewport(int cellSize, int cellGap);
+	void setViewport(int cellSize, int cellHeight);
 	Rect getItemBounds(int index, GridLayoutState state, Rect outRect);
 	/**
 	 * Callers pass a two-element hits array preset to -1. -1 means no item was hit; a negative

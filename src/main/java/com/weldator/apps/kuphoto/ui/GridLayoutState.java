@@ -3,7 +3,7 @@ package com.weldator.apps.kuphoto.ui;
 import android.graphics.Rect;
 
 /**
- * Layout metrics for PhotoGridView: cell size and gap, span count, content length, mode, and the
+ * Layout metrics for PhotoGridView: cell size and height, span count, content length, mode, and the
  * index range [minOffset, maxOffset) that gets drawn.
  */
 public class GridLayoutState
@@ -11,7 +11,7 @@ public class GridLayoutState
   final PhotoGridView owner;
   private GridSpec style;
   int cellSize;
-  int cellGap;
+  int cellHeight;
   private int spanCount;
   private int spacing;
   private OffsetAnimator primaryScroller;
@@ -79,9 +79,9 @@ public class GridLayoutState
     return this.cellSize;
   }
 
-  public int getCellGap()
+  public int getCellHeight()
   {
-    return this.cellGap;
+    return this.cellHeight;
   }
 
   public int getSpacing()
@@ -145,19 +145,19 @@ public class GridLayoutState
     // Example: width 720, span 4 and spacing 4 give (720-12)/4 = 177. The value never drops below
     // 1.
     this.cellSize = Math.max(1, (this.viewWidth - (span - 1) * this.spacing) / span);
-    // cellGap is the cell size minus the style's cellMargin, and it is passed to computeSpans as
+    // cellHeight is the cell size minus the style's cellMargin, and it is passed to computeSpans as
     // the row height.
-    this.cellGap = this.cellSize - this.style.cellMargin;
+    this.cellHeight = this.cellSize - this.style.cellMargin;
     if (this.style.portraitSpan == this.owner.activity.getResources().getInteger(2131558403))
       this.mode = 1;
     else
       this.mode = 0;
     if (this.owner.adapter != null)
     {
-      this.owner.adapter.setViewport(this.cellSize, this.cellGap);
+      this.owner.adapter.setViewport(this.cellSize, this.cellHeight);
     }
     int[] offsets = new int[2];
-    computeSpans(this.viewHeight, this.viewWidth, this.cellGap, this.cellSize, offsets);
+    computeSpans(this.viewHeight, this.viewWidth, this.cellHeight, this.cellSize, offsets);
     // Both outputs of computeSpans are 0, so both animators head to 0.
     this.primaryScroller.animateTo(offsets[1]);
     this.secondaryScroller.animateTo(offsets[0]);
@@ -176,7 +176,7 @@ public class GridLayoutState
 
   /**
    * Visible range: from the item two cells above the scroll to the item past the bottom edge plus
-   * 2 gaps and a spacing, capped at itemCount.
+   * 2 cell heights and a spacing, capped at itemCount.
    */
   private void updateBounds()
   {
@@ -190,7 +190,7 @@ public class GridLayoutState
     if (k < 0)
       k = 0;
     int m = this.owner.adapter.getItemIndexAt(this, k);
-    int i2 = this.scrollPosition + this.viewHeight + 2 * this.cellGap + this.spacing;
+    int i2 = this.scrollPosition + this.viewHeight + 2 * this.cellHeight + this.spacing;
     int i3 = this.owner.adapter.getItemIndexAt(this, i2);
     int i5 = Math.min(this.itemCount, i3);
     applyBounds(m, i5);

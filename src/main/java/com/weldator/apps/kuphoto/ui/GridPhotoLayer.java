@@ -176,30 +176,30 @@ public class GridPhotoLayer extends OverlayRenderer{
         this.filter = filter;
     }
 
-    /** A flat grid: columns cellSize + spacing apart, rows cellGap + spacing apart. */
+    /** A flat grid: columns cellSize + spacing apart, rows cellHeight + spacing apart. */
     @Override
     public Rect getItemBounds(int index, GridLayoutState state, Rect rect) {
         int left = index % state.getSpanCount() * (state.getCellSize() + state.getSpacing());
         int top = getItemOffset(state, index);
-        rect.set(left, top, left + state.getCellSize(), top + state.getCellGap());
+        rect.set(left, top, left + state.getCellSize(), top + state.getCellHeight());
         return rect;
     }
 
     /** The first item of the row at the position. */
     @Override
     public int getItemIndexAt(GridLayoutState state, int position) {
-        return position / (state.getCellGap() + state.getSpacing()) * state.getSpanCount();
+        return position / (state.getCellHeight() + state.getSpacing()) * state.getSpanCount();
     }
 
     @Override
     public int getContentSize(GridLayoutState state) {
         int rows = (state.itemCount + state.getSpanCount() - 1) / state.getSpanCount();
-        return rows * (state.getCellGap() + state.getSpacing());
+        return rows * (state.getCellHeight() + state.getSpacing());
     }
 
     @Override
     public int getItemOffset(GridLayoutState state, int index) {
-        return index / state.getSpanCount() * (state.getCellGap() + state.getSpacing());
+        return index / state.getSpanCount() * (state.getCellHeight() + state.getSpacing());
     }
 
     /** The item under the point of the view, or -1. */

@@ -509,7 +509,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
         int x = currentColumn * (layoutState.getCellSize() + layoutState.getSpacing()) +
                 layoutState.getSecondaryScroller().getCurrent();
-        int y = currentRow * (layoutState.getCellGap() + layoutState.getSpacing())
+        int y = currentRow * (layoutState.getCellHeight() + layoutState.getSpacing())
                 + layoutState.getPrimaryScroller().getCurrent();
         // Each section header before and including this one adds one spacing.
         if (layoutState.isBusy()) {
@@ -520,7 +520,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
 
         bounds.set(x, y, x + layoutState.getCellSize(),
-                y + layoutState.getCellGap());
+                y + layoutState.getCellHeight());
         if (slot != null) {
             if (slot.dataJob != null && slot.dataJob.window
                     .getSlot(indexInSection) != null) {
@@ -565,7 +565,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                     rows++;
                 }
                 slot.rank = y;
-                nextY = y + itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
+                nextY = y + itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
             }
             if (scrollPosition < nextY) {
                 break;
@@ -587,8 +587,8 @@ public class PhotoGridLayout extends OverlayRenderer {
                 skip++;
             }
         } else {
-            skip = remainder / (layoutState.getCellGap() + layoutState.getSpacing());
-            if (remainder % (layoutState.getCellGap() + layoutState.getSpacing()) > itemSpacing) {
+            skip = remainder / (layoutState.getCellHeight() + layoutState.getSpacing());
+            if (remainder % (layoutState.getCellHeight() + layoutState.getSpacing()) > itemSpacing) {
                 skip++;
             }
         }
@@ -628,7 +628,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                 if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                size += itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
+                size += itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
             }
 
         }
@@ -667,7 +667,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                     rows++;
                 }
                 slot.rank = rowStart;
-                rowStart += itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
+                rowStart += itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
             }
 
             i++;
@@ -685,7 +685,7 @@ public class PhotoGridLayout extends OverlayRenderer {
             // 400 + 110 = 550.
             return itemSpacing + rowStart + rowsSkip * (layoutState.getCellSize() + layoutState.getSpacing());
         } else {
-            return itemSpacing + rowStart + rowsSkip * (layoutState.getCellGap() + layoutState.getSpacing());
+            return itemSpacing + rowStart + rowsSkip * (layoutState.getCellHeight() + layoutState.getSpacing());
         }
     }
 
@@ -792,7 +792,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
         int x = startX + currentColumn * (layoutState.getCellSize() + layoutState.getSpacing());
 
-        int y = startY + currentRow * (layoutState.getCellGap() + layoutState.getSpacing());
+        int y = startY + currentRow * (layoutState.getCellHeight() + layoutState.getSpacing());
 
         if (layoutState.isBusy()) {
             x += itemSpacing * (++sectionIndex);
@@ -801,7 +801,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         }
 
         bounds.set(x, y, x + layoutState.getCellSize(),
-                y + layoutState.getCellGap());
+                y + layoutState.getCellHeight());
 
         return bounds;
     }
@@ -816,7 +816,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         int y = Math.round(tapY);
         int contentY = y + (!layoutState.isBusy() ? layoutState.getScrollPosition() : 0);
         int cellX = contentX / (layoutState.getCellSize() + layoutState.getSpacing());
-        int cellY = contentY / (layoutState.getCellGap() + layoutState.getSpacing());
+        int cellY = contentY / (layoutState.getCellHeight() + layoutState.getSpacing());
         if (layoutState.isBusy()) {
             // hitTestPosition takes the main-axis position first, so the two branches pass the
             // coordinates in opposite order.
@@ -864,7 +864,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                 if (slot.index % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                nodeEnd = nodeStart + itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
+                nodeEnd = nodeStart + itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
             }
 
             if (mainPos < nodeEnd) {
@@ -913,14 +913,14 @@ public class PhotoGridLayout extends OverlayRenderer {
             // 150 gives 1 remainder 40, so rowIndex 2 and index equals one span.
             index = rowIndex > 0 ? (rowIndex - 1) * layoutState.getSpanCount() : rowIndex;
         } else {
-            int rowIndex = deviation / (layoutState.getCellGap() + layoutState.getSpacing());
-            if (deviation % (layoutState.getCellGap() + layoutState.getSpacing()) != 0) {
+            int rowIndex = deviation / (layoutState.getCellHeight() + layoutState.getSpacing());
+            if (deviation % (layoutState.getCellHeight() + layoutState.getSpacing()) != 0) {
                 rowIndex++;
             }
             index = rowIndex > 0 ? (rowIndex - 1) * layoutState.getSpanCount() : rowIndex;
         }
 
-        int columnIndex = crossPos / ((layoutState.isBusy() ? layoutState.getCellGap()
+        int columnIndex = crossPos / ((layoutState.isBusy() ? layoutState.getCellHeight()
                 : layoutState.getCellSize()) + layoutState.getSpacing());
 
         if (slot != null) {
@@ -1290,7 +1290,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                     rows++;
                 }
                 head.rank = sectionEnd;
-                sectionEnd += itemSpacing + rows * (layoutState.getCellGap() + layoutState.getSpacing());
+                sectionEnd += itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
             }
 
             if (offset < sectionEnd) {

@@ -402,7 +402,7 @@ public class PhotoGridView extends GLView {
 	public void setAdapter(GridAdapter adapter) {
         this.adapter = adapter;
         if(this.adapter != null) {
-	        this.adapter.setViewport(this.layoutState.cellSize, this.layoutState.cellGap);
+	        this.adapter.setViewport(this.layoutState.cellSize, this.layoutState.cellHeight);
 	        this.adapter.onScrollChanged(this.getMinOffset(), this.getMaxOffset());
         }
     }

@@ -31,7 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class PhotoGridViewTest {
     private static final int TOP = 50;
 
-    /** Cells in rows: row pitch cellGap + spacing, column pitch cellSize + spacing. */
+    /** Cells in rows: row pitch cellHeight + spacing, column pitch cellSize + spacing. */
     static class RowAdapter extends OverlayRenderer {
         final TreeSet<Integer> drawn = new TreeSet<Integer>();
         final List<String> upper = new ArrayList<String>();
@@ -60,23 +60,23 @@ public class PhotoGridViewTest {
         public void drawAll(GLCanvas canvas, GridLayoutState state) {
         }
 
-        public void setViewport(int cellSize, int cellGap) {
+        public void setViewport(int cellSize, int cellHeight) {
         }
 
         public Rect getItemBounds(int i, GridLayoutState s, Rect r) {
             int left = i % s.getSpanCount() * (s.getCellSize() + s.getSpacing());
-            int top = i / s.getSpanCount() * (s.getCellGap() + s.getSpacing());
-            r.set(left, top, left + s.getCellSize(), top + s.getCellGap());
+            int top = i / s.getSpanCount() * (s.getCellHeight() + s.getSpacing());
+            r.set(left, top, left + s.getCellSize(), top + s.getCellHeight());
             return r;
         }
 
         public int getItemIndexAt(GridLayoutState s, int y) {
-            return y / (s.getCellGap() + s.getSpacing()) * s.getSpanCount();
+            return y / (s.getCellHeight() + s.getSpacing()) * s.getSpanCount();
         }
 
         public int getContentSize(GridLayoutState s) {
             int rows = (count + s.getSpanCount() - 1) / s.getSpanCount();
-            return rows * (s.getCellGap() + s.getSpacing()) - s.getSpacing();
+            return rows * (s.getCellHeight() + s.getSpacing()) - s.getSpacing();
         }
 
         public int hitTest(GridLayoutState s, float x, float y, int[] hits) {

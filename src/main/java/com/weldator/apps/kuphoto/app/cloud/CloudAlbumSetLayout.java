@@ -284,7 +284,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 			if (this.slotAdapter.getCount() % paramGridLayoutState.getSpanCount() != 0)
 				j++;
 			i = j
-					* (paramGridLayoutState.getCellGap() + paramGridLayoutState
+					* (paramGridLayoutState.getCellHeight() + paramGridLayoutState
 							.getSpacing()) + this.padding;
 		}
 
@@ -308,7 +308,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 		}
 		
 		int i = x / (state.getCellSize() + state.getSpacing());
-		int j = y / (state.getCellGap() + state.getSpacing());
+		int j = y / (state.getCellHeight() + state.getSpacing());
 		
 		int k;
 		if (state.isBusy()) 
@@ -349,7 +349,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 			if (m % state.getSpanCount() != 0)
 				i1++;
 			n += i1
-					* (state.getCellGap() + state.getSpacing()) + this.padding;
+					* (state.getCellHeight() + state.getSpacing()) + this.padding;
 		}
 
 		int i2 = -1;
@@ -363,13 +363,13 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 		}
 		else
 		{
-			j = x / (state.getCellGap() + state.getSpacing());
+			j = x / (state.getCellHeight() + state.getSpacing());
 		}
 		j *= state.getSpanCount();
 		
 		// -1 when the items left after j do not reach the cross-axis cell at y.
 		if (m - j <= y
-				/ (state.isBusy() ? state.getCellGap() + state.getSpacing() : state.getCellSize() + state.getSpacing()))
+				/ (state.isBusy() ? state.getCellHeight() + state.getSpacing() : state.getCellSize() + state.getSpacing()))
 			return i2;
 		
 		return j;
@@ -423,7 +423,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 			if (slotAdapter.getSize() % state.getSpanCount() != 0)
 				k++;
 			j += k
-					* (state.getCellGap() + state.getSpacing()) + this.padding;
+					* (state.getCellHeight() + state.getSpacing()) + this.padding;
 		}
 
 		int i = paramInt / state.getSpanCount();
@@ -432,7 +432,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 					* (state.getCellSize() + state.getSpacing()) + this.padding;
 		else
 			j += i
-					* (state.getCellGap() + state.getSpacing()) + this.padding;
+					* (state.getCellHeight() + state.getSpacing()) + this.padding;
 		return j;
 	}
 
@@ -460,7 +460,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 
 	/**
 	 * Busy is column-major: index 5 in span 3 lands in column 1, row 2; otherwise row 1, column 2.
-	 * The rect passed in is filled, cellSize wide and cellGap tall, and returned.
+	 * The rect passed in is filled, cellSize wide and cellHeight tall, and returned.
 	 */
 	public Rect computeSlotRect(int index, GridLayoutState state, Rect rect)
 	{
@@ -480,8 +480,8 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 		int paddingX = state.getSecondaryScroller().getCurrent();
 		int left = column * (state.getCellSize() + state.getSpacing()) + paddingX;
 		int paddingY = state.getPrimaryScroller().getCurrent();
-		int top = row * (state.getCellGap() + state.getSpacing()) + paddingY;
-		rect.set(left, top, state.getCellSize() + left, state.getCellGap() + top);
+		int top = row * (state.getCellHeight() + state.getSpacing()) + paddingY;
+		rect.set(left, top, state.getCellSize() + left, state.getCellHeight() + top);
 		return rect;
 	}
 
@@ -507,8 +507,8 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 		int paddingX = state.getSecondaryScroller().getCurrent();
 		int left = column * (state.getCellSize() + state.getSpacing()) + paddingX;
 		int paddingY = state.getPrimaryScroller().getCurrent();
-		int top = row * (state.getCellGap() + state.getSpacing()) + paddingY;
-		rect.set(left, top, state.getCellSize() + left, state.getCellGap() + top);
+		int top = row * (state.getCellHeight() + state.getSpacing()) + paddingY;
+		rect.set(left, top, state.getCellSize() + left, state.getCellHeight() + top);
 		return slotAdapter.getItem(index) != null ? slotAdapter.getItem(index).applyTranslation(rect) : rect;
 	}
 
@@ -573,8 +573,8 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	public int getItemIndexAt(GridLayoutState paramGridLayoutState, int paramInt) {
 		// Turns a scroll offset into the first index of its row; gap 100, spacing 10, span 3,
 		// offset 20 gives (120/110)*3 = 3.
-		return (paramGridLayoutState.getCellGap() + paramInt)
-      / (paramGridLayoutState.getCellGap() + paramGridLayoutState.getSpacing()) * paramGridLayoutState.getSpanCount();
+		return (paramGridLayoutState.getCellHeight() + paramInt)
+      / (paramGridLayoutState.getCellHeight() + paramGridLayoutState.getSpacing()) * paramGridLayoutState.getSpanCount();
 	}
 
 	public PhotoEntry getSlot(int index)
