@@ -138,7 +138,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     }
 
     /**
-     * Positions count items across slots, each slot covering slot.index positions. endPos is
+     * Positions count items across slots, each slot covering slot.size positions. endPos is
      * capped at count.
      */
     public void updateWindow(int startPos, int endPos) {
@@ -183,7 +183,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         int j = 0;
         int k = 0;
         while(k < total) {
-            i += ((AlbumSlot)slots.get(k)).index;
+            i += ((AlbumSlot)slots.get(k)).size;
             if(position - i < 0) {
             	j = k;
                 break;
@@ -204,7 +204,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         int j = 0;
         int k = 0;
         while(k < total) {
-            i += ((AlbumSlot)slots.get(k)).index;
+            i += ((AlbumSlot)slots.get(k)).size;
             if(i >= position) {
             	j = k;
                 break;
@@ -226,12 +226,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         int j = findSlotEnd(viewerbottom);
         int top = 0;
         for(int k = 0;k < i;k++)
-            top += ((AlbumSlot)slots.get(k)).index;
+            top += ((AlbumSlot)slots.get(k)).size;
         top = viewertop - top;
         
         int bottom = 0;
         for(int l = 0;l < j;l++)
-            bottom += ((AlbumSlot)slots.get(l)).index;
+            bottom += ((AlbumSlot)slots.get(l)).size;
         bottom = viewerbottom - bottom;
         for(int i1 = 0;i1 < total;i1++) {
             AlbumSlot slot = slots.get(i1);
@@ -253,12 +253,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
                     if(reloadAttempts == 0)
                         reloadAttempts++;
                     if(i1 == i)
-                    	slot.dataJob.window.setViewRange(top, slot.index);
+                    	slot.dataJob.window.setViewRange(top, slot.size);
                     else
                     	if(i1 == j)
                     		slot.dataJob.window.setViewRange(0, bottom);
                     else
-                    	slot.dataJob.window.setViewRange(0, slot.index);
+                    	slot.dataJob.window.setViewRange(0, slot.size);
                 }
             } else {
             	slot.dataJob.window.setViewRange(0, 0);
@@ -276,12 +276,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         int j = findSlotEnd(endPos);
         int k = 0;
         for(int l = 0;l < i;l++)
-            k += ((AlbumSlot)slots.get(l)).index;
+            k += ((AlbumSlot)slots.get(l)).size;
 
         k = position - k;
         int j1 = 0;
         for(int k1 = 0;k1 < j;k1++)
-            j1 += ((AlbumSlot)slots.get(k1)).index;
+            j1 += ((AlbumSlot)slots.get(k1)).size;
 
         j1 = endPos - j1;
         for(int l1 = 0; l1 < total; l1++)
@@ -294,12 +294,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
                     slot.dataJob.window.setLoadRange(k, k + endPos - position);
                 else
                 if(l1 == i)
-                    slot.dataJob.window.setLoadRange(k, slot.index);
+                    slot.dataJob.window.setLoadRange(k, slot.size);
                 else
                 if(l1 == j)
                     slot.dataJob.window.setLoadRange(0, j1);
                 else
-                    slot.dataJob.window.setLoadRange(0, slot.index);
+                    slot.dataJob.window.setLoadRange(0, slot.size);
             } else
             {
                 slot.dataJob.window.setLoadRange(0, 0);
@@ -412,7 +412,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
             slot.sourceIndex = sourceIdx;
         }
         slot.item = album;
-        slot.timestamp = versionOf(album);
+        slot.version = versionOf(album);
         slot.extraCount = getExtraCount(album);
         slot.extraIndex = getExtraIndex(album);
         slot.itemKey = album == null ? null : album.getKey();
@@ -428,11 +428,11 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         }
         // A negative count from getItemCount keeps the previous size.
         if(count >= 0)
-            slot.index = count;
+            slot.size = count;
         // Makes a new adapter when there is none or when its key no longer matches the album's
         // key.
         if(slot.dataJob == null && slot.item != null || slot.dataJob != null && slot.item != null && !slot.dataJob.key.equals(slot.item.getKey().toString())) 
-            slot.dataJob = new AlbumDataAdapter(context, slot.item.getKey().toString(), listener, slot.index);
+            slot.dataJob = new AlbumDataAdapter(context, slot.item.getKey().toString(), listener, slot.size);
     }
 
     /**
@@ -469,7 +469,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
             int k = MediaFlags.flagsOf(persistIndex);
             slot.name = album;
             if(newIndex >= 0)
-                slot.index = newIndex;
+                slot.size = newIndex;
             slot.flags = k;
             releaseSlotResources(slot);
             if(persistIndex != null)
@@ -603,7 +603,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         	if(albumslot1.dataJob != null && !albumslot1.dataJob.key.equals(albumslot1.item.getKey().toString())) {
         		return;
         	}
-        	idx += albumslot1.index;
+        	idx += albumslot1.size;
         }
     	if(idx >= total || idx == 0) {
     		setMode(idx);
@@ -692,8 +692,8 @@ public class AlbumSlidingWindow implements AlbumSetListener {
 	            releaseSlotResources(albumslot);
 	            if(albumslot.item != null)
 	            {
-	                albumslot.thumbJob = new ThumbnailJob(this, i, albumslot.name, albumslot.title, albumslot.index);
-	                albumslot.previewJob = new PreviewJob(this, i, albumslot.name, albumslot.index);
+	                albumslot.thumbJob = new ThumbnailJob(this, i, albumslot.name, albumslot.title, albumslot.size);
+	                albumslot.previewJob = new PreviewJob(this, i, albumslot.name, albumslot.size);
 	            }
 	        }
 	

@@ -13,12 +13,12 @@ public class AlbumSlot implements TitledItem {
 
 	public MediaSet item;
 	
-	public int index;
-	public int rank;
+	public int size;
+	public int startOffset;
 	public int flags;
 	public BitmapTexture thumbnail;
 	public BitmapTexture preview;
-	public long timestamp;
+	public long version;
 	public String name;
 	public String title;
 	public AlbumDataAdapter dataJob;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 /**
  * Lays out the sections of a sliding window as a grid: each section is a header band of
  * itemSpacing followed by ceil(items / span) rows of cells. isBusy() puts the main axis on x,
- * otherwise on y. Most methods walk sections from the start, reading slot.index as the section's
+ * otherwise on y. Most methods walk sections from the start, reading slot.size as the section's
  * item count, and need sections to be non-null.
  */
 public class PhotoGridLayout extends OverlayRenderer {
@@ -168,7 +168,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                 break;
             }
             slot = sections.getSlot(i);
-            int dataEnd = dataStart + slot.index;
+            int dataEnd = dataStart + slot.size;
             if (index < dataEnd) {
                 break;
             }
@@ -372,9 +372,9 @@ public class PhotoGridLayout extends OverlayRenderer {
                         , offset + dimens.rowWidth
                         , barHeight);
                 // Once the scroll position is past isVisibleRow's threshold measured from the
-                // section start (rank), part of the bar is covered in black. barHeight / 10 * 6
+                // section start (startOffset), part of the bar is covered in black. barHeight / 10 * 6
                 // truncates first: 45 gives 24.
-                if (!isVisibleRow(host.getLayoutState().getScrollPosition() - slot.rank)){
+                if (!isVisibleRow(host.getLayoutState().getScrollPosition() - slot.startOffset)){
                     canvas.fillRect(offset + dimens.iconSize
                             , -barHeight + host.getLayoutState().getSpacing() / 3 * 2
                             , dimens.rowWidth
@@ -389,7 +389,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                         , offset
                         , -barHeight + host.getLayoutState().getSpacing() / 3 * 2
                         , offset + dimens.rowWidth, barHeight);
-                if (!isVisibleRow(host.getLayoutState().getScrollPosition() - slot.rank)){
+                if (!isVisibleRow(host.getLayoutState().getScrollPosition() - slot.startOffset)){
                     canvas.fillRect(offset
                             , -barHeight + host.getLayoutState().getSpacing() / 3 * 2
                             , dimens.rowWidth
@@ -471,20 +471,20 @@ public class PhotoGridLayout extends OverlayRenderer {
                 break;
             }
             slot = sections.getSlot(sectionIndex);
-            int dataEnd = dataStart + slot.index;
+            int dataEnd = dataStart + slot.size;
             if (itemIndex < dataEnd) {
                 break;
             }
             if (layoutState.isBusy()) {
                 // In busy mode whole sections add to the column count, otherwise to the row count.
                 // Rows per section round up: 7 items, span 3 gives 3.
-                rowStart += (slot.index / layoutState.getSpanCount());
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                rowStart += (slot.size / layoutState.getSpanCount());
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rowStart++;
                 }
             } else {
-                rows += (slot.index / layoutState.getSpanCount());
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                rows += (slot.size / layoutState.getSpanCount());
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
             }
@@ -551,27 +551,27 @@ public class PhotoGridLayout extends OverlayRenderer {
             int rows;
             int nextY;
             if (layoutState.isBusy()) {
-                rows = (slot.index / layoutState.getSpanCount());
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                rows = (slot.size / layoutState.getSpanCount());
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                // Side effect: every section walked gets rank set to its start offset, which
+                // Side effect: every section walked gets startOffset set to its start offset, which
                 // drawHeader and drawAll read.
-                slot.rank = y;
+                slot.startOffset = y;
                 nextY = y + itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                rows = (slot.index / layoutState.getSpanCount());
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                rows = (slot.size / layoutState.getSpanCount());
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                slot.rank = y;
+                slot.startOffset = y;
                 nextY = y + itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
             }
             if (scrollPosition < nextY) {
                 break;
             }
 
-            index += slot.index;
+            index += slot.size;
             i++;
             prevY = y;
             y = nextY;
@@ -598,7 +598,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
         if (slot != null) {
             // Clamps so the result never passes the end of the section found.
-            skip = skip > slot.index ? slot.index : skip;
+            skip = skip > slot.size ? slot.size : skip;
         }
 
         return index + skip;
@@ -617,15 +617,15 @@ public class PhotoGridLayout extends OverlayRenderer {
             slot = sections.getSlot(i);
 
             if (layoutState.isBusy()) {
-                int rows = slot.index / layoutState.getSpanCount();
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                int rows = slot.size / layoutState.getSpanCount();
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
                 // Each section adds one header band of itemSpacing plus its rounded-up rows.
                 size += itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                int rows = slot.index / layoutState.getSpanCount();
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                int rows = slot.size / layoutState.getSpanCount();
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
                 size += itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
@@ -649,24 +649,24 @@ public class PhotoGridLayout extends OverlayRenderer {
                 break;
             }
             slot = sections.getSlot(i);
-            int dataEnd = dataStart + slot.index;
+            int dataEnd = dataStart + slot.size;
             if (dataEnd > itemIndex) {
                 break;
             }
             if (layoutState.isBusy()) {
-                int rows = slot.index / layoutState.getSpanCount();
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                int rows = slot.size / layoutState.getSpanCount();
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                // Only sections before the one holding itemIndex get rank updated here.
-                slot.rank = rowStart;
+                // Only sections before the one holding itemIndex get startOffset updated here.
+                slot.startOffset = rowStart;
                 rowStart += itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                int rows = slot.index / layoutState.getSpanCount();
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                int rows = slot.size / layoutState.getSpanCount();
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                slot.rank = rowStart;
+                slot.startOffset = rowStart;
                 rowStart += itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
             }
 
@@ -706,7 +706,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                     break;
                 }
                 slot = sections.getSlot(i);
-                int dataEnd = dataStart + slot.index;
+                int dataEnd = dataStart + slot.size;
                 if (index < dataEnd) {
                     break;
                 }
@@ -756,18 +756,18 @@ public class PhotoGridLayout extends OverlayRenderer {
                 break;
             }
             AlbumSlot slot = sections.getSlot(sectionIndex);
-            int dataEnd = dataStart + slot.index;
+            int dataEnd = dataStart + slot.size;
             if (itemIndex < dataEnd) {
                 break;
             }
             if (layoutState.isBusy()) {
-                rowStart += (slot.index / layoutState.getSpanCount());
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                rowStart += (slot.size / layoutState.getSpanCount());
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rowStart++;
                 }
             } else {
-                rows += (slot.index / layoutState.getSpanCount());
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                rows += (slot.size / layoutState.getSpanCount());
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
             }
@@ -854,14 +854,14 @@ public class PhotoGridLayout extends OverlayRenderer {
             int rows;
             int nodeEnd;
             if (layoutState.isBusy()) {
-                rows = (slot.index / layoutState.getSpanCount());
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                rows = (slot.size / layoutState.getSpanCount());
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
                 nodeEnd = nodeStart + itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                rows = (slot.index / layoutState.getSpanCount());
-                if (slot.index % layoutState.getSpanCount() != 0) {
+                rows = (slot.size / layoutState.getSpanCount());
+                if (slot.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
                 nodeEnd = nodeStart + itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
@@ -872,7 +872,7 @@ public class PhotoGridLayout extends OverlayRenderer {
             }
             // itemsBefore sums item counts, not rows, of the sections before the hit one, so the
             // return value is a global item index.
-            itemsBefore += slot.index;
+            itemsBefore += slot.size;
             sectionIndex++;
             prevOffset = nodeStart;
             nodeStart = nodeEnd;
@@ -927,7 +927,7 @@ public class PhotoGridLayout extends OverlayRenderer {
             // Rejects a hit past the section's last item. Example: 7 items, span 3, a hit on the
             // third row gives index 6, so only columnIndex 0 is valid; for column 1, 7 - 6 <= 1
             // returns -1.
-            if (slot.index - index <= columnIndex) {
+            if (slot.size - index <= columnIndex) {
 
                 return -1;
             }
@@ -948,7 +948,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                 break;
             }
             slot = sections.getSlot(i);
-            int dataEnd = dataStart + slot.index;
+            int dataEnd = dataStart + slot.size;
             if (index < dataEnd) {
                 break;
             }
@@ -979,7 +979,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         // Past the end this returns the last section; with no sections, null.
         for (int i = 0; i < sections.getTotal(); i++) {
             data = sections.getSlot(i);
-            dataEnd += data.index;
+            dataEnd += data.size;
             if (index < dataEnd) {
                 break;
             }
@@ -995,7 +995,7 @@ public class PhotoGridLayout extends OverlayRenderer {
         // Past the end the result equals getTotal(), one past the last section.
         for (; count < sections.getTotal(); count++) {
             AlbumSlot data = sections.getSlot(count);
-            dataEnd += data.index;
+            dataEnd += data.size;
             if (index < dataEnd) {
                 break;
             }
@@ -1137,7 +1137,7 @@ public class PhotoGridLayout extends OverlayRenderer {
                 break;
             }
 
-            index += data.index;
+            index += data.size;
         }
 
         return data.dataJob.listing.indexOf(dataEvent) + index;
@@ -1216,12 +1216,12 @@ public class PhotoGridLayout extends OverlayRenderer {
         AlbumSlot prevSlot = null;
         int deviation = 0;
         if (slot != null) {
-            // slot.rank - 1 lands in the section before slot, or gives null for the first section
+            // slot.startOffset - 1 lands in the section before slot, or gives null for the first section
             // since negative offsets return null. While deviation is under the isVisibleRow
             // threshold, that earlier section's icon is drawn pushed up by deviation; past it the
             // current section's icon is drawn in place.
-            prevSlot = getSectionAtOffset(layoutState, slot.rank-1);
-            deviation = scrollOffset - slot.rank;
+            prevSlot = getSectionAtOffset(layoutState, slot.startOffset-1);
+            deviation = scrollOffset - slot.startOffset;
         }
         // Icons are drawn two headerIcon widths left of the origin.
         int offset = -headerIcon.getWidth() * 2;
@@ -1267,7 +1267,7 @@ public class PhotoGridLayout extends OverlayRenderer {
 
     public AlbumSlot getSectionAtOffset(GridLayoutState layoutState, int offset) {
         // Negative offsets have no section. Past the end the last section is returned, and null
-        // when there are no sections. Every section walked gets its rank set.
+        // when there are no sections. Every section walked gets its startOffset set.
         if (offset < 0) {
             return null;
         }
@@ -1278,18 +1278,18 @@ public class PhotoGridLayout extends OverlayRenderer {
             head = sections.getSlot(i);
 
             if (layoutState.isBusy()) {
-                int rows = (head.index / layoutState.getSpanCount());
-                if (head.index % layoutState.getSpanCount() != 0) {
+                int rows = (head.size / layoutState.getSpanCount());
+                if (head.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                head.rank = sectionEnd;
+                head.startOffset = sectionEnd;
                 sectionEnd += itemSpacing + rows * (layoutState.getCellSize() + layoutState.getSpacing());
             } else {
-                int rows = (head.index / layoutState.getSpanCount());
-                if (head.index % layoutState.getSpanCount() != 0) {
+                int rows = (head.size / layoutState.getSpanCount());
+                if (head.size % layoutState.getSpanCount() != 0) {
                     rows++;
                 }
-                head.rank = sectionEnd;
+                head.startOffset = sectionEnd;
                 sectionEnd += itemSpacing + rows * (layoutState.getCellHeight() + layoutState.getSpacing());
             }
 

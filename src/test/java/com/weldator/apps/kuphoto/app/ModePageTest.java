@@ -119,7 +119,7 @@ public class ModePageTest {
         assertEquals(143, albums.layout.getItemCount());
         AlbumSlot camera = albums.layout.getSection(0);
         assertEquals("Camera", camera.name);
-        assertEquals(2, camera.index);
+        assertEquals(2, camera.size);
         assertNotNull(camera.thumbnail);
         assertNotNull(albums.layout.getCellAt(2).currentDrawable);
         // cells past the load window come in as the grid scrolls to them
@@ -133,8 +133,8 @@ public class ModePageTest {
         ModePage days = top();
         assertEquals(2, days.getMode());
         assertEquals(2, days.source.getCount());
-        assertEquals(2, days.layout.getSection(0).index);
-        assertEquals(141, days.layout.getSection(1).index);
+        assertEquals(2, days.layout.getSection(0).size);
+        assertEquals(141, days.layout.getSection(1).size);
         assertNotNull(days.layout.getCellAt(0).currentDrawable);
     }
 
@@ -220,7 +220,7 @@ public class ModePageTest {
         settle();
         assertFalse(new File(Environment.getExternalStorageDirectory(), "DCIM/Camera/b.jpg").exists());
         assertEquals(2, albums.layout.getItemCount());
-        assertEquals(1, albums.layout.getSection(0).index);
+        assertEquals(1, albums.layout.getSection(0).size);
         assertFalse(albums.selection.isSelectMode());
     }
 
