@@ -49,7 +49,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
 	
     WindowListener listener;
     final GalleryHost context;
-    final ThumbnailCache dataAdapter;
+    final ThumbnailCache thumbnailCache;
     final AlbumLoader loader;
     private final AlbumSet albumSet;
     private final String loadingText;
@@ -58,7 +58,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     public int count;
     private int total;
     private BitmapTexture pendingItem;
-    private int anchorIndex;
+    private int viewportWidth;
     final SecondaryTextureCache secondaryCache;
     final ActivityHandler handler;
 
@@ -70,7 +70,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         this.slots = new Vector(size,size);
         count = albumSet.getCount();
         total = count;
-        dataAdapter = context.getThumbnailCache();
+        thumbnailCache = context.getThumbnailCache();
         loader = new AlbumLoader(context, windowConfig);
         loadingText = context.getContext().getString(0x7f0f00a8);
         primaryCache = new SecondaryTextureCache(context.getGLRoot());
@@ -562,13 +562,13 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      * Stores the value in count. A value of 1 also forces total to 1. The listener always hears of
      * it.
      */
-    public void setMode(int mode) {
-    	count = mode;
+    public void setItemCount(int itemCount) {
+    	count = itemCount;
     	if(count == 1) {
             total = 1;
     	}
     	if(listener != null) {
-    		listener.onItemChanged(mode);
+    		listener.onItemChanged(itemCount);
     	}
     }
 
@@ -592,21 +592,21 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     }
     
     /**
-     * total is a slot count and idx an item count. Example: three slots of sizes 4,0,2 sum to 6,
-     * which is at least 3, so setMode(6). A sum of 0 is committed as well.
+     * total is a slot count and itemCount an item count. Example: three slots of sizes 4,0,2 sum to 6,
+     * which is at least 3, so setItemCount(6). A sum of 0 is committed as well.
      */
     public void tryCommitCount() {
-    	int idx = 0; 
+    	int itemCount = 0; 
         for(int i = 0; i < total; i++) {
         	AlbumSlot albumslot1 = slots.get(i);
         	// wait until every slot's adapter matches its album
         	if(albumslot1.dataJob != null && !albumslot1.dataJob.key.equals(albumslot1.item.getKey().toString())) {
         		return;
         	}
-        	idx += albumslot1.size;
+        	itemCount += albumslot1.size;
         }
-    	if(idx >= total || idx == 0) {
-    		setMode(idx);
+    	if(itemCount >= total || itemCount == 0) {
+    		setItemCount(itemCount);
     	}
     }
 
@@ -679,11 +679,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      * Does nothing until the loader is ready. While active, it rebuilds the jobs for
      * firstVisible..lastVisible.
      */
-    public void onSelectionChanged(int previous, int current)
+    public void onViewportChanged(int width, int height)
     {
         if(!loader.isReady())
             return;
-        anchorIndex = previous;
+        viewportWidth = width;
+
         pendingItem = null;
         if(active) {
 	        for(int i = firstVisible; i < lastVisible; i++)

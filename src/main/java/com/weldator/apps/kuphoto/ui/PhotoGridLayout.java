@@ -449,7 +449,7 @@ public class PhotoGridLayout extends OverlayRenderer {
             // rowWidth is three quarters of the scroll range: 1080 gives 810. It is updated only
             // while a window is set.
             dimens.rowWidth = host.getScrollRange() * 3 / 4;
-            sections.onSelectionChanged(width, height);
+            sections.onViewportChanged(width, height);
         }
     }
 

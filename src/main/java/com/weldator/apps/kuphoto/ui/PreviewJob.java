@@ -26,7 +26,7 @@ import com.weldator.apps.kuphoto.support.Observable;
 	@Override
 	protected Loadable<Bitmap> loadImage(Observable<Bitmap> observable)
 	{
-	    return owner.dataAdapter.load(owner.loader.createJob(key, null, size), observable);
+	    return owner.thumbnailCache.load(owner.loader.createJob(key, null, size), observable);
 	}
 
 	@Override

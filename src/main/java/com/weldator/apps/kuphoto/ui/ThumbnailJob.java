@@ -30,7 +30,7 @@ import com.weldator.apps.kuphoto.support.Observable;
 	@Override
 	protected Loadable<Bitmap> loadImage(Observable<Bitmap> observable)
 	{
-	    return owner.dataAdapter.load(owner.loader.createJob(key, title, size), observable);
+	    return owner.thumbnailCache.load(owner.loader.createJob(key, title, size), observable);
 	}
 
 	@Override
