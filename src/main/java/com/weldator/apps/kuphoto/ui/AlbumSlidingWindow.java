@@ -78,9 +78,9 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         handler = new SlidingWindowHandler(this, context.getGLRoot());
     }
 
-    public void setListener(WindowListener windowlistener)
+    public void setListener(WindowListener windowListener)
     {
-        listener = windowlistener;
+        listener = windowListener;
     }
 
     public AlbumSlot getSlot(int index)
@@ -102,38 +102,38 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     }
 
     /**
-     * pre and last are slot indices with an exclusive end. When the ranges overlap, only slots
+     * start and end are slot indices with an exclusive end. When the ranges overlap, only slots
      * that leave are released and only slots that enter are refreshed, so slots that stay keep
      * their bitmaps. Example: old [2,6), new [4,9) releases 2 and 3 and refreshes 6, 7 and 8.
      */
-    private void updateLoadedRange(int pre, int last) {
-        if(pre != firstVisible || last != lastVisible) {
-            if(pre >= lastVisible || firstVisible >= last) {
+    private void updateLoadedRange(int start, int end) {
+        if(start != firstVisible || end != lastVisible) {
+            if(start >= lastVisible || firstVisible >= end) {
                 // no overlap: drop the old range and bind the whole new one
                 for(int j = firstVisible;j < lastVisible;j++)
                     releaseSlot(j);
 
-                for(int j = pre;j < last;j++)
+                for(int j = start;j < end;j++)
                     refreshSlot(j);
 
             }else {
                 int i;
                 
-                for(i = firstVisible;i < pre;i++)
+                for(i = firstVisible;i < start;i++)
                     releaseSlot(i);
 
-                for(i = last;i < lastVisible;i++)
+                for(i = end;i < lastVisible;i++)
                     releaseSlot(i);
 
-                for(i = pre;i < firstVisible;i++)
+                for(i = start;i < firstVisible;i++)
                     refreshSlot(i);
 
-                for(i = lastVisible;i < last;i++)
+                for(i = lastVisible;i < end;i++)
                     refreshSlot(i);
 
             }
-            firstVisible = pre;
-            lastVisible = last;
+            firstVisible = start;
+            lastVisible = end;
         }
     }
 
@@ -156,15 +156,15 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         // Centres the load range on the visible midpoint, minus 5, and keeps it inside count.
         // Example: view 100..140 with count 500 gives 120 - 68 - 5 = 47, and the range is 47..183.
         // When count < windowSize the upper bound is 0, so the range starts at 0.
-        int i = ValueUtils.clamp((startPos + endPos) / 2 - windowSize / 2 - 5, 0, Math.max(0, count - windowSize));
-        int j = i < 0 ? 0 : i;
-        int k = Math.min(windowSize + j, count);
-        updateLayoutRange(j, k);
-        int l = findSlotIndex(j);
-        int i1 = findSlotEnd(k);
+        int clampedStart = ValueUtils.clamp((startPos + endPos) / 2 - windowSize / 2 - 5, 0, Math.max(0, count - windowSize));
+        int loadStart = clampedStart < 0 ? 0 : clampedStart;
+        int loadEnd = Math.min(windowSize + loadStart, count);
+        updateLayoutRange(loadStart, loadEnd);
+        int firstSlot = findSlotIndex(loadStart);
+        int endSlot = findSlotEnd(loadEnd);
         if(endPos != 0)
-            i1++;
-        updateLoadedRange(l, i1);
+            endSlot++;
+        updateLoadedRange(firstSlot, endSlot);
         // While paused, the caches and pending count are left alone.
         if(active) {
             clearCaches();
@@ -178,19 +178,19 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      * past the end gives 0. Slots 0..total-1 must exist.
      */
     private int findSlotIndex(int position) {
-        int i = 0;
+        int itemEnd = 0;
         
-        int j = 0;
+        int found = 0;
         int k = 0;
         while(k < total) {
-            i += ((AlbumSlot)slots.get(k)).size;
-            if(position - i < 0) {
-            	j = k;
+            itemEnd += ((AlbumSlot)slots.get(k)).size;
+            if(position - itemEnd < 0) {
+            	found = k;
                 break;
             }
             k++;
         }
-        return j;
+        return found;
     }
 
     /**
@@ -199,21 +199,21 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      */
     private int findSlotEnd(int position)
     {
-        int i = 0;
+        int itemEnd = 0;
         
-        int j = 0;
+        int found = 0;
         int k = 0;
         while(k < total) {
-            i += ((AlbumSlot)slots.get(k)).size;
-            if(i >= position) {
-            	j = k;
+            itemEnd += ((AlbumSlot)slots.get(k)).size;
+            if(itemEnd >= position) {
+            	found = k;
                 break;
             }
-            if(k == total - 1 && j == 0)
-                j = k;
+            if(k == total - 1 && found == 0)
+                found = k;
             k++;
         }
-        return j;
+        return found;
     }
 
     /**
@@ -221,24 +221,24 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      * get partial ranges, outside slots get (0,0). Example: sizes 10,5,8 and view 12..20 give slot
      * 1 (2,5) and slot 2 (0,5).
      */
-    private void updateViewRange(int viewertop, int viewerbottom) {
-        int i = findSlotIndex(viewertop);
-        int j = findSlotEnd(viewerbottom);
+    private void updateViewRange(int viewTop, int viewBottom) {
+        int firstSlot = findSlotIndex(viewTop);
+        int lastSlot = findSlotEnd(viewBottom);
         int top = 0;
-        for(int k = 0;k < i;k++)
+        for(int k = 0;k < firstSlot;k++)
             top += ((AlbumSlot)slots.get(k)).size;
-        top = viewertop - top;
+        top = viewTop - top;
         
         int bottom = 0;
-        for(int l = 0;l < j;l++)
+        for(int l = 0;l < lastSlot;l++)
             bottom += ((AlbumSlot)slots.get(l)).size;
-        bottom = viewerbottom - bottom;
-        for(int i1 = 0;i1 < total;i1++) {
-            AlbumSlot slot = slots.get(i1);
+        bottom = viewBottom - bottom;
+        for(int index = 0;index < total;index++) {
+            AlbumSlot slot = slots.get(index);
             if(slot == null || slot.dataJob == null)
                 continue;
-            if(i1 >= i && i1 <= j) {
-                if(i1 == i && i1 == j) {
+            if(index >= firstSlot && index <= lastSlot) {
+                if(index == firstSlot && index == lastSlot) {
                 	slot.dataJob.resume();
                 	// Once a slot in view is resumed, reloadAttempts is at least 1.
                 	// ReloadAlbumRunnable sets it back to 0 when its stack is empty.
@@ -246,16 +246,16 @@ public class AlbumSlidingWindow implements AlbumSetListener {
                 		reloadAttempts++;
                 	// When the view lies inside one slot, the local end is top plus the view
                 	// height.
-                	int bottomView = top + viewerbottom - viewertop;
+                	int bottomView = top + viewBottom - viewTop;
                 	slot.dataJob.window.setViewRange(top, bottomView);
                 } else {
                     slot.dataJob.resume();
                     if(reloadAttempts == 0)
                         reloadAttempts++;
-                    if(i1 == i)
+                    if(index == firstSlot)
                     	slot.dataJob.window.setViewRange(top, slot.size);
                     else
-                    	if(i1 == j)
+                    	if(index == lastSlot)
                     		slot.dataJob.window.setViewRange(0, bottom);
                     else
                     	slot.dataJob.window.setViewRange(0, slot.size);
@@ -272,32 +272,32 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      */
     private void updateLayoutRange(int position, int endPos)
     {
-        int i = findSlotIndex(position);
-        int j = findSlotEnd(endPos);
-        int k = 0;
-        for(int l = 0;l < i;l++)
-            k += ((AlbumSlot)slots.get(l)).size;
+        int firstSlot = findSlotIndex(position);
+        int lastSlot = findSlotEnd(endPos);
+        int top = 0;
+        for(int l = 0;l < firstSlot;l++)
+            top += ((AlbumSlot)slots.get(l)).size;
 
-        k = position - k;
-        int j1 = 0;
-        for(int k1 = 0;k1 < j;k1++)
-            j1 += ((AlbumSlot)slots.get(k1)).size;
+        top = position - top;
+        int bottom = 0;
+        for(int l = 0;l < lastSlot;l++)
+            bottom += ((AlbumSlot)slots.get(l)).size;
 
-        j1 = endPos - j1;
-        for(int l1 = 0; l1 < total; l1++)
+        bottom = endPos - bottom;
+        for(int index = 0; index < total; index++)
         {
-            AlbumSlot slot = slots.get(l1);
+            AlbumSlot slot = slots.get(index);
             if(slot == null || slot.dataJob == null)
                 continue;
-            if(l1 >= i && l1 <= j) {
-                if(l1 == i && l1 == j)
-                    slot.dataJob.window.setLoadRange(k, k + endPos - position);
+            if(index >= firstSlot && index <= lastSlot) {
+                if(index == firstSlot && index == lastSlot)
+                    slot.dataJob.window.setLoadRange(top, top + endPos - position);
                 else
-                if(l1 == i)
-                    slot.dataJob.window.setLoadRange(k, slot.size);
+                if(index == firstSlot)
+                    slot.dataJob.window.setLoadRange(top, slot.size);
                 else
-                if(l1 == j)
-                    slot.dataJob.window.setLoadRange(0, j1);
+                if(index == lastSlot)
+                    slot.dataJob.window.setLoadRange(0, bottom);
                 else
                     slot.dataJob.window.setLoadRange(0, slot.size);
             } else
@@ -315,22 +315,22 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      */
     final void startNeighbours()
     {
-        int i = Math.max(lastVisible - lastLoaded, firstLoaded - firstVisible);
-        for(int j = 0; j < i; j++)
+        int steps = Math.max(lastVisible - lastLoaded, firstLoaded - firstVisible);
+        for(int step = 0; step < steps; step++)
         {
-            startSlot(lastLoaded + j);
-            startSlot((firstLoaded - 1) - j);
+            startSlot(lastLoaded + step);
+            startSlot((firstLoaded - 1) - step);
         }
 
     }
 
     private void stopNeighbours()
     {
-        int i = Math.max(lastVisible - lastLoaded, firstLoaded - firstVisible);
-        for(int j = 0; j < i; j++)
+        int steps = Math.max(lastVisible - lastLoaded, firstLoaded - firstVisible);
+        for(int step = 0; step < steps; step++)
         {
-            stopSlot(lastLoaded + j);
-            stopSlot((firstLoaded - 1) - j);
+            stopSlot(lastLoaded + step);
+            stopSlot((firstLoaded - 1) - step);
         }
 
     }
@@ -339,9 +339,9 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     {
         if(slotIndex >= 0 && slotIndex < slots.size())
         {
-            AlbumSlot albumslot = (AlbumSlot)slots.get(slotIndex);
-            if(albumslot.thumbJob != null)
-                albumslot.thumbJob.start();
+            AlbumSlot slot = (AlbumSlot)slots.get(slotIndex);
+            if(slot.thumbJob != null)
+                slot.thumbJob.start();
         }
     }
 
@@ -349,9 +349,9 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     {
         if(slotIndex >= 0 && slotIndex < slots.size())
         {
-            AlbumSlot albumslot = (AlbumSlot)slots.get(slotIndex);
-            if(albumslot.thumbJob != null)
-                albumslot.thumbJob.stop();
+            AlbumSlot slot = (AlbumSlot)slots.get(slotIndex);
+            if(slot.thumbJob != null)
+                slot.thumbJob.stop();
         }
     }
 
@@ -371,10 +371,10 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     {
         for(int i = total - 1; i >= 0; i--)
         {
-            AlbumSlot albumslot = (AlbumSlot)slots.get(i);
+            AlbumSlot slot = (AlbumSlot)slots.get(i);
             releaseSlot(i);
-            if(albumslot.dataJob != null)
-                albumslot.dataJob.pause();
+            if(slot.dataJob != null)
+                slot.dataJob.pause();
         }
 
     }
@@ -462,20 +462,20 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         if(i < slots.size())
         {
             AlbumSlot slot = (AlbumSlot)slots.get(i);
-            MediaSet persistIndex = albumSet.getAlbum(i);
-            int newIndex = albumSet.getItemCount(i);
-            slot.item = persistIndex;
-            String album = persistIndex == null ? "" : ValueUtils.normalize(persistIndex.getName());
-            int k = MediaFlags.flagsOf(persistIndex);
-            slot.name = album;
-            if(newIndex >= 0)
-                slot.size = newIndex;
-            slot.flags = k;
+            MediaSet album = albumSet.getAlbum(i);
+            int count = albumSet.getItemCount(i);
+            slot.item = album;
+            String name = album == null ? "" : ValueUtils.normalize(album.getName());
+            int flags = MediaFlags.flagsOf(album);
+            slot.name = name;
+            if(count >= 0)
+                slot.size = count;
+            slot.flags = flags;
             releaseSlotResources(slot);
-            if(persistIndex != null)
+            if(album != null)
             {
-                slot.thumbJob = new ThumbnailJob(this, i, album, slot.title, newIndex);
-                slot.previewJob = new PreviewJob(this, i, album, newIndex);
+                slot.thumbJob = new ThumbnailJob(this, i, name, slot.title, count);
+                slot.previewJob = new PreviewJob(this, i, name, count);
             }
         }
     }
@@ -483,12 +483,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     /**
      * Returns true only if the task is still loading right after start. A null task gives false.
      */
-    private static boolean runJob(BitmapTask bitmaptask)
+    private static boolean runJob(BitmapTask task)
     {
-        if(bitmaptask == null)
+        if(task == null)
             return false;
-        bitmaptask.start();
-        return !bitmaptask.isDone();
+        task.start();
+        return !task.isDone();
     }
 
     /**
@@ -500,11 +500,11 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         primaryCache.clear();
         secondaryCache.clear();
         for(int i = firstLoaded; i < lastLoaded; i++) {
-            AlbumSlot albumslot = slots.get(i);
-            if(albumslot.thumbnail != null)
-                secondaryCache.remove(albumslot.thumbnail);
-            if(albumslot.preview != null)
-                secondaryCache.remove(albumslot.preview);
+            AlbumSlot slot = slots.get(i);
+            if(slot.thumbnail != null)
+                secondaryCache.remove(slot.thumbnail);
+            if(slot.preview != null)
+                secondaryCache.remove(slot.preview);
         }
 
     }
@@ -512,13 +512,13 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     /**
      * Only the sort mode decides the result: every mode except 1 gives true.
      */
-    private boolean isInteractive(AlbumSlot albumslot) {
-        boolean flag = false;
+    private boolean isInteractive(AlbumSlot slot) {
+        boolean interactive = false;
         int sort = ((GalleryAppImpl) context.getApplication()).getSettings().getSortMode();
         context.getResources().getString(0x7f0f0082);
         if(sort != 1)
-            flag = true;
-        return flag;
+            interactive = true;
+        return interactive;
     }
 
     /**
@@ -528,10 +528,10 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     private void updatePendingCount() {
         pendingCount = 0;
         for(int i = firstLoaded; i < lastLoaded; i++) {
-            AlbumSlot albumslot = slots.get(i);
-            if(albumslot.thumbnail == null && isInteractive(albumslot) && runJob(((BitmapTask) (albumslot.thumbJob))))
+            AlbumSlot slot = slots.get(i);
+            if(slot.thumbnail == null && isInteractive(slot) && runJob(((BitmapTask) (slot.thumbJob))))
                 pendingCount++;
-            if(albumslot.preview == null && isInteractive(albumslot)) {
+            if(slot.preview == null && isInteractive(slot)) {
             }
         }
 
@@ -598,12 +598,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     public void tryCommitCount() {
     	int itemCount = 0; 
         for(int i = 0; i < total; i++) {
-        	AlbumSlot albumslot1 = slots.get(i);
+        	AlbumSlot slot = slots.get(i);
         	// wait until every slot's adapter matches its album
-        	if(albumslot1.dataJob != null && !albumslot1.dataJob.key.equals(albumslot1.item.getKey().toString())) {
+        	if(slot.dataJob != null && !slot.dataJob.key.equals(slot.item.getKey().toString())) {
         		return;
         	}
-        	itemCount += albumslot1.size;
+        	itemCount += slot.size;
         }
     	if(itemCount >= total || itemCount == 0) {
     		setItemCount(itemCount);
@@ -689,12 +689,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         if(active) {
 	        for(int i = firstVisible; i < lastVisible; i++)
 	        {
-	            AlbumSlot albumslot = slots.get(i);
-	            releaseSlotResources(albumslot);
-	            if(albumslot.item != null)
+	            AlbumSlot slot = slots.get(i);
+	            releaseSlotResources(slot);
+	            if(slot.item != null)
 	            {
-	                albumslot.thumbJob = new ThumbnailJob(this, i, albumslot.name, albumslot.title, albumslot.size);
-	                albumslot.previewJob = new PreviewJob(this, i, albumslot.name, albumslot.size);
+	                slot.thumbJob = new ThumbnailJob(this, i, slot.name, slot.title, slot.size);
+	                slot.previewJob = new PreviewJob(this, i, slot.name, slot.size);
 	            }
 	        }
 	
