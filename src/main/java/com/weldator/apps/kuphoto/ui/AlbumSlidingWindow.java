@@ -86,7 +86,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     public AlbumSlot getSlot(int index)
     {
         // Indices past the end give null; a negative index throws.
-        return index < slots.size() ? (slots.get(index) != null ? slots.get(index) : null) : null;
+        return index < slots.size() ? slots.get(index) : null;
     }
 
     public int getCount()
@@ -183,7 +183,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         int found = 0;
         int k = 0;
         while(k < total) {
-            itemEnd += ((AlbumSlot)slots.get(k)).size;
+            itemEnd += slots.get(k).size;
             if(position - itemEnd < 0) {
             	found = k;
                 break;
@@ -204,7 +204,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         int found = 0;
         int k = 0;
         while(k < total) {
-            itemEnd += ((AlbumSlot)slots.get(k)).size;
+            itemEnd += slots.get(k).size;
             if(itemEnd >= position) {
             	found = k;
                 break;
@@ -226,12 +226,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         int lastSlot = findSlotEnd(viewBottom);
         int top = 0;
         for(int k = 0;k < firstSlot;k++)
-            top += ((AlbumSlot)slots.get(k)).size;
+            top += slots.get(k).size;
         top = viewTop - top;
         
         int bottom = 0;
         for(int l = 0;l < lastSlot;l++)
-            bottom += ((AlbumSlot)slots.get(l)).size;
+            bottom += slots.get(l).size;
         bottom = viewBottom - bottom;
         for(int index = 0;index < total;index++) {
             AlbumSlot slot = slots.get(index);
@@ -276,12 +276,12 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         int lastSlot = findSlotEnd(endPos);
         int top = 0;
         for(int l = 0;l < firstSlot;l++)
-            top += ((AlbumSlot)slots.get(l)).size;
+            top += slots.get(l).size;
 
         top = position - top;
         int bottom = 0;
         for(int l = 0;l < lastSlot;l++)
-            bottom += ((AlbumSlot)slots.get(l)).size;
+            bottom += slots.get(l).size;
 
         bottom = endPos - bottom;
         for(int index = 0; index < total; index++)
@@ -339,7 +339,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     {
         if(slotIndex >= 0 && slotIndex < slots.size())
         {
-            AlbumSlot slot = (AlbumSlot)slots.get(slotIndex);
+            AlbumSlot slot = slots.get(slotIndex);
             if(slot.thumbJob != null)
                 slot.thumbJob.start();
         }
@@ -349,7 +349,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     {
         if(slotIndex >= 0 && slotIndex < slots.size())
         {
-            AlbumSlot slot = (AlbumSlot)slots.get(slotIndex);
+            AlbumSlot slot = slots.get(slotIndex);
             if(slot.thumbJob != null)
                 slot.thumbJob.stop();
         }
@@ -371,7 +371,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     {
         for(int i = total - 1; i >= 0; i--)
         {
-            AlbumSlot slot = (AlbumSlot)slots.get(i);
+            AlbumSlot slot = slots.get(i);
             releaseSlot(i);
             if(slot.dataJob != null)
                 slot.dataJob.pause();
@@ -382,7 +382,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     private void releaseSlot(int index)
     {
         if(index < slots.size())
-            releaseSlotResources((AlbumSlot)slots.get(index));
+            releaseSlotResources(slots.get(index));
     }
 
     private boolean isNameChanged(AlbumSlot slot, String newName)
@@ -390,26 +390,23 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         return !ValueUtils.safeEquals(slot.name, newName);
     }
 
-    private void bindSlot(AlbumSlot slot, int slotIndex)
+    private void bindSlot(AlbumSlot slot, int index)
     {
-        int sourceIdx = slotIndex;
-        MediaSet album = albumSet.getAlbum(sourceIdx);
-        int count = albumSet.getItemCount(sourceIdx);
+        MediaSet album = albumSet.getAlbum(index);
+        int count = albumSet.getItemCount(index);
         // The location lookup and title reset run only when the slot is bound to a new index. A
         // fresh slot has sourceIndex -1.
-        if(slot.sourceIndex != sourceIdx && album != null) {
+        if(slot.sourceIndex != index && album != null) {
         	ArrayList<MediaItem> coverItems = album.getItems(0, 1);
             ImageItem coverItem = coverItems.size() > 0 ? (ImageItem)coverItems.get(0) : null;
-            double geoLoc[];
             if(coverItem != null && (coverItem.latitude != 0.0D || coverItem.longitude != 0.0D))
             {
-                geoLoc = (new double[] {
+                LocationLoader.loadLocation(context, new double[] {
                     coverItem.latitude, coverItem.longitude
-                });
-                LocationLoader.loadLocation(context, geoLoc, slot);
+                }, slot);
             }
             slot.title = context.getString(0x7f0f00c7);
-            slot.sourceIndex = sourceIdx;
+            slot.sourceIndex = index;
         }
         slot.item = album;
         slot.version = versionOf(album);
@@ -422,8 +419,8 @@ public class AlbumSlidingWindow implements AlbumSetListener {
             slot.name = name;
             releaseSlotResources(slot);
             if(album != null) {
-                slot.thumbJob = new ThumbnailJob(this, sourceIdx, name, slot.title, count);
-                slot.previewJob = new PreviewJob(this, sourceIdx, name, count);
+                slot.thumbJob = new ThumbnailJob(this, index, name, slot.title, count);
+                slot.previewJob = new PreviewJob(this, index, name, count);
             }
         }
         // A negative count from getItemCount keeps the previous size.
@@ -456,14 +453,13 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      * Unlike bindSlot, this always drops the jobs and bitmaps and creates new ones. An index past
      * the end is ignored.
      */
-    private void refreshSlot(int slotIndex)
+    private void refreshSlot(int index)
     {
-        int i = slotIndex;
-        if(i < slots.size())
+        if(index < slots.size())
         {
-            AlbumSlot slot = (AlbumSlot)slots.get(i);
-            MediaSet album = albumSet.getAlbum(i);
-            int count = albumSet.getItemCount(i);
+            AlbumSlot slot = slots.get(index);
+            MediaSet album = albumSet.getAlbum(index);
+            int count = albumSet.getItemCount(index);
             slot.item = album;
             String name = album == null ? "" : ValueUtils.normalize(album.getName());
             int flags = MediaFlags.flagsOf(album);
@@ -474,8 +470,8 @@ public class AlbumSlidingWindow implements AlbumSetListener {
             releaseSlotResources(slot);
             if(album != null)
             {
-                slot.thumbJob = new ThumbnailJob(this, i, name, slot.title, count);
-                slot.previewJob = new PreviewJob(this, i, name, count);
+                slot.thumbJob = new ThumbnailJob(this, index, name, slot.title, count);
+                slot.previewJob = new PreviewJob(this, index, name, count);
             }
         }
     }
@@ -529,7 +525,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
         pendingCount = 0;
         for(int i = firstLoaded; i < lastLoaded; i++) {
             AlbumSlot slot = slots.get(i);
-            if(slot.thumbnail == null && isInteractive(slot) && runJob(((BitmapTask) (slot.thumbJob))))
+            if(slot.thumbnail == null && isInteractive(slot) && runJob(slot.thumbJob))
                 pendingCount++;
             if(slot.preview == null && isInteractive(slot)) {
             }
@@ -631,8 +627,7 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     {
         active = true;
         GlTexture.resume();
-        int i = total;
-        for(int j = 0; j < i; j++)
+        for(int j = 0; j < total; j++)
         {
             ensureSlot(j);
             refreshSlot(j);
