@@ -10,15 +10,15 @@ public interface GridAdapter {
 	void onLayoutChanged();
 	boolean canScrollMore();
 	/**
-	 * k and l are the cell width and height. In the result, bit 1 asks for a draw at the next
+	 * width and height are the cell's. In the result, bit 1 asks for a draw at the next
 	 * layer and bit 2 asks for another frame.
 	 */
-	int drawCell(GLCanvas canvas, int i, int j, int k, int l);
+	int drawCell(GLCanvas canvas, int index, int layer, int width, int height);
 	void onScrollChanged(int minOffset, int maxOffset);
 	int getContentSize(GridLayoutState layoutState);
 	void drawAll(GLCanvas canvas, GridLayoutState state);
 	void layoutItems(GridLayoutState state, int offsetAdjust, int startIndex, int endIndex);
-	int getItemIndexAt(GridLayoutState layoutState, int scrollPosition1);
+	int getItemIndexAt(GridLayoutState layoutState, int position);
 	void setViewport(int cellSize, int cellHeight);
 	Rect getItemBounds(int index, GridLayoutState state, Rect outRect);
 	/**

@@ -17,7 +17,7 @@ public class GridPhotoLayer extends OverlayRenderer{
     private final SelectionManager checker;
     private SlotFilter filter;
     private final ColorTile blankTile;
-    private final int capacity;
+    private final int placeholderColor;
     /**
      * -1 means no cell is selected.
      */
@@ -25,14 +25,14 @@ public class GridPhotoLayer extends OverlayRenderer{
     
     private DataEvent selectedSource = null;
     private boolean pendingClear;
-    private boolean visibleFlag;
-    public GridPhotoLayer(GalleryHost context, PhotoGridView host, SelectionManager checker, int tileSize){
+    private boolean selectMode;
+    public GridPhotoLayer(GalleryHost context, PhotoGridView host, SelectionManager checker, int placeholderColor){
         super(context);
         this.context = context;
         this.host = host;
         this.checker = checker;
-        this.capacity = tileSize;
-        this.blankTile = new ColorTile(capacity);
+        this.placeholderColor = placeholderColor;
+        this.blankTile = new ColorTile(placeholderColor);
         this.blankTile.setSize(1, 1);
     }
     
@@ -65,7 +65,7 @@ public class GridPhotoLayer extends OverlayRenderer{
             host.invalidate();
         }
     }
-    public void setGrid(MediaSet ms) {
+    public void setGrid(MediaSet album) {
         // The old pool's listener and the item count are cleared before it is dropped. With a null
         // set, grid stays null.
         if (grid != null) {
@@ -73,9 +73,9 @@ public class GridPhotoLayer extends OverlayRenderer{
             host.setItemCount(0);
             grid = null;
         }
-        if (ms != null) {
-            grid = new SlotPool(context, ms, 96);
-            host.setItemCount(ms.getItemCount());
+        if (album != null) {
+            grid = new SlotPool(context, album, 96);
+            host.setItemCount(album.getItemCount());
         }
     }
     
@@ -90,7 +90,7 @@ public class GridPhotoLayer extends OverlayRenderer{
 
     // Returns 2 when another frame has to be rendered.
     @Override
-    public int drawCell(GLCanvas canvas, int index, int rotation, int width, int height) {
+    public int drawCell(GLCanvas canvas, int index, int layer, int width, int height) {
         int renderRequestFlag = 0;
         if (filter == null || filter.shouldDraw(index)) {
             SlotState content = grid.getSlot(index);
@@ -102,7 +102,7 @@ public class GridPhotoLayer extends OverlayRenderer{
                 content.needsRebuild = true;
             } else if (content.needsRebuild) {
                 content.needsRebuild = false;
-                drawableContent = new DecodedTile(capacity, content.bitmapA);
+                drawableContent = new DecodedTile(placeholderColor, content.bitmapA);
                 content.currentDrawable = drawableContent;
             }
             if (drawableContent instanceof DecodedTile
@@ -140,8 +140,8 @@ public class GridPhotoLayer extends OverlayRenderer{
                 && selectedSource== content.imageKey) {
             drawTopRightIcon(canvas, width, height,  0);
         } else {
-         // Select-mode marks depend on visibleFlag, which only changes in onLayoutChanged.
-         if (visibleFlag && checker.isItemSelectable(content.imageKey)) {
+         // Select-mode marks depend on selectMode, which only changes in onLayoutChanged.
+         if (selectMode && checker.isItemSelectable(content.imageKey)) {
           drawTopRightIcon(canvas, width, height, 0);
          }
         }
@@ -158,15 +158,15 @@ public class GridPhotoLayer extends OverlayRenderer{
     }
 
     @Override
-    public void onScrollChanged(int scrollX, int scrollY){
+    public void onScrollChanged(int minOffset, int maxOffset){
         if (grid != null) {
-            grid.setViewRange(scrollX, scrollY);
+            grid.setViewRange(minOffset, maxOffset);
         }
     }
 
     @Override
     public void onLayoutChanged() {
-        visibleFlag = checker.isSelectMode();
+        selectMode = checker.isSelectMode();
     }
 
     @Override

@@ -63,30 +63,30 @@ public abstract class OverlayRenderer implements GridAdapter {
         frame.draw(canvas, 0, 0, Math.round(frame.getWidth() * scale),
                 Math.round(frame.getHeight() * scale));
         int side = Math.min(width, height);
-        // The badge is a centred square a quarter of the shorter side. For 200x160, d=40 and it is
+        // The badge is a centred square a quarter of the shorter side. For 200x160, size=40 and it is
         // drawn at (80,60).
-        int d = side / 4;
+        int size = side / 4;
         badgeIcon.draw( canvas,
-                (width - d) / 2, (height - d) / 2, d, d);
+                (width - size) / 2, (height - size) / 2, size, size);
     }
 
     protected void drawBottomRightIcon( GLCanvas canvas, int width,
-            int height, int rotation) {
-        // The icon is a quarter of the cell in size. At 240x240 with rotation 0 it is drawn at
-        // (170,10) with size 60x60. Rotation shifts x by rotation and y by twice rotation.
-        bottomRightIcon.draw(canvas, width * 17 / 24 + rotation, rotation * 2 + height / 24,  width / 4, height / 4);
+            int height, int offset) {
+        // The icon is a quarter of the cell in size. At 240x240 with offset 0 it is drawn at
+        // (170,10) with size 60x60. The offset shifts x by offset and y by twice offset.
+        bottomRightIcon.draw(canvas, width * 17 / 24 + offset, offset * 2 + height / 24,  width / 4, height / 4);
     }
     
     protected void drawTopRightIcon( GLCanvas canvas, int width,
-            int height, int rotation) {
-        topRightIcon.draw(canvas, width * 17 / 24 + rotation, rotation * 2 + height / 24,  width / 4, height / 4);
+            int height, int offset) {
+        topRightIcon.draw(canvas, width * 17 / 24 + offset, offset * 2 + height / 24,  width / 4, height / 4);
     }
 
     protected void drawCheck( GLCanvas canvas, int width, int height) {
         int side = Math.min(width, height);
-        int d = side / 6;
-        checkIcon.draw(canvas, (width - d) / 2, (height - d) / 2,
-                d, d);
+        int size = side / 6;
+        checkIcon.draw(canvas, (width - size) / 2, (height - size) / 2,
+                size, size);
     }
 
     /**
@@ -126,32 +126,32 @@ public abstract class OverlayRenderer implements GridAdapter {
     }
 
     @Override
-    public Rect getItemBounds(int i, GridLayoutState slotState, Rect rect) {
+    public Rect getItemBounds(int index, GridLayoutState state, Rect rect) {
         return rect;
     }
 
     @Override
-    public int getItemIndexAt(GridLayoutState slotState, int i) {
+    public int getItemIndexAt(GridLayoutState state, int position) {
         return 0;
     }
 
     @Override
-    public int getContentSize(GridLayoutState slotState) {
+    public int getContentSize(GridLayoutState state) {
         return 0;
     }
 
     @Override
-    public  int getItemOffset(GridLayoutState slotState, int i) {
+    public  int getItemOffset(GridLayoutState state, int index) {
         return 0;
     }
 
     @Override
-    public  void layoutItems(GridLayoutState slotState, int i,
-            int width, int height) {
+    public  void layoutItems(GridLayoutState state, int offsetAdjust,
+            int startIndex, int endIndex) {
     }
 
     @Override
-    public  int hitTest(GridLayoutState slotState, float x, float y, int[] result) {
+    public  int hitTest(GridLayoutState state, float x, float y, int[] hits) {
         return 0;
     }
 
