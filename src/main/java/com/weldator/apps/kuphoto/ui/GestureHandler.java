@@ -43,12 +43,11 @@ class GestureHandler
 
     clearPressState(false);
     // No fling when the content fits the view.
-    int j = this.owner.layoutState.getMaxScroll();
-    if (j != 0)
+    int maxScroll = this.owner.layoutState.getMaxScroll();
+    if (maxScroll != 0)
     {
       // Velocity is negated: an upward finger (negative velocityY) flings toward larger offsets.
-      int k = (int)-velocityY;
-      this.owner.scroller.fling(k, 0, j);
+      this.owner.scroller.fling((int)-velocityY, 0, maxScroll);
       if (this.owner.pendingCallback != null)
         this.owner.pendingCallback.cancel();
       this.owner.invalidate();
@@ -142,12 +141,12 @@ class GestureHandler
       // the flag.
       if (!this.pressHandled)
       {
-        float f1 = event.getX();
-        float f2 = event.getY();
+        float x = event.getX();
+        float y = event.getY();
         int[] hits = new int[2];
         hits[0] = -1;
         hits[1] = -1;
-        int i = this.owner.adapter.hitTest(this.owner.layoutState, f1, f2, hits);
+        int i = this.owner.adapter.hitTest(this.owner.layoutState, x, y, hits);
         if (i != -1)
         {
           this.pressHandled = true;
@@ -170,9 +169,9 @@ class GestureHandler
     int[] hits = new int[2];
     hits[0] = -1;
     hits[1] = -1;
-    float f1 = event.getX();
-    float f2 = event.getY();
-    int i = this.owner.adapter.hitTest(this.owner.layoutState, f1, f2, hits);
+    float x = event.getX();
+    float y = event.getY();
+    int i = this.owner.adapter.hitTest(this.owner.layoutState, x, y, hits);
     // For a negative result, the hits pair filled by hitTest chooses the side-tap or side-long-tap
     // callback and its index.
     if (i < 0)
