@@ -10,9 +10,6 @@ public class FadeOutEffect extends ItemAnimationEffect
   @Override
   public void drawItem(GLCanvas canvas, int index, Rect rect)
   {
-    float f1 = this.progress;
-    float f2 = 1.0F - f1;
-    float f3 = 128.0F * f2;
-    canvas.translate(0.0F, 0.0F, f3);
+    canvas.translate(0.0F, 0.0F, 128.0F * (1.0F - this.progress));
   }
 }

@@ -54,8 +54,7 @@ public class FlingScroller {
 	 * Overfling past min/max is allowed only when overScrollEnabled is true.
 	 */
 	public void fling(int velocity, int min, int max) {
-		int currX = getCurrX();
-		scroller.fling(currX, 0, velocity, 0, min,
+		scroller.fling(getCurrX(), 0, velocity, 0, min,
 				max, 0, 0, overScrollEnabled ? overflingDistance
 						: 0, 0);
 	}

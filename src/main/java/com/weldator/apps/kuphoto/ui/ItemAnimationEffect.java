@@ -14,8 +14,7 @@ public abstract class ItemAnimationEffect extends BaseAnimation
 
   public ItemAnimationEffect()
   {
-    DecelerateInterpolator interpolator = new DecelerateInterpolator(4.0F);
-    setInterpolator(interpolator);
+    setInterpolator(new DecelerateInterpolator(4.0F));
     setDuration(1500);
   }
 

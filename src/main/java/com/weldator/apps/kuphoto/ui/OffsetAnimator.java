@@ -46,12 +46,8 @@ public class OffsetAnimator extends BaseAnimation
   protected void onProgress(float fraction)
   {
     this.progress = fraction;
-    int i = this.start;
-    int j = this.target - this.start;
-    float f = fraction * j;
     // Example: start 10, target 30 and fraction 0.5 give 20.
-    int k = Math.round(i + f);
-    this.current = k;
+    this.current = Math.round(this.start + fraction * (this.target - this.start));
     // On completion both current and target reset to 0.
     if (fraction == 1.0F)
     {
