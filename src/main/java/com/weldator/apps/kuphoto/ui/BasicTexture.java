@@ -2,6 +2,8 @@ package com.weldator.apps.kuphoto.ui;
 
 import android.graphics.Bitmap;
 
+import javax.microedition.khronos.opengles.GL11;
+
 /**
  * A texture drawn from a bitmap. On this canvas there is nothing to upload: the bitmap is drawn
  * as it is.
@@ -50,7 +52,7 @@ public abstract class BasicTexture implements Texture {
 
     /** GL_TEXTURE_2D. */
     protected int getGlTarget() {
-        return 3553;
+        return GL11.GL_TEXTURE_2D;
     }
 
     /** The canvas has no GL state to tie the texture to. */

@@ -105,6 +105,6 @@ public class GLRootView extends View implements GLRoot {
 
     @Override
     public void setLightsOutMode(boolean enabled) {
-        setSystemUiVisibility(enabled ? SYSTEM_UI_FLAG_LOW_PROFILE : 0);
+        setSystemUiVisibility(enabled ? SYSTEM_UI_FLAG_LOW_PROFILE : SYSTEM_UI_FLAG_VISIBLE);
     }
 }

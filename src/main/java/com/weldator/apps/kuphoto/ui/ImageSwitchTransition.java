@@ -72,7 +72,7 @@ public class ImageSwitchTransition extends GLView {
 		long time = AnimationTime.now();
 		boolean repeatRequested = fadeAnimator.advance(time);
 		GL11 gl = canvas.getGL();
-		gl.glBlendFunc(1, 1);
+		gl.glBlendFunc(GL11.GL_ONE, GL11.GL_ONE);
 		// With no previous image, the current one is drawn fully opaque.
 		float alpha = previousTexture == null ? 1.0F
 				: fadeAnimator.get();
@@ -80,7 +80,7 @@ public class ImageSwitchTransition extends GLView {
 		// The previous image fades out with 1 - alpha and is skipped once the fade has finished.
 		if ((previousTexture != null) && (alpha != 1.0F)) {
 			repeatRequested |= previousAnimation.advance(time);
-			canvas.save(3);
+			canvas.save(GLCanvas.SAVE_FLAG_ALPHA | GLCanvas.SAVE_FLAG_MATRIX);
 			canvas.setAlpha(1.0F - alpha);
 			previousAnimation.apply(canvas);
 			canvas.rotate(previousRotation, 0.0F, 0.0F, 1.0F);
@@ -91,7 +91,7 @@ public class ImageSwitchTransition extends GLView {
 		}
 		if (currentTexture != null) {
 			repeatRequested |= currentAnimation.advance(time);
-			canvas.save(3);
+			canvas.save(GLCanvas.SAVE_FLAG_ALPHA | GLCanvas.SAVE_FLAG_MATRIX);
 			canvas.setAlpha(alpha);
 			currentAnimation.apply(canvas);
 			canvas.rotate(rotation, 0.0F, 0.0F, 1.0F);
@@ -103,6 +103,6 @@ public class ImageSwitchTransition extends GLView {
 		// Another frame is requested while any animation is still running.
 		if (repeatRequested)
 			invalidate();
-		gl.glBlendFunc(1, 771);
+		gl.glBlendFunc(GL11.GL_ONE, GL11.GL_ONE_MINUS_SRC_ALPHA);
 	}
 }

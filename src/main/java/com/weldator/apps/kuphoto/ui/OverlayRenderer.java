@@ -35,7 +35,7 @@ public abstract class OverlayRenderer implements GridAdapter {
 
     protected void drawFitted(GLCanvas canvas, Texture content,
             int width, int height, int rotation) {
-        canvas.save(2);
+        canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
         int side = Math.min(width, height);
         if (rotation != 0) {
             // Rotates about the centre of the side-by-side square. For side 200 the pivot is
