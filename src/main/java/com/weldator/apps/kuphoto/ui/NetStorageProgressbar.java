@@ -55,15 +55,15 @@ public class NetStorageProgressbar extends LinearLayout {
     protected void onFinishInflate() {
         super.onFinishInflate();
         // These stay null until this runs, and updateStorage dereferences them.
-        usedText = (TextView)findViewById(2131427532);
-        progressBar = (ProgressBar)findViewById(2131427533);
-        totalText = (TextView)findViewById(2131427534);
+        usedText = findViewById(2131427532);
+        progressBar = findViewById(2131427533);
+        totalText = findViewById(2131427534);
     }
 
-     public void bindStorage(BaiduCloudManager cban){
+     public void bindStorage(BaiduCloudManager cloudManager){
         // The result holds the total at index 0 and the used amount at index 1. A null result
         // leaves the bar unchanged.
-        cban.setTaskListener(new BaiduCloudManager.TaskListener<float[]>() {
+        cloudManager.setTaskListener(new BaiduCloudManager.TaskListener<float[]>() {
             @Override
             public void onTaskDone(float[] result) {
                 if (result != null) {
@@ -118,16 +118,16 @@ public class NetStorageProgressbar extends LinearLayout {
        usedText.setLayoutParams(lp);
     }
     
-    private void setTotalStorage(float st){
-        totalStorage =st;
+    private void setTotalStorage(float total){
+        totalStorage =total;
         progressBar.setMax((int)totalStorage);
         // Divides back to the unscaled unit, so 125 is shown as 12.5.
-        String text = context.getString(2131689472, st / 10.0);
+        String text = context.getString(2131689472, total / 10.0);
         totalText.setText(text);
     }
 
-    private void setUsedStorage(float ty){
-        String text = context.getString(2131689472, ty / 10);
+    private void setUsedStorage(float used){
+        String text = context.getString(2131689472, used / 10);
         if (usedText.getVisibility() != VISIBLE) {
             usedText.setVisibility(VISIBLE);
         }

@@ -40,9 +40,9 @@ public abstract class OverlayRenderer implements GridAdapter {
         if (rotation != 0) {
             // Rotates about the centre of the side-by-side square. For side 200 the pivot is
             // (100,100).
-            canvas.translate((float) (side / 2), (float) (side / 2));
+            canvas.translate(side / 2, side / 2);
             canvas.rotate(rotation, 0, 0, 1);
-            canvas.translate((float) (-side / 2), (float) (-side / 2));
+            canvas.translate(-side / 2, -side / 2);
         }
         float scalex = (float) side / content.getWidth();
         float scaley = (float) side / content.getHeight();
