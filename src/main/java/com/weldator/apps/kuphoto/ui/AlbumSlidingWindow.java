@@ -180,17 +180,17 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     private int findSlotIndex(int position) {
         int itemEnd = 0;
         
-        int found = 0;
+        int j = 0;
         int k = 0;
         while(k < total) {
             itemEnd += slots.get(k).size;
             if(position - itemEnd < 0) {
-            	found = k;
+            	j = k;
                 break;
             }
             k++;
         }
-        return found;
+        return j;
     }
 
     /**
@@ -201,19 +201,19 @@ public class AlbumSlidingWindow implements AlbumSetListener {
     {
         int itemEnd = 0;
         
-        int found = 0;
+        int j = 0;
         int k = 0;
         while(k < total) {
             itemEnd += slots.get(k).size;
             if(itemEnd >= position) {
-            	found = k;
+            	j = k;
                 break;
             }
-            if(k == total - 1 && found == 0)
-                found = k;
+            if(k == total - 1 && j == 0)
+                j = k;
             k++;
         }
-        return found;
+        return j;
     }
 
     /**
@@ -315,22 +315,22 @@ public class AlbumSlidingWindow implements AlbumSetListener {
      */
     final void startNeighbours()
     {
-        int steps = Math.max(lastVisible - lastLoaded, firstLoaded - firstVisible);
-        for(int step = 0; step < steps; step++)
+        int i = Math.max(lastVisible - lastLoaded, firstLoaded - firstVisible);
+        for(int j = 0; j < i; j++)
         {
-            startSlot(lastLoaded + step);
-            startSlot((firstLoaded - 1) - step);
+            startSlot(lastLoaded + j);
+            startSlot((firstLoaded - 1) - j);
         }
 
     }
 
     private void stopNeighbours()
     {
-        int steps = Math.max(lastVisible - lastLoaded, firstLoaded - firstVisible);
-        for(int step = 0; step < steps; step++)
+        int i = Math.max(lastVisible - lastLoaded, firstLoaded - firstVisible);
+        for(int j = 0; j < i; j++)
         {
-            stopSlot(lastLoaded + step);
-            stopSlot((firstLoaded - 1) - step);
+            stopSlot(lastLoaded + j);
+            stopSlot((firstLoaded - 1) - j);
         }
 
     }
