@@ -111,20 +111,14 @@ public class GridLayoutState
    */
   private void computeSpans(int height, int width, int rowHeight, int columnWidth, int[] out)
   {
-    int i = this.spacing + width;
-    int j = this.spacing + columnWidth;
-    int k = i / j;
-    this.spanCount = k;
+    this.spanCount = (this.spacing + width) / (this.spacing + columnWidth);
     if (this.spanCount == 0)
       this.spanCount = 1;
-    int m = Math.min(this.spanCount, this.itemCount);
-    int n = m * columnWidth + (m - 1) * this.spacing;
+    int columns = Math.min(this.spanCount, this.itemCount);
+    int rowWidth = columns * columnWidth + (columns - 1) * this.spacing;
     out[0] = 0;
-    int i1 = this.itemCount + this.spanCount - 1;
-    int i2 = i1 / this.spanCount;
-    int i3 = i2 - 1;
-    int i4 = rowHeight * i2 + this.spacing * i3;
-    this.contentLength = i4;
+    int rows = (this.itemCount + this.spanCount - 1) / this.spanCount;
+    this.contentLength = rowHeight * rows + this.spacing * (rows - 1);
     out[1] = 0;
   }
 
@@ -183,17 +177,14 @@ public class GridLayoutState
     // No range without an adapter; the first refresh or scroll after setAdapter computes it.
     if (this.owner.adapter == null)
       return;
-    int i = this.scrollPosition;
-    int j = this.cellSize * 2;
-    int k = i - j;
+    int top = this.scrollPosition - this.cellSize * 2;
     // Clamped at 0 near the top.
-    if (k < 0)
-      k = 0;
-    int m = this.owner.adapter.getItemIndexAt(this, k);
-    int i2 = this.scrollPosition + this.viewHeight + 2 * this.cellHeight + this.spacing;
-    int i3 = this.owner.adapter.getItemIndexAt(this, i2);
-    int i5 = Math.min(this.itemCount, i3);
-    applyBounds(m, i5);
+    if (top < 0)
+      top = 0;
+    int first = this.owner.adapter.getItemIndexAt(this, top);
+    int bottom = this.scrollPosition + this.viewHeight + 2 * this.cellHeight + this.spacing;
+    int last = Math.min(this.itemCount, this.owner.adapter.getItemIndexAt(this, bottom));
+    applyBounds(first, last);
   }
 
   public void setScrollPosition(int position)
@@ -250,12 +241,10 @@ public class GridLayoutState
    */
   public int getMaxScroll()
   {
-    int i = this.contentLength;
-    int j = this.viewHeight;
-    int k = i - j;
-    if (k <= 0)
-      k = 0;
-    return k;
+    int maxScroll = this.contentLength - this.viewHeight;
+    if (maxScroll <= 0)
+      maxScroll = 0;
+    return maxScroll;
   }
 
   public boolean advance(long now)
