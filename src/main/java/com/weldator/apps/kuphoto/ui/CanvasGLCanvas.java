@@ -97,7 +97,7 @@ public class CanvasGLCanvas implements GLCanvas {
     @Override
     public void fillRect(float x, float y, float width, float height, int color) {
         paint.setColor(color);
-        paint.setAlpha(Math.round(((color >>> 24) * alpha)));
+        paint.setAlpha(Math.round((color >>> 24) * alpha));
         canvas.drawRect(x, y, x + width, y + height, paint);
     }
 

@@ -6,13 +6,13 @@ package com.weldator.apps.kuphoto.ui;
 class ListenerAdapter implements WindowListener {
 	final PhotoGridLayout owner;
 
-	ListenerAdapter(PhotoGridLayout photoview) {
-		owner = photoview;
+	ListenerAdapter(PhotoGridLayout layout) {
+		owner = layout;
 	}
 
 	@Override
-	public void onItemChanged(int i) {
-		owner.host.setItemCount(i);
+	public void onItemChanged(int count) {
+		owner.host.setItemCount(count);
 		if(owner.selectionManager.isSelectMode())
             owner.selectionManager.refreshCount();
 	}
