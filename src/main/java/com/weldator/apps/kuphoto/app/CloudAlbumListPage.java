@@ -173,14 +173,14 @@ public class CloudAlbumListPage extends BasePage
         AnalyticsHelper.pageEnd("CloudAlbumPage");
         visible = false;
 
-        // Statuses 3 and 2 are left through c() and a(). Status 1 needs no change before hiding.
+        // Statuses 3 and 2 are left through clearPendingDelete() and exitEditMode(). Status 1 needs no change before hiding.
         if (albumListView != null) {
             if (albumListView.getStatus() == 3) {
-                albumListView.c();
+                albumListView.clearPendingDelete();
                 refreshAdapter();
             } else if (albumListView.getStatus() == 2) {
                 ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditAlbumsIconId());
-                albumListView.a();
+                albumListView.exitEditMode();
                 refreshAdapter();
             }
         }
@@ -504,7 +504,7 @@ public class CloudAlbumListPage extends BasePage
 
     public void enterEditMode() {
         if (albumListView.getStatus() == 1) {
-            albumListView.b();
+            albumListView.enterEditMode();
             ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditDoneIconId());
         }
     }
@@ -562,11 +562,11 @@ public class CloudAlbumListPage extends BasePage
     private void leaveEditMode() {
         if (albumListView.getStatus() == 3) {
             ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditAlbumsIconId());
-            albumListView.c();
+            albumListView.clearPendingDelete();
             handler.sendMessageDelayed(handler.obtainMessage(AlbumPageHandler.REFRESH_ADAPTER), 200);
         } else if (albumListView.getStatus() == 2) {
             ((Gallery) activity).setPrimaryIcon(ThemeResources.getEditAlbumsIconId());
-            albumListView.a();
+            albumListView.exitEditMode();
             handler.sendMessageDelayed(handler.obtainMessage(AlbumPageHandler.REFRESH_ADAPTER), 200);
         }
     }

@@ -117,7 +117,7 @@ public class CloudAlbumSetListRow extends LinearLayout implements View.OnClickLi
 
     void onDialogConfirmed() {
         if (listView.getStatus() == 3) {
-            listView.c();
+            listView.clearPendingDelete();
         }
         listener.onViewClick(this);
     }

@@ -11,8 +11,8 @@ import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
 
 /**
  * The cloud album list. Status 1 browses; 2 edits, each album row showing its delete indicator;
- * 3 holds one row, swiped sideways at status 1, awaiting delete. b() goes from 1 to 2, a() from 2
- * to 1 and c() from 3 to 1.
+ * 3 holds one row, swiped sideways at status 1, awaiting delete. enterEditMode() goes from 1 to 2,
+ * exitEditMode() from 2 to 1 and clearPendingDelete() from 3 to 1.
  */
 public class CloudAlbumSetListView extends ListView {
     private int status = 1;
@@ -30,15 +30,15 @@ public class CloudAlbumSetListView extends ListView {
         return status;
     }
 
-    public void a() {
+    public void exitEditMode() {
         setStatus(1);
     }
 
-    public void b() {
+    public void enterEditMode() {
         setStatus(2);
     }
 
-    public void c() {
+    public void clearPendingDelete() {
         pendingAlbum = null;
         setStatus(1);
     }
