@@ -184,7 +184,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 			float paramFloat) 
 	{
 		// Saved state keeps this cell's scale and rotation from reaching the next cell.
-		gLCanvas.save(2);
+		gLCanvas.save(GLCanvas.SAVE_FLAG_MATRIX);
 
 		// Each cell is drawn as a square of its smaller side.
 		int i = Math.min(paramInt1, paramInt2);

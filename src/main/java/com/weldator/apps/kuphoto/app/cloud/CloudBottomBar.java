@@ -42,7 +42,7 @@ public class CloudBottomBar
         listener = cloudbarlistener;
         parent = relativelayout;
         context = context1;
-        bar = (ViewGroup)((LayoutInflater)context1.getSystemService("layout_inflater")).inflate(2130968589, parent, false);
+        bar = (ViewGroup)((LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130968589, parent, false);
         parent.addView(bar);
         View view = bar.findViewById(2131427363);
         view.setOnClickListener(this);
@@ -63,14 +63,13 @@ public class CloudBottomBar
 
     public void hide()
     {
-        // 4 is INVISIBLE, which keeps the bar's space in the layout. showBar sets it back to
-        // VISIBLE (0).
-        bar.setVisibility(4);
+        // INVISIBLE keeps the bar's space in the layout. showBar sets it back to VISIBLE.
+        bar.setVisibility(View.INVISIBLE);
     }
 
     public void showBar()
     {
-        bar.setVisibility(0);
+        bar.setVisibility(View.VISIBLE);
     }
 
     private void applyTheme()

@@ -62,9 +62,8 @@ public class CloudPageView extends FrameLayout
 
     final void showImage()
     {
-        // 8 is GONE and 0 is VISIBLE.
-        progressBar.setVisibility(8);
-        photoView.setVisibility(0);
+        progressBar.setVisibility(View.GONE);
+        photoView.setVisibility(View.VISIBLE);
     }
 
     /**

@@ -322,7 +322,7 @@ public class CloudPhotoFragment extends Fragment
 
     /**
      * The dialog is created once and reused. A max of 1 keeps the default style, because
-     * createProgressDialog only switches to horizontal (style 1) above 1.
+     * createProgressDialog only switches to horizontal above 1.
      */
     final void showProgress()
     {
@@ -344,7 +344,7 @@ public class CloudPhotoFragment extends Fragment
         progressdialog.setCancelable(false);
         progressdialog.setIndeterminate(false);
         if(j > 1)
-            progressdialog.setProgressStyle(1);
+            progressdialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         return progressdialog;
     }
 

@@ -17,9 +17,8 @@ class ConfirmDialogListener implements DialogInterface.OnCancelListener, DialogI
 	@Override
 	public void onClick(DialogInterface paramDialogInterface, int paramInt)
 	{
-		// -1 is DialogInterface.BUTTON_POSITIVE; any other button only dismisses, without
-		// confirming.
-		if (paramInt == -1)
+		// Any other button only dismisses, without confirming.
+		if (paramInt == DialogInterface.BUTTON_POSITIVE)
 			row.onDialogConfirmed();
 		paramDialogInterface.dismiss();
 	}

@@ -17,13 +17,13 @@ class DeleteDialogListener
     }
 
     /**
-     * -1 is DialogInterface.BUTTON_POSITIVE. On confirm, pendingAction 1 deletes with a progress
+     * On confirm, pendingAction 1 deletes with a progress
      * dialog and 2 moves. Any other button only dismisses. pendingAction is reset to -1 in every
      * case.
      */
     public void onClick(DialogInterface dialoginterface, int i)
     {
-        if(i == -1)
+        if(i == DialogInterface.BUTTON_POSITIVE)
         {
              if (fragment.pendingAction == 1)
             {

@@ -30,7 +30,7 @@ class TruncatedTextLayout extends LinearLayout {
 		label.setTextColor(ThemeResources.getSecondaryColorStates(ct));
 		label.setSingleLine(true);
 
-		label.setEllipsize(TextUtils.TruncateAt.valueOf("END"));
+		label.setEllipsize(TextUtils.TruncateAt.END);
 		float fontSize_xs = getResources()
 				.getDimension(R.dimen.app_text_size_xs);
 		label.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize_xs);
