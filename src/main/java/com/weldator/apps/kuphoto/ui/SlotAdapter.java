@@ -66,9 +66,8 @@ public class SlotAdapter implements CloudLoaderListener {
 
     private void updateThumbnail(int index, PhotoEntry entry) {
         if (index >= start && index < end) {
-            // deleteItem loads the entry's thumbnail.
             if (entry.texture == null && requested.add(entry)) {
-                loader.deleteItem(entry);
+                loader.loadThumbnail(entry);
             }
         } else if (index < start - capacity / 2 || index >= end + capacity / 2) {
             entry.texture = null;

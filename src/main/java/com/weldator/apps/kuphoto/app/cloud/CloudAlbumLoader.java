@@ -81,12 +81,12 @@ public class CloudAlbumLoader
         AnalyticsHelper.trackEvent(activity, "CloudAlbumLoader");
     }
 
-    public void deleteItem(PhotoEntry photoentry)
+    public void loadThumbnail(PhotoEntry entry)
     {
         // Entries with a null or empty path are skipped.
-        if(photoentry.path != null && !"".equals(photoentry.path))
+        if(entry.path != null && !"".equals(entry.path))
         {
-            cloudApi.loadThumbnailAsync(photoentry, new AlbumItemForwarder(this));
+            cloudApi.loadThumbnailAsync(entry, new AlbumItemForwarder(this));
         }
     }
 
