@@ -43,7 +43,7 @@ class AlbumPageHandler extends ActivityHandler {
                 page.refreshAdapter();
                 page.actionEnabled = true;
                 break;
-           // Posted after every successful onLoginResult; it also hides the overlay.
+           // Posted after every successful onTaskResult; it also hides the overlay.
            case REFRESH_ALBUM:
                 page.albumAdapter.notifyDataSetChanged();
                 page.loadingOverlay.setVisibility(View.INVISIBLE);

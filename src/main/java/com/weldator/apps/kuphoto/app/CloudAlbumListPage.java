@@ -611,12 +611,12 @@ public class CloudAlbumListPage extends BasePage
     }
 
     @Override
-    public boolean hasMore() {
+    public boolean isLoadEnabled() {
         return loadEnabled;
     }
 
     /**
-     * hasMore returns false for 10 s after a load starts, until RESET_LOAD sets loadEnabled again.
+     * isLoadEnabled returns false for 10 s after a load starts, until RESET_LOAD sets loadEnabled again.
      */
     @Override
     public void onLoadStart() {
@@ -626,7 +626,7 @@ public class CloudAlbumListPage extends BasePage
 
     /**
      * The view's tag holds the album. The overlay shown here is hidden by REFRESH_ALBUM or
-     * ToastRunnable, both posted from onLoginResult.
+     * ToastRunnable, both posted from onTaskResult.
      */
     @Override
     public void onViewClick(View v) {
@@ -646,7 +646,7 @@ public class CloudAlbumListPage extends BasePage
      * through handler.
      */
     @Override
-    public void onLoginResult(boolean success, int type, String albumName, String oldAlbumName, int status) {
+    public void onTaskResult(boolean success, int type, String albumName, String oldAlbumName, int status) {
         if (success) {
             switch (type) {
                 case 1: {

@@ -43,7 +43,7 @@ class CreateAlbumInputListener implements InputValidator {
             }
 
             // Example: "trip" becomes "/apps/kuCamera/trip". The overlay stays up until
-            // onLoginResult posts REFRESH_ALBUM or a ToastRunnable.
+            // onTaskResult posts REFRESH_ALBUM or a ToastRunnable.
             String path = "/apps/kuCamera" + File.separator + name;
 
             page.albumManager.createFolder(path);

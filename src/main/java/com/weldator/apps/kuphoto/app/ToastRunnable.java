@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 /**
- * Shows the failure text from onLoginResult and hides the overlay raised for that request.
+ * Shows the failure text from onTaskResult and hides the overlay raised for that request.
  */
 class ToastRunnable implements Runnable {
     final CloudAlbumListPage page;

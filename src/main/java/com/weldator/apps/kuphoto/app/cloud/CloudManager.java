@@ -29,8 +29,8 @@ public class CloudManager
         runningTasks = new ArrayList();
         cloudApi = BaiduCloudManager.getInstance(context);
         listener = cloudmanagerlistener;
-        // Registers this as the API's task listener, so login results reach
-        // listener.onLoginResult.
+        // Registers this as the API's task listener, so task results reach
+        // listener.onTaskResult.
         cloudApi.setTaskListener(this);
     }
 
@@ -76,9 +76,9 @@ public class CloudManager
         cloudApi.deleteCloudItem(s);
     }
 
-    public void onTaskResult(boolean flag, int i, String s, String s1, int j)
+    public void onTaskResult(boolean success, int type, String albumName, String oldAlbumName, int status)
     {
-        listener.onLoginResult(flag, i, s, s1, j);
+        listener.onTaskResult(success, type, albumName, oldAlbumName, status);
     }
 
     public void createFolder(String s)

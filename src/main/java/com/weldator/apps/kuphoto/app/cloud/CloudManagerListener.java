@@ -5,16 +5,16 @@ import com.weldator.apps.kuphoto.app.cloud.model.CloudPhoto;
 import java.util.ArrayList;
 
 /**
- * onPhotosLoaded may receive null. Per-album loading starts only when hasMore returns true.
+ * onPhotosLoaded may receive null. Per-album loading starts only when isLoadEnabled returns true.
  */
 public interface CloudManagerListener
 {
 
-    public abstract boolean hasMore();
+    public abstract boolean isLoadEnabled();
 
     public abstract void onLoadStart();
 
-    public abstract void onLoginResult(boolean flag, int i, String s, String s1, int j);
+    public abstract void onTaskResult(boolean success, int type, String albumName, String oldAlbumName, int status);
 
     public abstract void onPhotosAppended(ArrayList<CloudPhoto> arraylist);
 

@@ -32,9 +32,9 @@ class PhotoListTask extends AsyncTask
     protected void onPostExecute(Object obj)
     {
         // The listener gets the list even when it is null. Per-album tasks start only for a
-        // non-null list when hasMore is true, and each is tracked so cancelAll can stop it.
+        // non-null list when isLoadEnabled is true, and each is tracked so cancelAll can stop it.
         manager.listener.onPhotosLoaded(results);
-        if(results != null && manager.listener.hasMore())
+        if(results != null && manager.listener.isLoadEnabled())
         {
             manager.listener.onLoadStart();
             for(Iterator iterator = results.iterator(); iterator.hasNext();)
