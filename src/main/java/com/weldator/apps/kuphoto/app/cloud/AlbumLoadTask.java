@@ -2,7 +2,6 @@ package com.weldator.apps.kuphoto.app.cloud;
 
 import android.os.AsyncTask;
 
-import com.weldator.apps.kuphoto.app.cloud.baidu.AlbumItemListener;
 
 /**
  * Runs getAlbumItems off the main thread, with the album id as the first execute argument. Results
@@ -22,8 +21,7 @@ class AlbumLoadTask extends AsyncTask
     protected Object doInBackground(Object aobj[])
     {
         String s = (String)aobj[0];
-        AlbumItemListener albumitemlistener = new AlbumLoadProgressListener(this);
-        loader.cloudApi.getAlbumItems(s, albumitemlistener);
+        loader.cloudApi.getAlbumItems(s, new AlbumLoadProgressListener(this));
         return null;
     }
 

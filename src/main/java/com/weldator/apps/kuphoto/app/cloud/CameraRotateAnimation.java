@@ -27,8 +27,8 @@ public class CameraRotateAnimation extends Animation
     {
         super.initialize(i, j, k, l);
         // Example: a 200 by 100 view turns about (100, 50).
-        centerX = 0.5F * (float)i;
-        centerY = 0.5F * (float)j;
+        centerX = 0.5F * i;
+        centerY = 0.5F * j;
         setInterpolator(new AccelerateDecelerateInterpolator());
     }
 

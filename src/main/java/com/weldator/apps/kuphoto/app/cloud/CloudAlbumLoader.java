@@ -7,7 +7,6 @@ import com.weldator.apps.kuphoto.app.ControlListener;
 import com.weldator.apps.kuphoto.app.DownloadActivity;
 import com.weldator.apps.kuphoto.app.GalleryHost;
 import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
-import com.weldator.apps.kuphoto.app.cloud.baidu.CompletionListener;
 import com.weldator.apps.kuphoto.support.AnalyticsHelper;
 import com.weldator.apps.kuphoto.ui.PhotoEntry;
 
@@ -99,13 +98,12 @@ public class CloudAlbumLoader
         ArrayList<String> arraylist1 = new ArrayList<String>();
         for (int i = 0; i < arraylist.size(); i++)
         {
-            arraylist1.add(((PhotoEntry) arraylist.get(i)).path);
+            arraylist1.add(arraylist.get(i).path);
         }
         
         int i = arraylist.size();
         Log.e("CloudAlbumLoader_Debug", (new StringBuilder()).append("onItemDeleteCallback entries.size() = ").append(arraylist.size()).toString());
-        CompletionListener cl = new ItemDeleteCallback(this, i);
-        cloudApi.deleteCloudFiles(arraylist1, cl);
+        cloudApi.deleteCloudFiles(arraylist1, new ItemDeleteCallback(this, i));
     }
 
     /**

@@ -20,7 +20,6 @@ import com.weldator.apps.kuphoto.ui.PhotoEntry;
 import com.weldator.apps.kuphoto.ui.PhotoGridView;
 import com.weldator.apps.kuphoto.ui.SelectionManager;
 import com.weldator.apps.kuphoto.ui.SlotAdapter;
-import com.weldator.apps.kuphoto.ui.SlotListener;
 import com.weldator.apps.kuphoto.ui.Texture;
 
 import java.util.ArrayList;
@@ -550,7 +549,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
     	// no adapter, and methods that read slotAdapter need one set first.
     	if (this.slotAdapter != null) 
     	{
-    		this.slotAdapter.setListener((SlotListener) null);
+    		this.slotAdapter.setListener(null);
     		this.slotAdapter = null;
     		host.setItemCount(0);
     	}

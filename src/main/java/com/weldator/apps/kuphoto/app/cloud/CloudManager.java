@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.AsyncTask;
 
 import com.weldator.apps.kuphoto.app.cloud.baidu.BaiduCloudManager;
-import com.weldator.apps.kuphoto.app.cloud.baidu.LoginListener;
 import com.weldator.apps.kuphoto.app.cloud.baidu.TaskResultListener;
 
 import java.util.ArrayList;
@@ -62,8 +61,7 @@ public class CloudManager
 
     public void login()
     {
-        LoginListener loginlistener = new ManagerResetCallback(this);
-        cloudApi.login(loginlistener);
+        cloudApi.login(new ManagerResetCallback(this));
     }
 
     public boolean isLoggedIn()

@@ -53,10 +53,10 @@ public class CloudPageView extends FrameLayout
         // Inflated without a parent, so the root's XML layout params are dropped and addView
         // applies FrameLayout defaults.
         View view = LayoutInflater.from(getContext()).inflate(2130968591, null);
-        photoView = (PhotoView)view.findViewById(2131427374);
+        photoView = view.findViewById(2131427374);
         photoView.setOnPhotoTapListener(new PhotoTapListener(this));
-        titleView = (TextView)view.findViewById(2131427375);
-        progressBar = (ProgressBar)view.findViewById(2131427376);
+        titleView = view.findViewById(2131427375);
+        progressBar = view.findViewById(2131427376);
         addView(view);
     }
 

@@ -85,7 +85,7 @@ public class CloudPhotoFragment extends Fragment
         super.onCreate(bundle);
         activity = getActivity();
         cloudApi = BaiduCloudManager.getInstance(activity);
-        RelativeLayout layout = (RelativeLayout)activity.findViewById(2131427516);
+        RelativeLayout layout = activity.findViewById(2131427516);
         // The bar is only created when the activity holds this layout, so bottomBar may stay null.
         if(layout != null)
             bottomBar = new CloudBottomBar(this, activity, layout);
@@ -102,7 +102,7 @@ public class CloudPhotoFragment extends Fragment
 
     private void setupPager(View view)
     {
-        pager = (CloudPhotoViewPager)view.findViewById(2131427373);
+        pager = view.findViewById(2131427373);
         pager.setOffscreenPageLimit(2);
         pager.setPageMargin(20);
         // The list arrives later through PhotoListReceiver, and the pager has no adapter until
@@ -158,7 +158,7 @@ public class CloudPhotoFragment extends Fragment
     {
         // Acts on the page currently shown and records it in currentPosition.
         int i = pager.getCurrentItem();
-        String s = ((CloudLink)photos.get(i)).getUrl();
+        String s = photos.get(i).getUrl();
         ArrayList arraylist = new ArrayList();
         arraylist.add(s);
         bottomBar.hide();
@@ -190,7 +190,7 @@ public class CloudPhotoFragment extends Fragment
     final void deleteItem()
     {
         int i = pager.getCurrentItem();
-        String s = ((CloudLink)photos.get(i)).getUrl();
+        String s = photos.get(i).getUrl();
         cloudApi.deleteCloudFile(s, new DeleteDoneCallback(this, i));
     }
 
@@ -226,8 +226,7 @@ public class CloudPhotoFragment extends Fragment
             bottomBar.showBar();
             if(AccountPrefs.isCloudGuideNeeded(AccountPrefs.getPreferences(activity)))
             {
-                GuideDialog guidedialog = new GuideDialog(activity, 2130968612);
-                guidedialog.show();
+                new GuideDialog(activity, 2130968612).show();
             }
         }
     }
@@ -259,7 +258,7 @@ public class CloudPhotoFragment extends Fragment
         if(adapter != null && adapter.pageViews != null)
             for(int i = 0; i < adapter.pageViews.size(); i++)
             {
-                View view = (View)adapter.pageViews.get(i);
+                View view = adapter.pageViews.get(i);
                 if(view != null);
             }
 
@@ -300,7 +299,7 @@ public class CloudPhotoFragment extends Fragment
     private void downloadItem()
     {
         int i = pager.getCurrentItem();
-        String s = ((CloudLink)photos.get(i)).getUrl();
+        String s = photos.get(i).getUrl();
         ArrayList arraylist = new ArrayList();
         arraylist.add(s);
         cloudApi.downloadFiles(arraylist);
@@ -369,7 +368,7 @@ public class CloudPhotoFragment extends Fragment
     private String buildLocalPath()
     {
         int i = pager.getCurrentItem();
-        String localSmallPic = PhotoUtils.bigThumbnailName(((CloudLink)photos.get(i)).getUrl());
+        String localSmallPic = PhotoUtils.bigThumbnailName(photos.get(i).getUrl());
         return (new StringBuilder()).append(PhotoUtils.thumbnailDir).append("/").append(localSmallPic).toString();
     }
     

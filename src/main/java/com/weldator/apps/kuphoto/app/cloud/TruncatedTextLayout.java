@@ -59,9 +59,8 @@ class TruncatedTextLayout extends LinearLayout {
 		label.setMaxWidth(row.textMaxWidth);
 
 		label.measure(paramInt1, paramInt2);
-		int i = label.getMeasuredHeight();
 
-		setMeasuredDimension(row.textMaxWidth, i);
+		setMeasuredDimension(row.textMaxWidth, label.getMeasuredHeight());
 	}
 
 	public void setExpanded(boolean paramBoolean) {
