@@ -12,14 +12,14 @@ class AlbumItemForwarder
 
     final CloudAlbumLoader loader;
 
-    AlbumItemForwarder(CloudAlbumLoader cloudalbumloader)
+    AlbumItemForwarder(CloudAlbumLoader loader)
     {
         super();
-        loader = cloudalbumloader;
+        this.loader = loader;
     }
 
-    public void onThumbnailLoaded(int i, CloudAlbum cloudalbum)
+    public void onThumbnailLoaded(int position, CloudAlbum item)
     {
-        loader.listener.onItemLoaded(i, cloudalbum);
+        loader.listener.onItemLoaded(position, item);
     }
 }

@@ -9,31 +9,31 @@ class AlbumLoadProgressListener
 
     final AlbumLoadTask task;
 
-    AlbumLoadProgressListener(AlbumLoadTask albumloadtask)
+    AlbumLoadProgressListener(AlbumLoadTask task)
     {
         super();
-        task = albumloadtask;
+        this.task = task;
     }
 
     /**
      * Ignored after cancel. onEmpty and onNotEmpty fire on every count, but listener.onItemCount
      * fires only on a change, so 5 then 5 reports once.
      */
-    public void onItemCount(int i)
+    public void onItemCount(int count)
     {
         if(!task.loader.cancelled)
         {
-            if(i == 0)
+            if(count == 0)
             {
                 task.loader.loadCallback.onEmpty();
             } else
             {
                 task.loader.loadCallback.onNotEmpty();
             }
-            if(task.loader.size != i)
+            if(task.loader.size != count)
             {
-                task.loader.size = i;
-                task.loader.listener.onItemCount(i);
+                task.loader.size = count;
+                task.loader.listener.onItemCount(count);
             }
         }
     }
@@ -41,8 +41,8 @@ class AlbumLoadProgressListener
     /**
      * Items are still forwarded after cancel.
      */
-    public void onItemLoaded(int i, CloudAlbum cloudalbum)
+    public void onItemLoaded(int position, CloudAlbum item)
     {
-        task.loader.listener.onItemLoaded(i, cloudalbum);
+        task.loader.listener.onItemLoaded(position, item);
     }
 }

@@ -12,16 +12,16 @@ class AlbumLoadTask extends AsyncTask
 
     final CloudAlbumLoader loader;
 
-    AlbumLoadTask(CloudAlbumLoader cloudalbumloader)
+    AlbumLoadTask(CloudAlbumLoader loader)
     {
         super();
-        loader = cloudalbumloader;
+        this.loader = loader;
     }
 
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
-        String s = (String)aobj[0];
-        loader.cloudApi.getAlbumItems(s, new AlbumLoadProgressListener(this));
+        String path = (String)params[0];
+        loader.cloudApi.getAlbumItems(path, new AlbumLoadProgressListener(this));
         return null;
     }
 

@@ -17,28 +17,28 @@ public class CameraRotateAnimation extends Animation
     private float centerY;
     private Camera camera;
 
-    public CameraRotateAnimation(float f)
+    public CameraRotateAnimation(float angle)
     {
         camera = new Camera();
-        angle = f;
+        this.angle = angle;
     }
 
-    public void initialize(int i, int j, int k, int l)
+    public void initialize(int width, int height, int parentWidth, int parentHeight)
     {
-        super.initialize(i, j, k, l);
+        super.initialize(width, height, parentWidth, parentHeight);
         // Example: a 200 by 100 view turns about (100, 50).
-        centerX = 0.5F * i;
-        centerY = 0.5F * j;
+        centerX = 0.5F * width;
+        centerY = 0.5F * height;
         setInterpolator(new AccelerateDecelerateInterpolator());
     }
 
-    protected void applyTransformation(float f, Transformation transformation)
+    protected void applyTransformation(float interpolatedTime, Transformation transformation)
     {
         Matrix matrix = transformation.getMatrix();
         camera.save();
-        // At f = 0 the rotation is the full angle and at f = 1 it is 0. With angle 90 and f = 0.5
-        // it is 45.
-        camera.rotateZ(angle - angle * f);
+        // At interpolatedTime 0 the rotation is the full angle and at 1 it is 0. With angle 90 and
+        // interpolatedTime 0.5 it is 45.
+        camera.rotateZ(angle - angle * interpolatedTime);
         camera.getMatrix(matrix);
         // Shifts to the origin before rotating and back after, so the turn is about the centre.
         matrix.preTranslate(-centerX, -centerY);

@@ -20,11 +20,11 @@ class CaptionRowLayout extends LinearLayout {
 	/** The width that expanding took from the label, given back on collapse. */
 	private int takenWidth;
 
-	public CaptionRowLayout(CloudAlbumSetListRow paramCloudAlbumSetListRow,
+	public CaptionRowLayout(CloudAlbumSetListRow row,
 			Context ct, AttributeSet attrs) {
 		super(ct, attrs);
 		
-		row = paramCloudAlbumSetListRow;
+		this.row = row;
 		initViews(ct, attrs);
 	}
 
@@ -46,18 +46,18 @@ class CaptionRowLayout extends LinearLayout {
 	/**
 	 * The first argument goes to the truncated title, the second to the label.
 	 */
-	void setCaption(String paramString1, String paramString2) {
-		label.setText(paramString2);
-		textLayout.setText(paramString1);
+	void setCaption(String title, String subtitle) {
+		label.setText(subtitle);
+		textLayout.setText(title);
 	}
 
-	public void setExpanded(boolean paramBoolean) {
+	public void setExpanded(boolean expanded) {
 		
-		textLayout.setExpanded(paramBoolean);
+		textLayout.setExpanded(expanded);
 		
 		// Expanding subtracts the indicator width only when the label wraps past one line;
 		// collapsing adds back what expanding took.
-		if (paramBoolean) {
+		if (expanded) {
 			if (label.getLineCount() > 1) {
 				takenWidth = row.indicatorView.getWidth();
 				label.setWidth(label.getWidth() - takenWidth);

@@ -29,22 +29,22 @@ public class CloudAlbumLoader
     CloudLoadStateListener loadCallback;
     private AlbumLoadTask task;
 
-    public CloudAlbumLoader(GalleryHost galleryhost, int i)
+    public CloudAlbumLoader(GalleryHost host, int i)
     {
         active = false;
         cancelled = false;
-        activity = galleryhost;
-        cloudApi = BaiduCloudManager.getInstance(galleryhost);
+        activity = host;
+        cloudApi = BaiduCloudManager.getInstance(host);
     }
 
-    public void setAdapter(ControlListener contentadapter)
+    public void setAdapter(ControlListener adapter)
     {
-        dataSource = contentadapter;
+        dataSource = adapter;
     }
 
-    public void setListener(CloudLoaderListener cloudloaderlistener)
+    public void setListener(CloudLoaderListener listener)
     {
-        listener = cloudloaderlistener;
+        this.listener = listener;
     }
 
     public int getSize()
@@ -67,15 +67,15 @@ public class CloudAlbumLoader
      * Each call starts a new task and does not cancel the previous one. The adapter hears onTap()
      * as it starts and onVisibilityChanged(..) when it has listed the album.
      */
-    public void load(String s, CloudLoadStateListener cloudloadcallback)
+    public void load(String path, CloudLoadStateListener callback)
     {
         dataSource.onTap();
         // Set before the task starts, which may report at once.
         cancelled = false;
-        loadCallback = cloudloadcallback;
+        loadCallback = callback;
         task = new AlbumLoadTask(this);
         task.execute(new String[] {
-            s
+            path
         });
         AnalyticsHelper.trackEvent(activity, "CloudAlbumLoader");
     }
@@ -93,25 +93,25 @@ public class CloudAlbumLoader
      * All paths go in one request. The callback reports the last size minus the entry count, so
      * size 10 with 3 entries gives onItemCount(7).
      */
-    public void deleteItems(ArrayList<PhotoEntry> arraylist, CloudDeleteListener clouddeletelistener)
+    public void deleteItems(ArrayList<PhotoEntry> entries, CloudDeleteListener deleteListener)
     {
-        ArrayList<String> arraylist1 = new ArrayList<String>();
-        for (int i = 0; i < arraylist.size(); i++)
+        ArrayList<String> paths = new ArrayList<String>();
+        for (int i = 0; i < entries.size(); i++)
         {
-            arraylist1.add(arraylist.get(i).path);
+            paths.add(entries.get(i).path);
         }
         
-        int i = arraylist.size();
-        Log.e("CloudAlbumLoader_Debug", (new StringBuilder()).append("onItemDeleteCallback entries.size() = ").append(arraylist.size()).toString());
-        cloudApi.deleteCloudFiles(arraylist1, new ItemDeleteCallback(this, i));
+        int count = entries.size();
+        Log.e("CloudAlbumLoader_Debug", (new StringBuilder()).append("onItemDeleteCallback entries.size() = ").append(entries.size()).toString());
+        cloudApi.deleteCloudFiles(paths, new ItemDeleteCallback(this, count));
     }
 
     /**
      * Queues the URLs and opens DownloadActivity.
      */
-    public void downloadItems(ArrayList<String> arraylist)
+    public void downloadItems(ArrayList<String> paths)
     {
-        cloudApi.downloadFiles(arraylist);
+        cloudApi.downloadFiles(paths);
         activity.startActivity(new Intent(activity, DownloadActivity.class));
     }
 

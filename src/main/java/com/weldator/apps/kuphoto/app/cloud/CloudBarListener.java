@@ -8,5 +8,5 @@ public interface CloudBarListener
 
     public abstract void onBarCreated();
 
-    public abstract void onBarAction(int i);
+    public abstract void onBarAction(int id);
 }

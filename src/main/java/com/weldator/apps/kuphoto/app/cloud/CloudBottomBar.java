@@ -33,16 +33,16 @@ public class CloudBottomBar
      * The bar is added to the parent right away, so each instance must be removed with detach().
      * onBarCreated fires before the theme is applied.
      */
-    public CloudBottomBar(CloudBarListener cloudbarlistener, Context context1, RelativeLayout relativelayout)
+    public CloudBottomBar(CloudBarListener listener, Context context, RelativeLayout parent)
     {
         visible = false;
         viewStates = new HashMap();
-        context = null;
+        this.context = null;
         lastClickTime = 0L;
-        listener = cloudbarlistener;
-        parent = relativelayout;
-        context = context1;
-        bar = (ViewGroup)((LayoutInflater)context1.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130968589, parent, false);
+        this.listener = listener;
+        this.parent = parent;
+        this.context = context;
+        bar = (ViewGroup)((LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(2130968589, parent, false);
         parent.addView(bar);
         View view = bar.findViewById(2131427363);
         view.setOnClickListener(this);
@@ -95,12 +95,12 @@ public class CloudBottomBar
     public void onClick(View view)
     {
         // Ignore clicks that follow the previous one within 500 ms
-        long l = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // lastClickTime starts at 0, so the first click passes. Dropped clicks do not move the
         // window.
-        if(l - lastClickTime >= 500L)
+        if(now - lastClickTime >= 500L)
         {
-            lastClickTime = l;
+            lastClickTime = now;
             listener.onBarAction(view.getId());
         }
     }

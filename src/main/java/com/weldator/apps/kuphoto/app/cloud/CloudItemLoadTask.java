@@ -31,9 +31,9 @@ public class CloudItemLoadTask extends AsyncTask
 	protected void onPostExecute(Object result) 
 	{
 		// Wraps the single photo in a list for the callback.
-		ArrayList<CloudPhoto> tmp = new ArrayList<CloudPhoto>();
-		tmp.add(item);
-		owner.listener.onPhotosAppended(tmp);
+		ArrayList<CloudPhoto> photos = new ArrayList<CloudPhoto>();
+		photos.add(item);
+		owner.listener.onPhotosAppended(photos);
 		item = null;
 		if(owner.runningTasks != null)
 		{

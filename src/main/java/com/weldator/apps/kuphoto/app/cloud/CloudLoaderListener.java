@@ -8,7 +8,7 @@ import com.weldator.apps.kuphoto.app.cloud.model.CloudAlbum;
 public interface CloudLoaderListener
 {
 
-    public abstract void onItemCount(int i);
+    public abstract void onItemCount(int count);
 
-    public abstract void onItemLoaded(int i, CloudAlbum cloudalbum);
+    public abstract void onItemLoaded(int position, CloudAlbum item);
 }

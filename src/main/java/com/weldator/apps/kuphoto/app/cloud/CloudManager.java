@@ -23,19 +23,19 @@ public class CloudManager
     CloudManagerListener listener;
     CloudReadyListener readyListener;
 
-    public CloudManager(Context context, CloudManagerListener cloudmanagerlistener)
+    public CloudManager(Context context, CloudManagerListener listener)
     {
         runningTasks = new ArrayList();
         cloudApi = BaiduCloudManager.getInstance(context);
-        listener = cloudmanagerlistener;
+        this.listener = listener;
         // Registers this as the API's task listener, so task results reach
         // listener.onTaskResult.
         cloudApi.setTaskListener(this);
     }
 
-    public void setReadyListener(CloudReadyListener cloudreadylistener)
+    public void setReadyListener(CloudReadyListener listener)
     {
-        readyListener = cloudreadylistener;
+        readyListener = listener;
     }
 
     /**
@@ -69,9 +69,9 @@ public class CloudManager
         return cloudApi.loggedIn;
     }
 
-    public void deleteAlbum(String s)
+    public void deleteAlbum(String path)
     {
-        cloudApi.deleteCloudItem(s);
+        cloudApi.deleteCloudItem(path);
     }
 
     public void onTaskResult(boolean success, int type, String albumName, String oldAlbumName, int status)
@@ -79,9 +79,9 @@ public class CloudManager
         listener.onTaskResult(success, type, albumName, oldAlbumName, status);
     }
 
-    public void createFolder(String s)
+    public void createFolder(String path)
     {
-        cloudApi.createDirectory(s);
+        cloudApi.createDirectory(path);
     }
 
 }

@@ -16,7 +16,7 @@ public interface CloudManagerListener
 
     public abstract void onTaskResult(boolean success, int type, String albumName, String oldAlbumName, int status);
 
-    public abstract void onPhotosAppended(ArrayList<CloudPhoto> arraylist);
+    public abstract void onPhotosAppended(ArrayList<CloudPhoto> albums);
 
-    public abstract void onPhotosLoaded(ArrayList<CloudPhoto> arraylist);
+    public abstract void onPhotosLoaded(ArrayList<CloudPhoto> albums);
 }

@@ -36,15 +36,15 @@ public class CloudPageView extends FrameLayout
     CloudPhotoFragment fragment;
 
 
-    public CloudPageView(Context context1, CloudPhotoFragment cloudphotofragment)
+    public CloudPageView(Context context, CloudPhotoFragment fragment)
     {
-        super(context1);
+        super(context);
         index = 0;
         handler = new PageViewHandler(this);
         barsShown = true;
-        context = context1;
-        fragment = cloudphotofragment;
-        cloudApi = BaiduCloudManager.getInstance(context1);
+        this.context = context;
+        this.fragment = fragment;
+        cloudApi = BaiduCloudManager.getInstance(context);
         initViews();
     }
 

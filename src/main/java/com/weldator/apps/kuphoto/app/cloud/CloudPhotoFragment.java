@@ -48,7 +48,7 @@ public class CloudPhotoFragment extends Fragment
     BaiduCloudManager cloudApi;
     int pendingAction;
     private int startIndex;
-    private String albumId;
+    private String albumPath;
     public CloudBottomBar bottomBar;
     ArrayList<CloudLink> photos;
     private boolean loading;
@@ -57,10 +57,10 @@ public class CloudPhotoFragment extends Fragment
     CloudPageHost host;
 
     /**
-     * s is the folder id passed to listFoldersAsync. i is the page to open once the list arrives,
+     * path is the folder passed to listFoldersAsync. index is the page to open once the list arrives,
      * and it is applied in handleLoadedMessage.
      */
-    public CloudPhotoFragment(CloudPageHost pageHost, String s, int i)
+    public CloudPhotoFragment(CloudPageHost pageHost, String path, int index)
     {
         pendingAction = -1;
         photos = null;
@@ -74,15 +74,15 @@ public class CloudPhotoFragment extends Fragment
         currentPosition = -1;
         progressDialog = null;
         startIndex = -1;
-        albumId = null;
-        startIndex = i;
-        albumId = s;
+        albumPath = null;
+        startIndex = index;
+        albumPath = path;
         host = pageHost;
     }
 
-    public void onCreate(Bundle bundle)
+    public void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         activity = getActivity();
         cloudApi = BaiduCloudManager.getInstance(activity);
         RelativeLayout layout = activity.findViewById(2131427516);
@@ -92,10 +92,10 @@ public class CloudPhotoFragment extends Fragment
         ((Gallery)activity).setOverlayListener(this);
     }
 
-    public View onCreateView(LayoutInflater layoutinflater, ViewGroup viewgroup, Bundle bundle)
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         Log.e("", "`````````onCreateView");
-        View view = layoutinflater.inflate(2130968590, viewgroup, false);
+        View view = inflater.inflate(2130968590, container, false);
         setupPager(view);
         return view;
     }
@@ -107,7 +107,7 @@ public class CloudPhotoFragment extends Fragment
         pager.setPageMargin(20);
         // The list arrives later through PhotoListReceiver, and the pager has no adapter until
         // then.
-        cloudApi.listFoldersAsync(albumId, new PhotoListReceiver(this));
+        cloudApi.listFoldersAsync(albumPath, new PhotoListReceiver(this));
     }
 
     /**
@@ -127,11 +127,11 @@ public class CloudPhotoFragment extends Fragment
      * Does nothing until at least one photo is loaded. pendingAction records which confirmation is
      * open, 2 for move and 1 for delete. Share runs at once and leaves pendingAction unchanged.
      */
-    public void onBarAction(int i)
+    public void onBarAction(int id)
     {
         if (photos != null && photos.size() != 0)
         {
-            switch(i)
+            switch(id)
             {
             default:
                 return;
@@ -157,14 +157,14 @@ public class CloudPhotoFragment extends Fragment
     final void moveItem()
     {
         // Acts on the page currently shown and records it in currentPosition.
-        int i = pager.getCurrentItem();
-        String s = photos.get(i).getUrl();
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(s);
+        int position = pager.getCurrentItem();
+        String path = photos.get(position).getUrl();
+        ArrayList paths = new ArrayList();
+        paths.add(path);
         bottomBar.hide();
         AnalyticsHelper.trackEvent(activity, "CloudPageItemMove");
-        ((Gallery)activity).moveCloudFiles(arraylist);
-        currentPosition = i;
+        ((Gallery)activity).moveCloudFiles(paths);
+        currentPosition = position;
     }
 
     public void onBarCreated()
@@ -173,14 +173,14 @@ public class CloudPhotoFragment extends Fragment
 
     private void showMoveConfirm()
     {
-        String s = activity.getResources().getQuantityString(2131623938, 1);
-        showDialog(new DeleteDialogListener(this), s);
+        String message = activity.getResources().getQuantityString(2131623938, 1);
+        showDialog(new DeleteDialogListener(this), message);
     }
 
     private void showDeleteConfirm()
     {
-        String s = activity.getResources().getQuantityString(2131623936, 1);
-        showDialog(new DeleteDialogListener(this), s);
+        String message = activity.getResources().getQuantityString(2131623936, 1);
+        showDialog(new DeleteDialogListener(this), message);
     }
 
     /**
@@ -189,9 +189,9 @@ public class CloudPhotoFragment extends Fragment
      */
     final void deleteItem()
     {
-        int i = pager.getCurrentItem();
-        String s = photos.get(i).getUrl();
-        cloudApi.deleteCloudFile(s, new DeleteDoneCallback(this, i));
+        int position = pager.getCurrentItem();
+        String path = photos.get(position).getUrl();
+        cloudApi.deleteCloudFile(path, new DeleteDoneCallback(this, position));
     }
 
     /**
@@ -274,11 +274,11 @@ public class CloudPhotoFragment extends Fragment
      * Overlay button callback. 1 downloads the current photo when the list is non-empty, 0 closes
      * the page, and other values are ignored.
      */
-    public void onButtonClick(int i)
+    public void onButtonClick(int id)
     {
-        switch(i)
+        switch(id)
         {
-        case 1: // '\001'
+        case 1:
             if(photos != null && photos.size() != 0)
             {
                 downloadItem();
@@ -287,7 +287,7 @@ public class CloudPhotoFragment extends Fragment
             }
             break;
 
-        case 0: // '\0'
+        case 0:
             host.finishPage();
             break;
         }
@@ -298,11 +298,11 @@ public class CloudPhotoFragment extends Fragment
      */
     private void downloadItem()
     {
-        int i = pager.getCurrentItem();
-        String s = photos.get(i).getUrl();
-        ArrayList arraylist = new ArrayList();
-        arraylist.add(s);
-        cloudApi.downloadFiles(arraylist);
+        int position = pager.getCurrentItem();
+        String path = photos.get(position).getUrl();
+        ArrayList paths = new ArrayList();
+        paths.add(path);
+        cloudApi.downloadFiles(paths);
         activity.startActivity(new Intent(activity, DownloadActivity.class));
     }
 
@@ -310,12 +310,12 @@ public class CloudPhotoFragment extends Fragment
      * One listener serves both move and delete confirmations and picks the action from
      * pendingAction.
      */
-    private void showDialog(DeleteDialogListener deletedialoglistener, String s)
+    private void showDialog(DeleteDialogListener listener, String message)
     {
-        FullWidthDialog dialog = (new DialogBuilder(activity)).setMessage(s).
-                setPositiveButton(2131689676, deletedialoglistener).
-                setNegativeButton(2131689523, deletedialoglistener).create();
-        dialog.setOnCancelListener(deletedialoglistener);
+        FullWidthDialog dialog = (new DialogBuilder(activity)).setMessage(message).
+                setPositiveButton(2131689676, listener).
+                setNegativeButton(2131689523, listener).create();
+        dialog.setOnCancelListener(listener);
         dialog.show();
     }
 
@@ -335,16 +335,16 @@ public class CloudPhotoFragment extends Fragment
     /**
      * Not cancelable, so it stays up until dismissProgress runs after the delete completes.
      */
-    private static ProgressDialog createProgressDialog(Context context, int i, int j)
+    private static ProgressDialog createProgressDialog(Context context, int titleId, int max)
     {
-        ProgressDialog progressdialog = new ProgressDialog(context);
-        progressdialog.setTitle(i);
-        progressdialog.setMax(j);
-        progressdialog.setCancelable(false);
-        progressdialog.setIndeterminate(false);
-        if(j > 1)
-            progressdialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-        return progressdialog;
+        ProgressDialog dialog = new ProgressDialog(context);
+        dialog.setTitle(titleId);
+        dialog.setMax(max);
+        dialog.setCancelable(false);
+        dialog.setIndeterminate(false);
+        if(max > 1)
+            dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        return dialog;
     }
 
     private void dismissProgress()
@@ -367,9 +367,9 @@ public class CloudPhotoFragment extends Fragment
 
     private String buildLocalPath()
     {
-        int i = pager.getCurrentItem();
-        String localSmallPic = PhotoUtils.bigThumbnailName(photos.get(i).getUrl());
-        return (new StringBuilder()).append(PhotoUtils.thumbnailDir).append("/").append(localSmallPic).toString();
+        int position = pager.getCurrentItem();
+        String fileName = PhotoUtils.bigThumbnailName(photos.get(position).getUrl());
+        return (new StringBuilder()).append(PhotoUtils.thumbnailDir).append("/").append(fileName).toString();
     }
     
 }

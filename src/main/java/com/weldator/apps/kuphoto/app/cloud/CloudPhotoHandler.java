@@ -12,10 +12,10 @@ class CloudPhotoHandler extends Handler
 
     final CloudPhotoFragment fragment;
 
-    CloudPhotoHandler(CloudPhotoFragment cloudphotofragment)
+    CloudPhotoHandler(CloudPhotoFragment fragment)
     {
         super();
-        fragment = cloudphotofragment;
+        this.fragment = fragment;
     }
 
     public void handleMessage(Message message)

@@ -6,20 +6,20 @@ class ConfirmDialogListener implements DialogInterface.OnCancelListener, DialogI
 {
 	final CloudAlbumSetListRow row;
 	
-	ConfirmDialogListener(CloudAlbumSetListRow paramCloudAlbumSetListRow){
-		this.row = paramCloudAlbumSetListRow;
+	ConfirmDialogListener(CloudAlbumSetListRow row){
+		this.row = row;
 	}
 	@Override
-	public void onCancel(DialogInterface paramDialogInterface)
+	public void onCancel(DialogInterface dialog)
 	{
 	}
 
 	@Override
-	public void onClick(DialogInterface paramDialogInterface, int paramInt)
+	public void onClick(DialogInterface dialog, int which)
 	{
 		// Any other button only dismisses, without confirming.
-		if (paramInt == DialogInterface.BUTTON_POSITIVE)
+		if (which == DialogInterface.BUTTON_POSITIVE)
 			row.onDialogConfirmed();
-		paramDialogInterface.dismiss();
+		dialog.dismiss();
 	}
 }

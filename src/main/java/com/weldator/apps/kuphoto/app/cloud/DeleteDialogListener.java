@@ -10,10 +10,10 @@ class DeleteDialogListener
 
     final CloudPhotoFragment fragment;
 
-    public DeleteDialogListener(CloudPhotoFragment cloudphotofragment)
+    public DeleteDialogListener(CloudPhotoFragment fragment)
     {
         super();
-        fragment = cloudphotofragment;
+        this.fragment = fragment;
     }
 
     /**
@@ -21,26 +21,26 @@ class DeleteDialogListener
      * dialog and 2 moves. Any other button only dismisses. pendingAction is reset to -1 in every
      * case.
      */
-    public void onClick(DialogInterface dialoginterface, int i)
+    public void onClick(DialogInterface dialog, int which)
     {
-        if(i == DialogInterface.BUTTON_POSITIVE)
+        if(which == DialogInterface.BUTTON_POSITIVE)
         {
              if (fragment.pendingAction == 1)
             {
-                dialoginterface.dismiss();
+                dialog.dismiss();
                 fragment.showProgress();
                 fragment.deleteItem();
                 AnalyticsHelper.trackEvent(fragment.activity, "CloudPageItemDelete");
             }
             else if (fragment.pendingAction == 2)
             {
-                dialoginterface.dismiss();
+                dialog.dismiss();
                 fragment.moveItem();
             }
         } 
         else
         {
-            dialoginterface.dismiss();
+            dialog.dismiss();
         }
         fragment.pendingAction = -1;
     }
@@ -48,8 +48,8 @@ class DeleteDialogListener
     /**
      * Cancel only dismisses and leaves pendingAction as it was.
      */
-    public void onCancel(DialogInterface dialoginterface)
+    public void onCancel(DialogInterface dialog)
     {
-        dialoginterface.dismiss();
+        dialog.dismiss();
     }
 }

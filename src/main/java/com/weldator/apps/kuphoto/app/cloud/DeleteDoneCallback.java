@@ -15,11 +15,11 @@ class DeleteDoneCallback
     final CloudPhotoFragment fragment;
     final int position;
 
-    DeleteDoneCallback(CloudPhotoFragment cloudphotofragment, int i)
+    DeleteDoneCallback(CloudPhotoFragment fragment, int position)
     {
         super();
-        fragment = cloudphotofragment;
-        position = i;
+        this.fragment = fragment;
+        this.position = position;
     }
 
     public void onComplete()

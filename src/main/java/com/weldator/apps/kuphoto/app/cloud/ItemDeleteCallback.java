@@ -15,11 +15,11 @@ class ItemDeleteCallback
     final int count;
     final CloudAlbumLoader loader;
 
-    ItemDeleteCallback(CloudAlbumLoader cloudalbumloader, int i)
+    ItemDeleteCallback(CloudAlbumLoader loader, int count)
     {
         super();
-        loader = cloudalbumloader;
-        count = i;
+        this.loader = loader;
+        this.count = count;
     }
 
     public void onComplete()

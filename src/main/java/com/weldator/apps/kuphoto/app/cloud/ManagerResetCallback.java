@@ -11,13 +11,13 @@ class ManagerResetCallback
 
     final CloudManager manager;
 
-    ManagerResetCallback(CloudManager cloudmanager)
+    ManagerResetCallback(CloudManager manager)
     {
         super();
-        manager = cloudmanager;
+        this.manager = manager;
     }
 
-    public void onTokenReceived(String s)
+    public void onTokenReceived(String userId)
     {
         manager.readyListener.onReady();
     }

@@ -11,10 +11,10 @@ class PageViewHandler extends Handler
 
     final CloudPageView pageView;
 
-    PageViewHandler(CloudPageView cloudpageview)
+    PageViewHandler(CloudPageView pageView)
     {
         super();
-        pageView = cloudpageview;
+        this.pageView = pageView;
     }
 
     public void handleMessage(Message message)

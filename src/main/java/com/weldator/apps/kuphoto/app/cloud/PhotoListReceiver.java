@@ -18,18 +18,18 @@ class PhotoListReceiver
 
     final CloudPhotoFragment fragment;
 
-    PhotoListReceiver(CloudPhotoFragment cloudphotofragment)
+    PhotoListReceiver(CloudPhotoFragment fragment)
     {
         super();
-        fragment = cloudphotofragment;
+        this.fragment = fragment;
     }
 
-    public void onFoldersLoaded(ArrayList<CloudLink> cloudPhoto)
+    public void onFoldersLoaded(ArrayList<CloudLink> photos)
     {
         Log.e("", "`````````getPhoto");
         Message message = fragment.handler.obtainMessage();
         message.what = 1;
-        message.obj = cloudPhoto;
+        message.obj = photos;
         fragment.handler.sendMessage(message);
     }
 }

@@ -13,23 +13,23 @@ class PhotoListTask extends AsyncTask
     ArrayList<CloudPhoto> results;
     final CloudManager manager;
 
-    PhotoListTask(CloudManager cloudmanager)
+    PhotoListTask(CloudManager manager)
     {
         super();
         results = null;
-        manager = cloudmanager;
+        this.manager = manager;
     }
 
     /**
      * Fetches the album list off the main thread and keeps it for onPostExecute.
      */
-    protected Object doInBackground(Object aobj[])
+    protected Object doInBackground(Object params[])
     {
         results = manager.cloudApi.getAlbums();
         return results;
     }
 
-    protected void onPostExecute(Object obj)
+    protected void onPostExecute(Object result)
     {
         // The listener gets the list even when it is null. Per-album tasks start only for a
         // non-null list when isLoadEnabled is true, and each is tracked so cancelAll can stop it.
@@ -39,10 +39,10 @@ class PhotoListTask extends AsyncTask
             manager.listener.onLoadStart();
             for(Iterator iterator = results.iterator(); iterator.hasNext();)
             {
-                CloudPhoto cloudalbum = (CloudPhoto)iterator.next();
-                CloudItemLoadTask clouditemloadtask = new CloudItemLoadTask(manager, cloudalbum);
-                clouditemloadtask.execute(new Object[0]);
-                manager.runningTasks.add(clouditemloadtask);
+                CloudPhoto album = (CloudPhoto)iterator.next();
+                CloudItemLoadTask task = new CloudItemLoadTask(manager, album);
+                task.execute(new Object[0]);
+                manager.runningTasks.add(task);
             }
 
         }

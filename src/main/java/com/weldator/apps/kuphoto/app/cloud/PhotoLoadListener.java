@@ -11,9 +11,9 @@ class PhotoLoadListener
 
     final CloudPageView pageView;
 
-    PhotoLoadListener(CloudPageView cloudpageview)
+    PhotoLoadListener(CloudPageView pageView)
     {
         super();
-        pageView = cloudpageview;
+        this.pageView = pageView;
     }
 }

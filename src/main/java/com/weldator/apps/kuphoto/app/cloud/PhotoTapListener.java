@@ -14,13 +14,13 @@ class PhotoTapListener
 
     final CloudPageView pageView;
 
-    PhotoTapListener(CloudPageView cloudpageview)
+    PhotoTapListener(CloudPageView pageView)
     {
         super();
-        pageView = cloudpageview;
+        this.pageView = pageView;
     }
 
-    public void onPhotoTap(View view, float f, float f1)
+    public void onPhotoTap(View view, float x, float y)
     {
         if(pageView.fragment != null && pageView.fragment.bottomBar != null)
         {

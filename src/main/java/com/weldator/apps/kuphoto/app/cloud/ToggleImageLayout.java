@@ -16,15 +16,15 @@ class ToggleImageLayout extends FrameLayout {
 	private ImageView checkedImage;
 	final CloudAlbumSetListRow row;
 
-	public ToggleImageLayout(CloudAlbumSetListRow paramCloudAlbumSetListRow,
+	public ToggleImageLayout(CloudAlbumSetListRow row,
 			Context ct, AttributeSet attr) {
-		this(paramCloudAlbumSetListRow, ct, attr, 0);
+		this(row, ct, attr, 0);
 	}
 
-	public ToggleImageLayout(CloudAlbumSetListRow paramCloudAlbumSetListRow,
+	public ToggleImageLayout(CloudAlbumSetListRow row,
 			Context ct, AttributeSet attr, int defStyle) {
 		super(ct, attr, defStyle);
-		this.row = paramCloudAlbumSetListRow;
+		this.row = row;
 
 		image = new ImageView(ct, attr);
 		// Also stores the icon on the row, so constructing this replaces row.iconDrawable.

@@ -11,9 +11,9 @@ public class TouchOffsetTracker
 	
 	final CloudAlbumSetListView view;
 	
-	TouchOffsetTracker(CloudAlbumSetListView paramCloudAlbumSetListView, MotionEvent event)
+	TouchOffsetTracker(CloudAlbumSetListView view, MotionEvent event)
 	{
-		this.view = paramCloudAlbumSetListView;
+		this.view = view;
 		// A null start event leaves the origin at 0,0.
 		startX = startY = endX = endY = 0;
 		

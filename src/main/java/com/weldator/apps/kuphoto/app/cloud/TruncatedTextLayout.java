@@ -17,10 +17,10 @@ class TruncatedTextLayout extends LinearLayout {
 	private TextView label;
 	final CloudAlbumSetListRow row;
 
-	public TruncatedTextLayout(CloudAlbumSetListRow paramCloudAlbumSetListRow,
+	public TruncatedTextLayout(CloudAlbumSetListRow row,
 			Context ct, AttributeSet attr) {
 		super(ct, attr);
-		row = paramCloudAlbumSetListRow;
+		this.row = row;
 		initViews(ct, attr);
 	}
 
@@ -39,13 +39,13 @@ class TruncatedTextLayout extends LinearLayout {
 	}
 	
 	@Override
-	public void setPressed(boolean paramBoolean)
+	public void setPressed(boolean pressed)
 	{
 		label.setTextColor(ThemeResources.getSecondaryColorStates(row.context));		
 	}
 
 	@Override
-	protected void onLayout(boolean paramBoolean, int left, int top,
+	protected void onLayout(boolean changed, int left, int top,
 			int right, int bottom) {
 		// Places the only child at the top-left at its measured size; the given bounds are not
 		// used.
@@ -53,20 +53,20 @@ class TruncatedTextLayout extends LinearLayout {
 	}
 
 	@Override
-	protected void onMeasure(int paramInt1, int paramInt2) {
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		// Width is always row.textMaxWidth and height follows the label, so a long title is
 		// ellipsized, not wrapped.
 		label.setMaxWidth(row.textMaxWidth);
 
-		label.measure(paramInt1, paramInt2);
+		label.measure(widthMeasureSpec, heightMeasureSpec);
 
 		setMeasuredDimension(row.textMaxWidth, label.getMeasuredHeight());
 	}
 
-	public void setExpanded(boolean paramBoolean) {
+	public void setExpanded(boolean expanded) {
 	}
 
-	public void setText(String paramString) {
-		label.setText(paramString);
+	public void setText(String text) {
+		label.setText(text);
 	}
 }
