@@ -81,21 +81,21 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	}
 	
 	@Override
-	public void onScrollChanged(int paramInt1, int paramInt2) 
+	public void onScrollChanged(int start, int end) 
 	{
 		// The adapter may still be null before setAdapter.
 		if (this.slotAdapter != null)
-			this.slotAdapter.setViewport(paramInt1, paramInt2);
+			this.slotAdapter.setViewport(start, end);
 	}
 	
 	@Override
-	public void setViewport(int paramInt1, int paramInt2) 
+	public void setViewport(int cellSize, int cellHeight) 
 	{
 
 	}
 
 	@Override
-	public int drawCell(GLCanvas gLCanvas, int index, int paramInt3, int paramInt4, int paramInt5) 
+	public int drawCell(GLCanvas canvas, int index, int layer, int width, int height) 
 	{
 
 		// A null item draws no texture; in select mode it still reaches renderItemOverlay, which
@@ -108,22 +108,22 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 		} 
 		else 
 		{
-			redraw = redraw | renderItem(gLCanvas, item, paramInt4, paramInt5);
+			redraw = redraw | renderItem(canvas, item, width, height);
 		}
 
 		if (animating) 
 		{
 			// In select mode, also draw the selection icon
 			boolean enabled = item != null && item.selected;
-			redraw = redraw | renderItemOverlay(gLCanvas, index, item,
-					paramInt4, paramInt5, enabled);
+			redraw = redraw | renderItemOverlay(canvas, index, item,
+					width, height, enabled);
 		}
 
 		return redraw;
 	}
 	
-	protected int renderItem(GLCanvas gLCanvas, PhotoEntry item, int paramInt1,
-			int paramInt2) 
+	protected int renderItem(GLCanvas canvas, PhotoEntry item, int width,
+			int height) 
 	{
 		// A GlTexture that is not ready counts as missing, so the fallback tile is drawn instead.
 		Texture texture = usableTexture(item.texture);
@@ -137,17 +137,17 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 		if ((item != null) && (item.shrinkAnimation != null) && (!item.shrinkAnimation.isFinished())) 
 		{
 			item.shrinkAnimation.advance(SystemClock.uptimeMillis());
-			drawItem(gLCanvas, item, texture, paramInt1, paramInt2, 0, (float) (1.0D - 0.1D * item.shrinkAnimation.getProgress()));
+			drawItem(canvas, item, texture, width, height, 0, (float) (1.0D - 0.1D * item.shrinkAnimation.getProgress()));
 		}
 		else if ((item != null) && (item.growAnimation != null) && (!item.growAnimation.isFinished())) 
 		{
 			item.growAnimation.advance(SystemClock.uptimeMillis());
-			drawItem(gLCanvas, item, texture, paramInt1, paramInt2, 0, (float) (0.9D + 0.1D * item.growAnimation.getProgress()));
+			drawItem(canvas, item, texture, width, height, 0, (float) (0.9D + 0.1D * item.growAnimation.getProgress()));
 		} 
 		else if(item.highlighted)
 		{
 			// Highlighted items hold the shrunken 0.9 scale.
-			drawItem(gLCanvas, item, texture, paramInt1, paramInt2, 0, 0.9f);
+			drawItem(canvas, item, texture, width, height, 0, 0.9f);
 		} 
 		else 
 		{
@@ -156,67 +156,67 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 			{
 				// Size interpolates from the item's bounds to the cell size; e.g. bounds 100 wide,
 				// cell 200, progress 0.5 gives 150.
-				int i = item.bounds.right - item.bounds.left;
-				int j = item.bounds.bottom - item.bounds.top;
+				int boundsWidth = item.bounds.right - item.bounds.left;
+				int boundsHeight = item.bounds.bottom - item.bounds.top;
 				this.zoomAnimation.advance(SystemClock.uptimeMillis());
-				paramInt1 = (int) (i + (paramInt1 - i)
+				width = (int) (boundsWidth + (width - boundsWidth)
 						* this.zoomAnimation.getProgress());
-				paramInt2 = (int) (j + (paramInt2 - j)
+				height = (int) (boundsHeight + (height - boundsHeight)
 						* this.zoomAnimation.getProgress());
 			}
 
-			drawFitted(gLCanvas, texture, paramInt1, paramInt2, 0);
+			drawFitted(canvas, texture, width, height, 0);
 		}
 
 		return 0;
 	}
 
 	@Override
-	protected void drawFitted(GLCanvas gLCanvas, Texture paramTexture,
-			int paramInt1, int paramInt2, int paramInt3) 
+	protected void drawFitted(GLCanvas canvas, Texture texture,
+			int width, int height, int rotation) 
 	{
-		drawItem(gLCanvas, null, paramTexture, paramInt1, paramInt2, paramInt3,1.0f);
+		drawItem(canvas, null, texture, width, height, rotation,1.0f);
 	}
 
-	protected void drawItem(GLCanvas gLCanvas, PhotoEntry item,
-			Texture paramTexture, int paramInt1, int paramInt2, int paramInt3,
-			float paramFloat) 
+	protected void drawItem(GLCanvas canvas, PhotoEntry item,
+			Texture texture, int width, int height, int rotation,
+			float factor) 
 	{
 		// Saved state keeps this cell's scale and rotation from reaching the next cell.
-		gLCanvas.save(GLCanvas.SAVE_FLAG_MATRIX);
+		canvas.save(GLCanvas.SAVE_FLAG_MATRIX);
 
 		// Each cell is drawn as a square of its smaller side.
-		int i = Math.min(paramInt1, paramInt2);
-		if (paramInt3 != 0) 
+		int side = Math.min(width, height);
+		if (rotation != 0) 
 		{
-			gLCanvas.translate(i / 2, i / 2);
-			gLCanvas.rotate(paramInt3, 0.0f, 0.0f, 1.0f);
-			gLCanvas.translate(-i / 2, -i / 2);
+			canvas.translate(side / 2, side / 2);
+			canvas.rotate(rotation, 0.0f, 0.0f, 1.0f);
+			canvas.translate(-side / 2, -side / 2);
 		}
 		
 		// Fits the texture into that square, then applies the animation factor; a 200x100 texture
 		// in a 100 square at 0.9 gives 0.5*0.9=0.45.
-		float f = Math.min((float) i / paramTexture.getWidth(), (float) i
-				/ paramTexture.getHeight()) * paramFloat;
+		float scale = Math.min((float) side / texture.getWidth(), (float) side
+				/ texture.getHeight()) * factor;
 
-		gLCanvas.scale(f, f, 1.0f);
+		canvas.scale(scale, scale, 1.0f);
 		
 		// Offset in texture units that centres the shrunken image: width 200 at 0.9 gives
 		// 200*0.1/1.8 = 11. It is stored on the item for the overlay.
-		int j = (int) (paramTexture.getWidth() * (1.0f - paramFloat) / (2.0f * paramFloat));
+		int offset = (int) (texture.getWidth() * (1.0f - factor) / (2.0f * factor));
 		if (item != null)
-			item.drawOffset = j;
+			item.drawOffset = offset;
 		
-		paramTexture.draw(gLCanvas, j, j);
+		texture.draw(canvas, offset, offset);
 
-		gLCanvas.restore();
+		canvas.restore();
 	}
 	
 	/**
 	 * Draws nothing for a null item or outside select mode; selected items get the top-right icon,
 	 * others the bottom-right one.
 	 */
-	protected int renderItemOverlay(GLCanvas gLCanvas, int index, PhotoEntry item, int paramInt3, int paramInt4, boolean enabled) 
+	protected int renderItemOverlay(GLCanvas canvas, int index, PhotoEntry item, int width, int height, boolean enabled) 
 	{
 		int drawOffset = 0;
 		if ((item != null) && (animating)) 
@@ -241,11 +241,11 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 		
 			if(enabled)
 			{
-				drawTopRightIcon(gLCanvas, paramInt3, paramInt4, 0);
+				drawTopRightIcon(canvas, width, height, 0);
 			}
 			else
 			{
-				drawBottomRightIcon(gLCanvas, paramInt3, paramInt4, 0);
+				drawBottomRightIcon(canvas, width, height, 0);
 			}
 		}
 		
@@ -259,31 +259,31 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	}
 	
 	@Override
-	public int getContentSize(GridLayoutState paramGridLayoutState)
+	public int getContentSize(GridLayoutState state)
 	{
 		int i;
 		// Rows round up, e.g. 7 items in span 3 give 3 rows; with gap 100, spacing 10 and padding
 		// 20 that is 3*110+20 = 350. An empty adapter gives 0, without padding.
 		if (this.slotAdapter.getCount() == 0)
 			i = 0;
-		else if (paramGridLayoutState.isBusy())
+		else if (state.isBusy())
 		{
 			int j = this.slotAdapter.getCount()
-					/ paramGridLayoutState.getSpanCount();
-			if (this.slotAdapter.getCount() % paramGridLayoutState.getSpanCount() != 0)
+					/ state.getSpanCount();
+			if (this.slotAdapter.getCount() % state.getSpanCount() != 0)
 				j++;
 			i = j
-					* (paramGridLayoutState.getCellSize() + paramGridLayoutState
+					* (state.getCellSize() + state
 							.getSpacing()) + this.padding;
 		} 
 		else 
 		{
 			int j = this.slotAdapter.getCount()
-					/ paramGridLayoutState.getSpanCount();
-			if (this.slotAdapter.getCount() % paramGridLayoutState.getSpanCount() != 0)
+					/ state.getSpanCount();
+			if (this.slotAdapter.getCount() % state.getSpanCount() != 0)
 				j++;
 			i = j
-					* (paramGridLayoutState.getCellHeight() + paramGridLayoutState
+					* (state.getCellHeight() + state
 							.getSpacing()) + this.padding;
 		}
 
@@ -291,16 +291,16 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	}
 	
 	@Override
-	public int hitTest(GridLayoutState state, float paramFloat1,float paramFloat2, int[] indices)
+	public int hitTest(GridLayoutState state, float tapX,float tapY, int[] indices)
 	{		
 		// Scroll offset is added to x when busy and to y otherwise, matching the scroll axis.
-		int x = Math.round(paramFloat1);	
+		int x = Math.round(tapX);	
 		if(state.isBusy())
 		{
 			x += state.getScrollPosition();
 		}
 		
-		int y = Math.round(paramFloat2);	
+		int y = Math.round(tapY);	
 		if(!state.isBusy())
 		{
 			y += state.getScrollPosition();
@@ -330,7 +330,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	 * Returns -1 past the content end or when too few items remain; otherwise the first index of
 	 * the line under x, e.g. pitch 110, x 230, span 3 gives (230/110)*3 = 6.
 	 */
-	public int findSlot(GridLayoutState state, int x, int y, int[] paramArrayOfInt)
+	public int findSlot(GridLayoutState state, int x, int y, int[] indices)
 	{	
 		int m = slotAdapter.getCount();
 		int n = 0;
@@ -378,19 +378,19 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	 * Entry state 10 is added or removed together with pressedIndex, so the two stay in step. The
 	 * index must have a non-null entry.
 	 */
-	public void setPressedIndex(int paramInt, boolean pressed) 
+	public void setPressedIndex(int index, boolean pressed) 
 	{
 
-		PhotoEntry localPhotoEntry = getSlot(paramInt);
+		PhotoEntry entry = getSlot(index);
 		if (pressed) 
 		{
-			this.pressedIndex = paramInt;
-			localPhotoEntry.addState(10);
+			this.pressedIndex = index;
+			entry.addState(10);
 		} 
 		else 
 		{
 			this.pressedIndex = -1;
-			localPhotoEntry.removeState(10);
+			entry.removeState(10);
 		}
 	}
 
@@ -401,12 +401,12 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	}
 	
 	/**
-	 * Full content size plus the offset of the line holding paramInt, each with padding added.
+	 * Full content size plus the offset of the line holding index, each with padding added.
 	 */
 	@Override
-	public int getItemOffset(GridLayoutState state, int paramInt) 
+	public int getItemOffset(GridLayoutState state, int index) 
 	{
-		slotAdapter.getItem(paramInt);
+		slotAdapter.getItem(index);
 		int j = 0;
 		if (state.isBusy())
 		{
@@ -425,7 +425,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 					* (state.getCellHeight() + state.getSpacing()) + this.padding;
 		}
 
-		int i = paramInt / state.getSpanCount();
+		int i = index / state.getSpanCount();
 		if (state.isBusy())
 			j += i
 					* (state.getCellSize() + state.getSpacing()) + this.padding;
@@ -569,11 +569,11 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	}
 
 	@Override
-	public int getItemIndexAt(GridLayoutState paramGridLayoutState, int paramInt) {
+	public int getItemIndexAt(GridLayoutState state, int position) {
 		// Turns a scroll offset into the first index of its row; gap 100, spacing 10, span 3,
 		// offset 20 gives (120/110)*3 = 3.
-		return (paramGridLayoutState.getCellHeight() + paramInt)
-      / (paramGridLayoutState.getCellHeight() + paramGridLayoutState.getSpacing()) * paramGridLayoutState.getSpanCount();
+		return (state.getCellHeight() + position)
+      / (state.getCellHeight() + state.getSpacing()) * state.getSpanCount();
 	}
 
 	public PhotoEntry getSlot(int index)
@@ -584,7 +584,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 
     
 	@Override
-	public void drawAll(GLCanvas gLCanvas, GridLayoutState  state)
+	public void drawAll(GLCanvas canvas, GridLayoutState  state)
 	{
 		
 	}
