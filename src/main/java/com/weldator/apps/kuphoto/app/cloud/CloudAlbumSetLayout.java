@@ -45,7 +45,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	private final int slotCount;
     private int padding;
     public SlotAdapter slotAdapter;
-	private boolean animating;
+	private boolean selectMode;
 	private boolean redrawPending;	
 
 
@@ -77,7 +77,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	public void onLayoutChanged()
 	{
 		// Overlay icons are drawn only while this flag is set.
-		animating = dataSource.isSelectMode();
+		selectMode = dataSource.isSelectMode();
 	}
 	
 	@Override
@@ -111,7 +111,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 			redraw = redraw | renderItem(canvas, item, width, height);
 		}
 
-		if (animating) 
+		if (selectMode) 
 		{
 			// In select mode, also draw the selection icon
 			boolean enabled = item != null && item.selected;
@@ -219,7 +219,7 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	protected int renderItemOverlay(GLCanvas canvas, int index, PhotoEntry item, int width, int height, boolean enabled) 
 	{
 		int drawOffset = 0;
-		if ((item != null) && (animating)) 
+		if ((item != null) && (selectMode)) 
 		{
 			float progress = 0.0f;
 			if ((item != null) && (item.shrinkAnimation != null) && (!item.shrinkAnimation.isFinished())) 
