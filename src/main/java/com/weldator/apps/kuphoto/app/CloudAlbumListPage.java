@@ -40,7 +40,7 @@ public class CloudAlbumListPage extends BasePage
     private String title;
 
     /**
-     * Entry for creating an album, marked by index Integer.MAX_VALUE. It is kept last in albums
+     * Entry for creating an album, marked by photo count Integer.MAX_VALUE. It is kept last in albums
      * and is never removed when albums are reconciled.
      */
     CloudPhoto newAlbumItem;
@@ -262,7 +262,7 @@ public class CloudAlbumListPage extends BasePage
             newAlbumItem = new CloudPhoto(title);
             // Integer.MAX_VALUE marks this entry as the "create album" row in onItemClick and
             // keeps it out of the removal pass in onPhotosLoaded.
-            newAlbumItem.setIndex(Integer.MAX_VALUE);
+            newAlbumItem.setPhotoCount(Integer.MAX_VALUE);
 
             albumAdapter = new AlbumListAdapter(this, albumListView, activity);
             albumListView.setAdapter(albumAdapter);
@@ -370,7 +370,7 @@ public class CloudAlbumListPage extends BasePage
                     }
 
                     if (!found) {
-                        if (album.getIndex() != Integer.MAX_VALUE) {
+                        if (album.getPhotoCount() != Integer.MAX_VALUE) {
                             refresh = true;
                             deleteAlbums.add(album);
                         }
@@ -413,10 +413,10 @@ public class CloudAlbumListPage extends BasePage
                     if (album.getPath().equals(photo.getPath())) {
                         boolean changed = false;
 
-                        // An index of -1 never overwrites the stored index.
-                        if (photo.getIndex() != -1 && photo.getIndex() != album.getIndex()) {
+                        // A photo count of -1 never overwrites the stored count.
+                        if (photo.getPhotoCount() != -1 && photo.getPhotoCount() != album.getPhotoCount()) {
                             changed = true;
-                            album.setIndex(photo.getIndex());
+                            album.setPhotoCount(photo.getPhotoCount());
                         }
 
                         if (photo.getThumbnail() != null) {
@@ -524,25 +524,25 @@ public class CloudAlbumListPage extends BasePage
 
             if (albumListView.getStatus() == 1) {
                 if (mode == 0) {
-                    if (album.getIndex() == Integer.MAX_VALUE) {
+                    if (album.getPhotoCount() == Integer.MAX_VALUE) {
                         showCreateAlbumDialog();
                     } else {
                         ((Gallery) activity).openCloudAlbum(album.getPath());
                     }
                 } else if (mode == 1) {
-                    if (album.getIndex() == Integer.MAX_VALUE) {
+                    if (album.getPhotoCount() == Integer.MAX_VALUE) {
                         showCreateAlbumDialog();
                     } else {
                         uploadPendingToAlbum(album.getPath());
                     }
                 } else if (mode == 2) {
-                    if (album.getIndex() == Integer.MAX_VALUE) {
+                    if (album.getPhotoCount() == Integer.MAX_VALUE) {
                         showCreateAlbumDialog();
                     } else {
                         moveSelectedToAlbum(album.getPath());
                     }
                 }
-            } else if ((albumListView.getStatus() == 2) && album.getIndex() == Integer.MAX_VALUE) {
+            } else if ((albumListView.getStatus() == 2) && album.getPhotoCount() == Integer.MAX_VALUE) {
                 showCreateAlbumDialog();
             }
         }
@@ -655,7 +655,7 @@ public class CloudAlbumListPage extends BasePage
 
                         // The new album is inserted before the create entry so that entry stays
                         // last. In mode 2 the selection is moved into the new album at once.
-                        album.setIndex(0);
+                        album.setPhotoCount(0);
                         albums.remove(newAlbumItem);
                         albums.add(album);
                         albums.add(newAlbumItem);

@@ -114,7 +114,7 @@ public class CloudAlbumListPageTest {
     /** An album as the cloud list reports it: its path and item count, -1 before it is counted. */
     private static CloudPhoto photo(String name, int count) {
         CloudPhoto album = new CloudPhoto("/apps/kuCamera/" + name);
-        album.setIndex(count);
+        album.setPhotoCount(count);
         return album;
     }
 
@@ -294,7 +294,7 @@ public class CloudAlbumListPageTest {
         page.onPhotosAppended(new ArrayList<CloudPhoto>(asList(unknownCount, other)));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
-        assertEquals(4, a.getIndex());
+        assertEquals(4, a.getPhotoCount());
         assertSame(unknownCount.getThumbnail(), a.getThumbnail());
         assertEquals(asList("a 4 photos", "New album"), rows());
     }

@@ -64,7 +64,7 @@ public class CloudAlbumSetListRow extends LinearLayout implements View.OnClickLi
     public void bind(CloudPhoto album) {
         setTag(album);
         String path = album.getPath();
-        int count = album.getIndex();
+        int count = album.getPhotoCount();
         caption.setCaption(path.substring(path.lastIndexOf('/') + 1), count < 0 || count == Integer.MAX_VALUE
                 ? "" : getResources().getQuantityString(R.plurals.number_of_photos, count, count));
         if (album.getThumbnail() != null) {
@@ -80,7 +80,7 @@ public class CloudAlbumSetListRow extends LinearLayout implements View.OnClickLi
      */
     void update(boolean animate) {
         CloudPhoto album = (CloudPhoto) getTag();
-        boolean deletable = album.getIndex() != Integer.MAX_VALUE;
+        boolean deletable = album.getPhotoCount() != Integer.MAX_VALUE;
         boolean pending = deletable && listView.getStatus() == 3 && album == listView.pendingAlbum;
         toggle.setChecked(pending);
         toggle.setOnClickListener(pending ? this : null);

@@ -67,7 +67,7 @@ public class CloudAlbumSetListView extends ListView {
                 tracker.onTouchMove(ev);
                 if (ev.getActionMasked() == MotionEvent.ACTION_UP && status == 1
                         && downRow instanceof CloudAlbumSetListRow
-                        && ((CloudPhoto) downRow.getTag()).getIndex() != Integer.MAX_VALUE
+                        && ((CloudPhoto) downRow.getTag()).getPhotoCount() != Integer.MAX_VALUE
                         && tracker.getDeltaX() > swipeDistance && tracker.getDeltaX() > tracker.getDeltaY()) {
                     pendingAlbum = (CloudPhoto) downRow.getTag();
                     setStatus(3);

@@ -156,7 +156,7 @@ public class BaiduCloudManager
 				{
 					CloudPhoto album = new CloudPhoto("");
 					album.setPath(dir.a);
-					album.setIndex(-1);
+					album.setPhotoCount(-1);
 					album.setThumbnail(null);
 					ret.add(album);
 				}
@@ -176,7 +176,7 @@ public class BaiduCloudManager
 			{
 				return info;
 			}
-			info.setIndex(filelist.size());
+			info.setPhotoCount(filelist.size());
 			if (filelist.size() != 0)
 			{
 				com.baidu.c.o imageThumbnail = pcsClient.a(filelist.get(0).a, 100, 150,

@@ -3,13 +3,13 @@ package com.weldator.apps.kuphoto.app.cloud.model;
 import android.graphics.Bitmap;
 
 /**
- * Data for one cloud photo: a thumbnail, its path and a position index.
+ * Data for one cloud photo: a thumbnail, its path and a photo count.
  */
 public class CloudPhoto {
 	
 	private Bitmap thumbnail; // 缩略图
 	private String path; // 路径
-	private int index;
+	private int photoCount;
 	private int count;
 	
 	public Bitmap getThumbnail() {
@@ -26,11 +26,11 @@ public class CloudPhoto {
 		this.path = path;
 	}
 	
-	public int getIndex() {
-		return index;
+	public int getPhotoCount() {
+		return photoCount;
 	}
-	public void setIndex(int index) {
-		this.index = index;
+	public void setPhotoCount(int photoCount) {
+		this.photoCount = photoCount;
 	}
 	
 	public void setCount(int count) {
