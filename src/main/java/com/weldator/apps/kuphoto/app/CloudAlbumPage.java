@@ -657,7 +657,7 @@ public class CloudAlbumPage extends BasePage implements CloudActionListener, Clo
     }
 
     @Override
-    public boolean isPhotoSelectable(int index) {
+    public boolean isButtonShown(int id) {
         return true;
     }
 

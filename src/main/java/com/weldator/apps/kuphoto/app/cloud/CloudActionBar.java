@@ -54,7 +54,7 @@ public class CloudActionBar implements View.OnClickListener {
         }
         for (int i = 0; i < root.getChildCount(); i++) {
             View button = root.getChildAt(i);
-            button.setVisibility(listener.isPhotoSelectable(button.getId()) ? View.VISIBLE : View.GONE);
+            button.setVisibility(listener.isButtonShown(button.getId()) ? View.VISIBLE : View.GONE);
             button.setEnabled(listener.isMenuEnabled(button.getId()));
         }
     }

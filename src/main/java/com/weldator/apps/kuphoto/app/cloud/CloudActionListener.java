@@ -8,7 +8,7 @@ public interface CloudActionListener {
 
     boolean isSelectionActive();
 
-    boolean isPhotoSelectable(int id);
+    boolean isButtonShown(int id);
 
     boolean isMenuEnabled(int id);
 
