@@ -306,24 +306,24 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 			y += state.getScrollPosition();
 		}
 		
-		int i = x / (state.getCellSize() + state.getSpacing());
-		int j = y / (state.getCellHeight() + state.getSpacing());
+		int column = x / (state.getCellSize() + state.getSpacing());
+		int row = y / (state.getCellHeight() + state.getSpacing());
 		
-		int k;
+		int index;
 		if (state.isBusy()) 
 		{
-			k = findSlot(state, x, y, indices);
-			if (k != -1)
-				k += j;
+			index = findSlot(state, x, y, indices);
+			if (index != -1)
+				index += row;
 		} 
 		else 
 		{
-			k = findSlot(state, y, x, indices);
-			if (k != -1)
-				k += i;
+			index = findSlot(state, y, x, indices);
+			if (index != -1)
+				index += column;
 		}
 		
-		return k;
+		return index;
 	}
 	
 	/**
@@ -332,28 +332,28 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 	 */
 	public int findSlot(GridLayoutState state, int x, int y, int[] indices)
 	{	
-		int m = slotAdapter.getCount();
-		int n = 0;
+		int count = slotAdapter.getCount();
+		int contentSize = 0;
 		if (state.isBusy())
 		{
-			int i1 = m / state.getSpanCount();
-			if (m % state.getSpanCount() != 0)
-				i1++;
-			n += i1
+			int lines = count / state.getSpanCount();
+			if (count % state.getSpanCount() != 0)
+				lines++;
+			contentSize += lines
 					* (state.getCellSize() + state.getSpacing()) + this.padding;
 		}
 		else
 		{
-			int i1 = m / state.getSpanCount();
-			if (m % state.getSpanCount() != 0)
-				i1++;
-			n += i1
+			int lines = count / state.getSpanCount();
+			if (count % state.getSpanCount() != 0)
+				lines++;
+			contentSize += lines
 					* (state.getCellHeight() + state.getSpacing()) + this.padding;
 		}
 
-		int i2 = -1;
-		if (x > n)
-			return i2;
+		int none = -1;
+		if (x > contentSize)
+			return none;
 
 		int j = 0;
 		if (state.isBusy())
@@ -367,9 +367,9 @@ public class CloudAlbumSetLayout extends OverlayRenderer
 		j *= state.getSpanCount();
 		
 		// -1 when the items left after j do not reach the cross-axis cell at y.
-		if (m - j <= y
+		if (count - j <= y
 				/ (state.isBusy() ? state.getCellHeight() + state.getSpacing() : state.getCellSize() + state.getSpacing()))
-			return i2;
+			return none;
 		
 		return j;
 	}
