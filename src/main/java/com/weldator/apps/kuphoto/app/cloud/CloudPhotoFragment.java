@@ -57,7 +57,7 @@ public class CloudPhotoFragment extends Fragment
     CloudPageHost host;
 
     /**
-     * path is the folder passed to listFoldersAsync. index is the page to open once the list arrives,
+     * path is the folder passed to listFilesAsync. index is the page to open once the list arrives,
      * and it is applied in handleLoadedMessage.
      */
     public CloudPhotoFragment(CloudPageHost pageHost, String path, int index)
@@ -107,7 +107,7 @@ public class CloudPhotoFragment extends Fragment
         pager.setPageMargin(20);
         // The list arrives later through PhotoListReceiver, and the pager has no adapter until
         // then.
-        cloudApi.listFoldersAsync(albumPath, new PhotoListReceiver(this));
+        cloudApi.listFilesAsync(albumPath, new PhotoListReceiver(this));
     }
 
     /**

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 
 /**
  * Passes the list to the fragment's handler as what 1, so the pager is updated on the handler's
- * thread whichever thread calls onFoldersLoaded.
+ * thread whichever thread calls onFilesLoaded.
  */
 class PhotoListReceiver
     implements FolderListListener
@@ -24,7 +24,7 @@ class PhotoListReceiver
         this.fragment = fragment;
     }
 
-    public void onFoldersLoaded(ArrayList<CloudLink> photos)
+    public void onFilesLoaded(ArrayList<CloudLink> photos)
     {
         Log.e("", "`````````getPhoto");
         Message message = fragment.handler.obtainMessage();

@@ -237,7 +237,7 @@ public class BaiduCloudManager
 		return true;
 	}
 
-	public boolean listFoldersAsync(String path, FolderListListener listener)
+	public boolean listFilesAsync(String path, FolderListListener listener)
 	{
 		Log.e("TAG", "get Album Item enter");
 		if (this.accessToken != null)

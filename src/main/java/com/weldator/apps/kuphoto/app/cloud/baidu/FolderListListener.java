@@ -6,5 +6,5 @@ import java.util.ArrayList;
 
 public interface FolderListListener
 {
-	public void onFoldersLoaded(ArrayList<CloudLink> folders);
+	public void onFilesLoaded(ArrayList<CloudLink> files);
 }

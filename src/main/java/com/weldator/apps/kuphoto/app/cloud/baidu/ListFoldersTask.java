@@ -26,7 +26,7 @@ class ListFoldersTask extends Thread
 			com.baidu.c.q pcsClient = new com.baidu.c.q();
 			pcsClient.d(manager.accessToken);
 			List<com.baidu.c.e> filelist = pcsClient.a(path, "name", "").b;
-			ArrayList<CloudLink> folderList = new ArrayList<CloudLink>();
+			ArrayList<CloudLink> fileList = new ArrayList<CloudLink>();
 			if (filelist == null)
 			{
 				return;
@@ -41,9 +41,9 @@ class ListFoldersTask extends Thread
 					link.setUrl(itemPath);
 					link.setName(itemPath.substring(itemPath
 							.lastIndexOf("/") + 1));
-					folderList.add(link);
+					fileList.add(link);
 				}
 			}
-			listener.onFoldersLoaded(folderList);
+			listener.onFilesLoaded(fileList);
 	}
 }

@@ -101,7 +101,7 @@ public class BaiduCloudManagerTest {
     public void anEmptyFolderListsNoPhotos() throws Exception {
         new File(cloud.getRoot(), "apps/kuCamera/empty").mkdirs();
         final AtomicReference<List<CloudLink>> listed = new AtomicReference<List<CloudLink>>();
-        manager.listFoldersAsync("/apps/kuCamera/empty", listed::set);
+        manager.listFilesAsync("/apps/kuCamera/empty", listed::set);
         TestSupport.await(() -> listed.get() != null);
         assertEquals(0, listed.get().size());
     }
