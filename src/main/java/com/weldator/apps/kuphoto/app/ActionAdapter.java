@@ -8,13 +8,13 @@ class ActionAdapter implements ControlListener {
 	}
 
 	@Override
-	public void onTap() {
-		// A tap locks controls with flag 1; a visibility change releases it.
+	public void onLoadingStarted() {
+		// A load locks controls with flag 1; its end releases it.
 		page.lockControls(1);
 	}
 
 	@Override
-	public void onVisibilityChanged(boolean visible) {
+	public void onLoadingFinished(boolean hasItems) {
 		page.unlockControls(1);
 	}
 }

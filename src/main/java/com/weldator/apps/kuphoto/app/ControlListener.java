@@ -1,11 +1,11 @@
 package com.weldator.apps.kuphoto.app;
 
 /**
- * Notified of a visibility change, with the new state, and of a tap.
+ * Notified when a load starts, and when it ends with whether it found anything.
  */
 public interface ControlListener {
 
-	public void onVisibilityChanged(boolean visible);
+	public void onLoadingFinished(boolean hasItems);
 
-	public void onTap();
+	public void onLoadingStarted();
 }

@@ -1,7 +1,7 @@
 package com.weldator.apps.kuphoto.app;
 
 /**
- * Adapter that forwards tap and visibility events to the host page as loading flag 1.
+ * Adapter that forwards the start and end of a load to the host page as loading flag 1.
  */
 class GalleryActionAdapter implements ControlListener {
     final CloudAlbumPage host;
@@ -11,12 +11,12 @@ class GalleryActionAdapter implements ControlListener {
     }
 
     @Override
-    public void onTap() {
+    public void onLoadingStarted() {
         host.setLoadingFlag(1);
     }
 
     @Override
-    public void onVisibilityChanged(boolean visible) {
+    public void onLoadingFinished(boolean hasItems) {
         host.clearLoadingFlag(1);
     }
 }

@@ -14,8 +14,8 @@ import com.weldator.apps.kuphoto.ui.ImageSource;
 
 /**
  * The photo page's model: a set's items and the one shown, whose screen-sized image is loaded on
- * the thumbnail threads whenever it changes. The listener hears onTap when a load starts and
- * onVisibilityChanged when it has ended.
+ * the thumbnail threads whenever it changes. The listener hears onLoadingStarted when a load starts
+ * and onLoadingFinished when it has ended.
  */
 public class PhotoDataAdapter implements ImageSource, Observable<Bitmap> {
     private final ThumbnailCache loader;
@@ -55,7 +55,7 @@ public class PhotoDataAdapter implements ImageSource, Observable<Bitmap> {
     @Override
     public void prepare() {
         recycle();
-        listener.onTap();
+        listener.onLoadingStarted();
         task = loader.load(getMediaItem().requestImage(1), this);
     }
 
@@ -74,7 +74,7 @@ public class PhotoDataAdapter implements ImageSource, Observable<Bitmap> {
                 } catch (Exception e) {
                     bitmap = null;
                 }
-                listener.onVisibilityChanged(true);
+                listener.onLoadingFinished(true);
             }
         });
     }

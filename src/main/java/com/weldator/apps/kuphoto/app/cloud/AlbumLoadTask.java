@@ -28,6 +28,6 @@ class AlbumLoadTask extends AsyncTask
     @Override
     protected void onPostExecute(Object result)
     {
-        loader.dataSource.onVisibilityChanged(loader.size != 0);
+        loader.dataSource.onLoadingFinished(loader.size != 0);
     }
 }

@@ -64,12 +64,12 @@ public class CloudAlbumLoader
     }
 
     /**
-     * Each call starts a new task and does not cancel the previous one. The adapter hears onTap()
-     * as it starts and onVisibilityChanged(..) when it has listed the album.
+     * Each call starts a new task and does not cancel the previous one. The adapter hears
+     * onLoadingStarted() as it starts and onLoadingFinished(..) when it has listed the album.
      */
     public void load(String path, CloudLoadStateListener callback)
     {
-        dataSource.onTap();
+        dataSource.onLoadingStarted();
         // Set before the task starts, which may report at once.
         cancelled = false;
         loadCallback = callback;
